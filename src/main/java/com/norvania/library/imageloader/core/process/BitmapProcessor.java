@@ -1,0 +1,7 @@
+package com.norvania.library.imageloader.core.process;
+
+import android.graphics.Bitmap;
+
+public interface BitmapProcessor {
+    Bitmap process(Bitmap src);
+}

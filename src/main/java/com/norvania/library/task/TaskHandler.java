@@ -1,0 +1,38 @@
+package com.norvania.library.task;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs on the Looper of the thread that built the manager, so all callbacks dispatched here run on
+ * that thread.
+ */
+class TaskHandler extends Handler {
+    final TaskManager manager;
+
+    TaskHandler(TaskManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // progress update message
+        if (msg.what == 1) {
+            manager.onProgressUpdate((Object[]) msg.obj);
+            return;
+        }
+        // post-execute message
+        if (msg.what == 2) {
+            ManagedTask task = (ManagedTask) msg.obj;
+            // A task with onPostExecute suppressed still drives its posted task's repeats.
+            if (task.isEnabled()) {
+                manager.onPostExecute(task.getResult(), task.getTaskId());
+            }
+            if (task.postedTask != null) {
+                task.postedTask.scheduleNext();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.norvania.library.task;
+
+/**
+ * Empty placeholder class.
+ */
+class TaskStub {
+}

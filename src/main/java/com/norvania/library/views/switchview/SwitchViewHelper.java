@@ -1,0 +1,4 @@
+package com.norvania.library.views.switchview;
+
+class SwitchViewHelper {
+}

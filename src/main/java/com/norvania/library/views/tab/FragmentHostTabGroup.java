@@ -1,0 +1,67 @@
+package com.norvania.library.views.tab;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.util.AttributeSet;
+
+public class FragmentHostTabGroup extends FragmentTabGroup {
+
+    public FragmentHostTabGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * The old tab's fragment is detached, not removed, so reselecting the tab reattaches the same
+     * instance instead of building a new one.
+     */
+    @Override
+    public void setCurrentTab(int index) {
+        if (index < 0 || index >= tabs.size()) {
+            throw new IllegalArgumentException("position out of bounds");
+        }
+
+        // Reselecting the current tab skips the transaction, but the listener below still fires.
+        if (index != currentTab) {
+            TabEntry newTab = null;
+            TabEntry oldTab = null;
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            if (currentTab != -1) {
+                oldTab = tabs.get(currentTab);
+            }
+            Fragment oldFragment = (currentTab == -1) ? null : findFragment(oldTab.tag);
+            if (oldTab != null && oldFragment != null) {
+                oldFragment.setMenuVisibility(false);
+                oldFragment.setUserVisibleHint(false);
+                ft.detach(oldFragment);
+            }
+
+            newTab = tabs.get(index);
+            Fragment newFragment = findFragment(newTab.tag);
+            if (newTab != null) {
+                // The first visit creates the fragment under the tab's tag, the same key
+                // findFragment uses above.
+                if (newFragment == null) {
+                    newFragment = Fragment.instantiate(getContext(), newTab.fragmentClass
+                            .getName(), newTab.arguments);
+                    ft.add(getContainerId(), newFragment, newTab.tag);
+                } else {
+                    newFragment.setMenuVisibility(true);
+                    newFragment.setUserVisibleHint(true);
+                    ft.attach(newFragment);
+                }
+            }
+            currentTab = index;
+            ft.commitAllowingStateLoss();
+            // Runs the commit immediately, so the new fragment is attached before the listener
+            // hears of it.
+            getFragmentManager().executePendingTransactions();
+        }
+        // notify the listener of the selection
+        if (tabListener != null) {
+            tabListener.onTabSelected(index);
+        }
+    }
+
+
+}

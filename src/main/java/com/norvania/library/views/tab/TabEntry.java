@@ -1,0 +1,12 @@
+package com.norvania.library.views.tab;
+
+import android.os.Bundle;
+
+public final class TabEntry {
+    /**
+     * Fragment tag, also the key for finding an existing fragment.
+     */
+    String tag;
+    Class<?> fragmentClass;
+    Bundle arguments;
+}

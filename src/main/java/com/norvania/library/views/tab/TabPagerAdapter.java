@@ -1,0 +1,28 @@
+package com.norvania.library.views.tab;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+class TabPagerAdapter extends FragmentPagerAdapter {
+    final FragmentPagerTabGroup owner;
+
+    public TabPagerAdapter(FragmentPagerTabGroup owner, FragmentManager fm) {
+        super(fm);
+        this.owner = owner;
+    }
+
+    @Override
+    public int getCount() {
+        return owner.tabs.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Builds a new fragment on every call. FragmentPagerAdapter asks only when it has none for
+        // this position.
+        TabEntry entry = owner.tabs.get(position);
+        return Fragment.instantiate(owner.getContext(), entry.fragmentClass.getName(), entry.arguments);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.norvania.mobile91.coolplay;
+
+public class DeviceIdHolder {
+    public static final DeviceId INSTANCE = new DeviceId();
+}

@@ -1,0 +1,42 @@
+package com.norvania.mobile91.coolplay.games;
+
+import android.text.TextUtils;
+import android.view.View;
+
+class DownloadButtonClickListener implements View.OnClickListener {
+    final CoolDownloadButton button;
+
+    DownloadButtonClickListener(CoolDownloadButton button) {
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (button.mAppInfo != null &&
+                !TextUtils.isEmpty(button.mAppInfo.id) &&
+                !TextUtils.isEmpty(button.mAppInfo.getName()) &&
+                !TextUtils.isEmpty(button.mAppInfo.downloadUrl)) {
+
+            if (button.mAppInfo.equestStatus(DownloadStatus.DOWNLOADING) ||
+                    button.mAppInfo.equestStatus(DownloadStatus.CONNECTING)) {
+                button.pause(button.mAppInfo.downloadUrl);
+
+            } else if (button.mAppInfo.equestStatus(DownloadStatus.COMPLETE)) {
+
+                try {
+                    String downloadUrl = String.valueOf(button.mAppInfo.downloadUrl.hashCode());
+                    button.install(downloadUrl);
+                } catch (Exception e) {
+                }
+            } else if (button.mAppInfo.equestStatus(DownloadStatus.INSTALLED)) {
+                try {
+                    AppInstallChecker.launchApp(v.getContext(), button.mAppInfo.packageName);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                button.download(button.mAppInfo);
+            }
+        }
+    }
+}

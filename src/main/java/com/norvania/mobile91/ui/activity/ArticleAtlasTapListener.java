@@ -1,0 +1,19 @@
+package com.norvania.mobile91.ui.activity;
+
+import android.view.View;
+
+/**
+ * Any tap on the photo closes the atlas screen; the coordinates are ignored.
+ */
+class ArticleAtlasTapListener implements uk.co.senab.photoview.l {
+    final ArticleAtlasActivity activity;
+
+    ArticleAtlasTapListener(ArticleAtlasActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view, float v, float v1) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,39 @@
+package com.norvania.mobile91.ui.activity;
+
+import com.norvania.mobile91.bean.PictureDetail;
+import com.norvania.mobile91.server.api.OnResponseListener;
+import com.norvania.mobile91.server.api.ResultCode;
+
+/**
+ * A null detail is handled like an error: the loading page is updated and loading is cleared.
+ */
+class AtlasDetailResponseListener extends OnResponseListener {
+    final AtlasDetailActivity activity;
+
+    AtlasDetailResponseListener(AtlasDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(ResultCode error) {
+        activity.updateLoadingPage();
+        activity.loading = false;
+    }
+
+    @Override
+    public void onSucceed(Object obj) {
+        PictureDetail pictureDetail = (PictureDetail) obj;
+        showPictureDetail(pictureDetail);
+    }
+
+    public void showPictureDetail(PictureDetail pictureDetail) {
+        if (pictureDetail != null) {
+            // The detail is cached before it is displayed.
+            activity.cachePictureDetail(pictureDetail);
+            activity.showPictureDetail(pictureDetail);
+        } else {
+            activity.updateLoadingPage();
+            activity.loading = false;
+        }
+    }
+}

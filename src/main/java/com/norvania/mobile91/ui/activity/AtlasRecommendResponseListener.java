@@ -1,0 +1,48 @@
+package com.norvania.mobile91.ui.activity;
+
+import android.view.View;
+
+import com.norvania.mobile91.adapter.AtlasPageViewHolder;
+import com.norvania.mobile91.bean.AtlasRecommend;
+import com.norvania.mobile91.server.api.OnResponseListener;
+import com.norvania.mobile91.server.api.ResultCode;
+
+import java.util.List;
+
+class AtlasRecommendResponseListener extends OnResponseListener {
+    final AtlasDetailActivity activity;
+    final AtlasPageViewHolder holder;
+
+    AtlasRecommendResponseListener(AtlasDetailActivity activity, AtlasPageViewHolder holder) {
+        this.activity = activity;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onError(ResultCode error) {
+        // On failure the holder swaps its loading layout for the failed one.
+        holder.loadingLayout.setVisibility(View.GONE);
+        holder.loadFailedLayout.setVisibility(View.VISIBLE);
+        activity.loading = false;
+    }
+
+    @Override
+    public void onSucceed(Object obj) {
+        List<AtlasRecommend> recommend = (List<AtlasRecommend>) obj;
+        showRecommend(recommend);
+    }
+
+    /**
+     * Results are bound and cached only with at least four items. Shorter or null lists change
+     * nothing, including the loading flag.
+     */
+    public void showRecommend(List<AtlasRecommend> recommendations) {
+        if (recommendations != null && recommendations.size() > 0) {
+            if (recommendations.size() >= 4) {
+                activity.bindRecommendations(recommendations, holder);
+                activity.cacheRecommendations(recommendations);
+                activity.loading = false;
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.norvania.mobile91.ui.activity;
+
+import com.norvania.mobile91.bean.AtlasRecommend;
+import com.norvania.mobile91.cache.ArticleCacheManager;
+import com.norvania.mobile91.server.api.OnResponseListener;
+import com.norvania.mobile91.server.api.ResultCode;
+
+import java.util.List;
+
+class AtlasRecommendResponseListener2 extends OnResponseListener {
+	
+	final AtlasRecommendActivity activity;
+	
+	AtlasRecommendResponseListener2(AtlasRecommendActivity activity) {
+		this.activity = activity;
+	}
+	
+	public void onRecommendsLoaded(List<AtlasRecommend> recommends) {
+		// A null or empty list counts as no data: only the loading indicator is hidden and nothing
+		// is cached.
+		if (recommends != null && recommends.size() > 0) {
+			activity.onDataLoaded(recommends);
+			
+			// The key returned by the save is kept on the activity; the 14 is passed through
+			// unchanged.
+			activity.cacheTaskKey = ArticleCacheManager.getInstance()
+					.saveAtlasRecommends(activity, 14, activity.typeId, recommends);
+		} else {
+			activity.hideLoading();
+		}
+	}
+	
+	@Override
+	public void onError(ResultCode resultCode) {
+		activity.hideLoading();
+	}
+	
+	@Override
+	public void onSucceed(Object response) {
+		onRecommendsLoaded((List<AtlasRecommend>)response);
+	}
+}

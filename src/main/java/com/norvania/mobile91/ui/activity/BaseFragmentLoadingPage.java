@@ -1,0 +1,28 @@
+package com.norvania.mobile91.ui.activity;
+
+import android.content.Context;
+
+import com.norvania.mobile91.view.LoadingPage;
+
+/**
+ * Takes two contexts: the first goes to LoadingPage and the second is handed to onContextReady
+ * when load runs.
+ */
+class BaseFragmentLoadingPage extends LoadingPage
+{
+  final BaseFragmentActivity activity;
+  final Context context;
+
+  BaseFragmentLoadingPage(BaseFragmentActivity paramBaseFragmentActivity, Context paramContext1, int paramInt, Context paramContext2)
+  {
+    super(paramContext1, paramInt);
+    this.activity = paramBaseFragmentActivity;
+    this.context = paramContext2;
+  }
+
+  @Override
+  protected void load()
+  {
+    this.activity.onContextReady(this.context);
+  }
+}

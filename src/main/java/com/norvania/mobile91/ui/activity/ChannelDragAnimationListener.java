@@ -1,0 +1,57 @@
+package com.norvania.mobile91.ui.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.GridView;
+
+import com.norvania.mobile91.view.draggrid.DragGrid;
+
+class ChannelDragAnimationListener
+  implements Animation.AnimationListener
+{
+  final ChannelEditActivity activity;
+  final ViewGroup container;
+  final View view;
+  final GridView grid;
+
+  ChannelDragAnimationListener(ChannelEditActivity paramChannelEditActivity, ViewGroup paramViewGroup, View paramView, GridView paramGridView)
+  {
+    this.activity = paramChannelEditActivity;
+    this.container = paramViewGroup;
+    this.view = paramView;
+    this.grid = paramGridView;
+  }
+
+  /**
+   * First removes the floating view from the container. If grid is a DragGrid, otherAdapter's
+   * hidden item is revealed and myAdapter removes its item; otherwise the roles swap.
+   */
+  public void onAnimationEnd(Animation paramAnimation)
+  {
+    this.container.removeView(this.view);
+    if ((this.grid instanceof DragGrid))
+    {
+      this.activity.otherAdapter.setVisible(true);
+      this.activity.otherAdapter.notifyDataSetChanged();
+      this.activity.myAdapter.remove();
+    }
+    else
+    {
+      this.activity.myAdapter.setVisible(true);
+      this.activity.myAdapter.notifyDataSetChanged();
+      this.activity.otherAdapter.remove();
+    }
+    // The flag is true exactly from animation start to end.
+    this.activity.animating = false;
+  }
+
+  public void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  public void onAnimationStart(Animation paramAnimation)
+  {
+    this.activity.animating = true;
+  }
+}

@@ -1,0 +1,54 @@
+package com.norvania.mobile91.ui.activity;
+
+import com.sohu.cyan.android.sdk.exception.CyanException;
+import com.sohu.cyan.android.sdk.http.CyanRequestListener;
+import com.sohu.cyan.android.sdk.http.response.TopicCommentsResp;
+
+class CommentsLoadListener
+  implements CyanRequestListener
+{
+  final CommentActivity activity;
+
+  CommentsLoadListener(CommentActivity paramCommentActivity)
+  {
+    this.activity = paramCommentActivity;
+  }
+
+  /**
+   * A null response shows the load error. An empty list shows nothingLayout. Content is shown for
+   * any non-null response.
+   */
+  public void onCommentsLoaded(TopicCommentsResp paramTopicCommentsResp)
+  {
+    if (paramTopicCommentsResp != null)
+    {
+      if (paramTopicCommentsResp.comments.size() != 0)
+      {
+        this.activity.commentAdapter.addComments(paramTopicCommentsResp.comments);
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        this.activity.nothingLayout.setVisibility(8);
+      }
+      else
+      {
+        this.activity.nothingLayout.setVisibility(0);
+      }
+      this.activity.showContent();
+    }
+    else
+    {
+      this.activity.showLoadError();
+    }
+  }
+
+  public void onRequestFailed(CyanException paramCyanException)
+  {
+    // The list is hidden on failure so only the error view remains.
+    this.activity.listView.setVisibility(8);
+    this.activity.showLoadError();
+  }
+
+  public void onRequestSucceeded(Object paramObject)
+  {
+    onCommentsLoaded((TopicCommentsResp)paramObject);
+  }
+}

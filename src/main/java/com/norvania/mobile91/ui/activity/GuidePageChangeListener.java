@@ -1,0 +1,51 @@
+package com.norvania.mobile91.ui.activity;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import com.norvania.mobile91.R;
+
+import java.util.ArrayList;
+
+class GuidePageChangeListener
+  implements ViewPager.OnPageChangeListener
+{
+  final GuideViewActivity activity;
+  final ArrayList pageViews;
+  final ArrayList pointViews;
+
+  GuidePageChangeListener(GuideViewActivity paramGuideViewActivity, ArrayList paramArrayList1, ArrayList paramArrayList2)
+  {
+    this.activity = paramGuideViewActivity;
+    this.pageViews = paramArrayList1;
+    this.pointViews = paramArrayList2;
+  }
+
+  public void onPageScrollStateChanged(int paramInt)
+  {
+  }
+
+  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  {
+  }
+
+  /**
+   * The loop runs over pageViews but indexes pointViews, so pointViews must be at least as long.
+   */
+  public void onPageSelected(int paramInt)
+  {
+    for (int i = 0; i < this.pageViews.size(); i++)
+    {
+      if (i == paramInt)
+        ((ImageView)this.pointViews.get(i)).setBackgroundResource(R.drawable.guide_point_selected);
+      else
+        ((ImageView)this.pointViews.get(i)).setBackgroundResource(R.drawable.guide_point_normal);
+    }
+
+    // The page indicator is hidden on the last guide page
+    if (paramInt == 2)
+      this.activity.findViewById(R.id.pointGroup).setVisibility(8);
+    else
+      this.activity.findViewById(R.id.pointGroup).setVisibility(0);
+  }
+}

@@ -1,0 +1,27 @@
+package com.norvania.mobile91.ui.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+/**
+ * Passes night-mode broadcasts on to MainActivity.
+ */
+class MainNightModeReceiver extends BroadcastReceiver {
+    final MainActivity activity;
+
+    MainNightModeReceiver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // TextUtils.equals accepts a null action, which simply does not match.
+        if (TextUtils.equals(intent.getAction(), "com.norvania.mobile91.nightmode.action")) {
+            // A missing extra is treated as true.
+            boolean flags = intent.getBooleanExtra("NIGHTMODE_FLAGS", true);
+            activity.applyNightMode(flags);
+        }
+    }
+}

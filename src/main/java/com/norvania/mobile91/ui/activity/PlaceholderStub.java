@@ -1,0 +1,7 @@
+package com.norvania.mobile91.ui.activity;
+
+/**
+ * Declares no fields or methods.
+ */
+class PlaceholderStub {
+}

@@ -1,0 +1,40 @@
+package com.norvania.mobile91.ui.fragments;
+
+import com.norvania.mobile91.bean.ArticleBrief;
+import com.norvania.mobile91.server.api.OnResponseListener;
+import com.norvania.mobile91.server.api.ResultCode;
+import com.norvania.mobile91.utils.LogUtils;
+
+import java.util.ArrayList;
+
+/**
+ * The loadMore flag is fixed when the request is made and passed to both result and error
+ * handling.
+ */
+class ArticleListPageResponseListener extends OnResponseListener {
+    final ArtileListFragment fragment;
+    final boolean loadMore;
+
+    ArticleListPageResponseListener(ArtileListFragment fragment, boolean loadMore) {
+        this.fragment = fragment;
+        this.loadMore = loadMore;
+    }
+
+    public void handleResult(ArrayList<ArticleBrief> items) {
+        fragment.handleResult(items, loadMore);
+    }
+
+    @Override
+    public void onError(ResultCode resultCode) {
+        LogUtils.log("onError");
+        // The error is shown with the same loadMore flag, so the fragment can pick the matching
+        // error view.
+        fragment.showLoadError(loadMore);
+    }
+
+    @Override
+    public void onSucceed(Object result) {
+        // A non-list result throws ClassCastException here; a null result is passed through.
+        handleResult((ArrayList<ArticleBrief>) result);
+    }
+}

@@ -1,0 +1,17 @@
+package com.norvania.mobile91.ui.fragments;
+
+import android.view.View;
+
+class ClearCacheClickListener implements View.OnClickListener {
+    final SettingFragment fragment;
+
+    ClearCacheClickListener(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v){
+        // Any click on the bound view stops the offline download.
+        fragment.stopOfflineDownload();
+    }
+}

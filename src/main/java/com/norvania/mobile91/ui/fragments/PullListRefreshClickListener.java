@@ -1,0 +1,17 @@
+package com.norvania.mobile91.ui.fragments;
+
+import android.view.View;
+
+class PullListRefreshClickListener implements View.OnClickListener {
+    final PullListFragment fragment;
+
+    PullListRefreshClickListener(PullListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v){
+        // This only removes the loading page; it starts no reload.
+        fragment.detachLoadingPage();
+    }
+}
