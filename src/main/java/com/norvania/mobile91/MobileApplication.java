@@ -5,12 +5,12 @@ import android.content.Context;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.aspsine.multithreaddownload.b_2;
-import com.aspsine.multithreaddownload.d_2;
-import com.norvania.library.imageloader.a.a.b.c;
-import com.norvania.library.imageloader.core.assist.QueueProcessingType;
-import com.norvania.library.imageloader.core.g;
-import com.norvania.library.imageloader.core.j;
+import com.aspsine.multithreaddownload.DownloadConfiguration;
+import com.aspsine.multithreaddownload.DownloadManager;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.norvania.library.log.LogUtils;
 import com.norvania.mobile91.coolplay.DeviceId;
 import com.norvania.mobile91.coolplay.games.DownloadedApkCache;
@@ -23,20 +23,20 @@ import com.tendcloud.tenddata.TCAgent;
 public class MobileApplication extends Application {
 
     private void initDownloader() {
-        b_2 config = new b_2();
-        config.a(10);
-        config.b(3);
-        d_2.a().a(getApplicationContext(), config);
+        DownloadConfiguration config = new DownloadConfiguration();
+        config.setMaxThreadNum(10);
+        config.setThreadNum(3);
+        DownloadManager.getInstance().init(getApplicationContext(), config);
         DownloadedApkCache.getInstance().scan(getApplicationContext());
     }
 
     private void initImageLoader(Context context) {
-        j config = new j(context)
-                .a(1)
-                .a().a(new c())
-                .a(QueueProcessingType.LIFO)
-                .b();
-        g.a().a(config.c());
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(1)
+                .denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .writeDebugLogs();
+        ImageLoader.getInstance().init(config.build());
         ToastUtils.getInstance().init(getApplicationContext());
     }
 
@@ -60,7 +60,7 @@ public class MobileApplication extends Application {
         super.onTerminate();
         TCAgent.init(this);
         TCAgent.setReportUncaughtExceptions(true);
-        g.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
         ShareSDK.stopSDK(this);
     }
 }

@@ -2,53 +2,52 @@ package com.norvania.mobile91.utils;
 
 import android.widget.ImageView;
 
-import com.norvania.library.imageloader.core.d.a;
-import com.norvania.library.imageloader.core.d_2;
-import com.norvania.library.imageloader.core.f;
-import com.norvania.library.imageloader.core.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.norvania.mobile91.R;
 
 public class ImageLoaderUtils {
 	/**
-	 * Uses one drawable for a(int), c(int) and d(int), and passes true to both boolean setters.
-	 * Unlike buildOptions, it leaves b(int) unset.
+	 * Uses one drawable for the stub, empty-uri and fail images, and caches in memory and on disk.
+	 * Unlike buildOptions, it leaves the on-loading image unset.
 	 */
-	private static final d_2 defaultOptions = new f()
-	.a(R.drawable.day_articlelist_defaultpic)
-	.c(R.drawable.day_articlelist_defaultpic)
-	.d(R.drawable.day_articlelist_defaultpic).a(true).b(true).a();
+	private static final DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+	.showStubImage(R.drawable.day_articlelist_defaultpic)
+	.showImageForEmptyUri(R.drawable.day_articlelist_defaultpic)
+	.showImageOnFail(R.drawable.day_articlelist_defaultpic).cacheInMemory(true).cacheOnDisk(true).build();
 	
 	/**
-	 * emptyImg goes to all four int setters. cacheMem and cacheDisk go to a(boolean) and
-	 * b(boolean) in that order.
+	 * emptyImg goes to all four image setters. cacheMem and cacheDisk go to cacheInMemory and
+	 * cacheOnDisk in that order.
 	 */
-	public static d_2 buildOptions(int emptyImg,boolean cacheMem,boolean cacheDisk){
-		return new f().a(emptyImg).c(emptyImg).b(emptyImg).d(emptyImg).a(cacheMem).b(cacheDisk).a();
+	public static DisplayImageOptions buildOptions(int emptyImg,boolean cacheMem,boolean cacheDisk){
+		return new DisplayImageOptions.Builder().showStubImage(emptyImg).showImageForEmptyUri(emptyImg).showImageOnLoading(emptyImg).showImageOnFail(emptyImg).cacheInMemory(cacheMem).cacheOnDisk(cacheDisk).build();
 	}
 	
 	/**
-	 * Makes the same b() call as clearMemoryCache, then adds c().
+	 * Makes the same clearMemoryCache call, then clears the disk cache.
 	 */
 	public static void clearAllCache(){
-		g.a().b();
-		g.a().c();
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
 	}
 	
 	public static void displayImage(String imageUri, ImageView imageView){
-		g.a().a(imageUri, imageView,defaultOptions);
+		ImageLoader.getInstance().displayImage(imageUri, imageView,defaultOptions);
 	}
 	
-	public static void displayImageWithOptions(String imageUri, ImageView imageView, d_2 options){
-		g.a().a(imageUri, imageView,options);
+	public static void displayImageWithOptions(String imageUri, ImageView imageView, DisplayImageOptions options){
+		ImageLoader.getInstance().displayImage(imageUri, imageView,options);
 	}
 	
 	public static void displayImageWithListener(String imageUri, ImageView imageView, 
-									d_2 options, a listener){
-		g.a().a(imageUri, imageView, options, listener);
+									DisplayImageOptions options, ImageLoadingListener listener){
+		ImageLoader.getInstance().displayImage(imageUri, imageView, options, listener);
 	}
 	
 	public static void clearMemoryCache(){
-		g.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 }

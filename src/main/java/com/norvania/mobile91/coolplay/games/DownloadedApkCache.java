@@ -29,6 +29,7 @@ public class DownloadedApkCache {
 
     public void scan(Context context) {
         apkNames = new ArrayList<>();
+        AppInstallChecker.DOWNLOAD_DIR.mkdirs();
         for (File file : AppInstallChecker.DOWNLOAD_DIR.listFiles()) {
             String apkPath = file.getAbsolutePath();
             if (file.isFile() && isValidApk(context, apkPath)) {

@@ -1,4 +1,4 @@
-package com.norvania.mobile91.activity;
+package com.norvania.mobile91.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.norvania.mobile91.R;
-import com.norvania.mobile91.dialog.ConfirmDialog;
+import com.norvania.mobile91.dialog.ChoiceDialog;
 import com.norvania.mobile91.server.api.ServiceAPI;
 
 /**
@@ -22,7 +22,7 @@ import com.norvania.mobile91.server.api.ServiceAPI;
  */
 public class LoadingActivity extends Activity{
 	String apkUrl;
-	ConfirmDialog updateInfo;
+	ChoiceDialog updateInfo;
 	boolean backPressed;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class LoadingActivity extends Activity{
 		if (Build.VERSION.SDK_INT > 20 && isVersionAllowed()) {
 			ServiceAPI.checkUpdate(this, new UpdateCheckCallback(this));
 		}else {
-			new Handler().postDelayed(new SplashRunnable(this),
+			new Handler().postDelayed(new LoadingJumpRunnable(this),
 					2500);
 		}
 		
