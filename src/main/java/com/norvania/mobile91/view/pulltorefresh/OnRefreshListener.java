@@ -1,0 +1,5 @@
+package com.norvania.mobile91.view.pulltorefresh;
+
+public interface OnRefreshListener {
+	void onRefresh();
+}
