@@ -94,7 +94,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     loadingPage = createLoadingPage(R.layout.day_loading_layout);
                 }
             }
-            loadingPage.startLoading();
+            loadingPage.showLoading();
             this.attachLoadingPage(containerViewId);
         }
     }

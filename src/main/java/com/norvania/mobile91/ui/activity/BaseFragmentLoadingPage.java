@@ -21,7 +21,7 @@ class BaseFragmentLoadingPage extends LoadingPage
   }
 
   @Override
-  protected void load()
+  protected void loadData()
   {
     this.activity.onContextReady(this.context);
   }

@@ -17,7 +17,7 @@ public abstract class GestureFinishActivity extends BaseFragmentActivity {
 		return super.dispatchTouchEvent(ev);
 	}
 
-	private boolean isGestureHandled(float x, float y) {
+	boolean isGestureHandled(float x, float y) {
 		return false;
 	}
 

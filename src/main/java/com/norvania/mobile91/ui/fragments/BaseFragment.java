@@ -169,7 +169,7 @@ public class BaseFragment extends Fragment {
 				}
 			}
 			loadingTargetId = targetId;
-			loadingPage.startLoading();
+			loadingPage.showLoading();
 			attachLoadingPage(targetId);
 		}
 	}

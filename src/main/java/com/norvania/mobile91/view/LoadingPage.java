@@ -1,4 +1,4 @@
-package com.norvania.mobile91.ui;
+package com.norvania.mobile91.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,7 +13,7 @@ import com.norvania.mobile91.R;
 
 /**
  * Overlay that switches between a loading state and a failed state. Tapping the failed state is
- * handled by FailedLayoutClickListener.
+ * handled by RetryClickListener.
  */
 public class LoadingPage extends FrameLayout {
 
@@ -49,13 +49,36 @@ public class LoadingPage extends FrameLayout {
         failedLayout = (ViewGroup) rootView.findViewById(R.id.failed_layout);
         refreshText = (TextView) rootView.findViewById(R.id.refresh_text);
         loadingText = (TextView) rootView.findViewById(R.id.loading_text);
-        failedLayout.setOnClickListener(new FailedLayoutClickListener(this));
+        failedLayout.setOnClickListener(new RetryClickListener(this));
     }
 
     /**
      * Empty hook for subclasses.
      */
     protected void reset() {
+    }
+
+    /**
+     * Hook for subclasses: loads the page's data.
+     */
+    protected void loadData() {
+    }
+
+    public void startLoading() {
+        showLoading();
+        loadData();
+    }
+
+    public void stopLoading() {
+        showFailed();
+    }
+
+    public void showError() {
+        showFailed();
+    }
+
+    public void setContentBackgroundColor(int color) {
+        setBackgroundColor(color);
     }
 
     /**
