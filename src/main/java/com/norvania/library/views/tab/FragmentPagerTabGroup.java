@@ -3,12 +3,14 @@ package com.norvania.library.views.tab;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Parcelable;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -62,7 +64,7 @@ public class FragmentPagerTabGroup extends FragmentTabGroup implements ViewPager
     }
 
     @Override
-    protected void setCurrentTab(int index) {
+    public void setCurrentTab(int index) {
         // Clamps to [0, size-1]. With 5 tabs, 7 becomes 4 and -2 becomes 0.
         index = Math.max(0, Math.min(index, tabs.size() - 1));
         if (currentTab != -1) {
@@ -72,6 +74,27 @@ public class FragmentPagerTabGroup extends FragmentTabGroup implements ViewPager
         }
         currentTab = index;
         pager.setCurrentItem(currentTab);
+        indicator.setCurrentTab(currentTab);
+    }
+
+    /** Keeps the banner's touches from starting a page swipe while the given tab shows. */
+    public void registerBanner(int tab, View banner) {
+        if (childRects.get(tab) == null) {
+            childRects.put(tab, new HashMap<View, Rect>());
+        }
+        childRects.get(tab).put(banner, new Rect());
+    }
+
+    @Override
+    protected void onTabsChanged() {
+        super.onTabsChanged();
+        adapter.notifyDataSetChanged();
+    }
+
+    // FragmentPagerAdapter tags each page with the pager's id and the page's item id.
+    @Override
+    public Fragment getFragment(int index) {
+        return index < 0 || index >= tabs.size() ? null : findFragment("android:switcher:" + pager.getId() + ":" + adapter.getItemId(index));
     }
 
     public ViewPager getPager() {

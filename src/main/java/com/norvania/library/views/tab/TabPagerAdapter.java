@@ -25,4 +25,15 @@ class TabPagerAdapter extends FragmentPagerAdapter {
         return Fragment.instantiate(owner.getContext(), entry.fragmentClass.getName(), entry.arguments);
     }
 
+    // A page keeps its fragment by tab tag, so rebuilt tabs in a new order find their own pages.
+    @Override
+    public long getItemId(int position) {
+        return owner.tabs.get(position).tag.hashCode();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
 }

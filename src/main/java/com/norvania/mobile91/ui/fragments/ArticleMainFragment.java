@@ -15,10 +15,10 @@ import com.norvania.mobile91.R;
 import com.norvania.mobile91.bean.Channel;
 import com.norvania.mobile91.bean.Column;
 import com.norvania.mobile91.utils.ChannelConfigStore;
-import com.norvania.mobile91.view.tab.FragmentPagerTabGroup;
-import com.norvania.mobile91.view.tab.HorizontalTabBar;
-import com.norvania.mobile91.view.tab.OnTabChangeListener;
-import com.norvania.mobile91.view.tab.TabItem;
+import com.norvania.library.views.tab.FragmentPagerTabGroup;
+import com.norvania.library.views.tab.HorizontalTabBar;
+import com.norvania.library.views.tab.OnTabSelectedListener;
+import com.norvania.library.views.tab.TabEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,11 +76,11 @@ public class ArticleMainFragment extends BaseFragment {
 	 */
 	private void loadColumnTabs() {
 		Channel channelInfo = ChannelConfigStore.readChannel(getActivity(), channelKey);
-		ArrayList<TabItem> tabs = new ArrayList<TabItem>();
+		ArrayList<TabEntry> tabs = new ArrayList<TabEntry>();
 		int i = 0;
 		for (Column column : channelInfo.columns) {
 			if (column.isSubscribe) {
-				TabItem tabItem = tabGroup.newTabItem(column.index);
+				TabEntry tabItem = tabGroup.newTabItem(column.index);
 				tabItem.setFragment(ArtileListFragment.class, createColumnArgs(column));
 				tabItem.setTitle(column.title);
 				tabs.add(tabItem);
@@ -91,12 +91,12 @@ public class ArticleMainFragment extends BaseFragment {
 		tabGroup.setCurrentTab(0);
 	}
 
-	private OnTabChangeListener createTabChangeListener() {
-		return new ColumnTabChangeListener(this);
+	private OnTabSelectedListener createTabChangeListener() {
+		return new ArticleTabListener(this);
 	}
 
 	private View.OnClickListener createChannelClickListener() {
-		return new ChannelButtonClickListener(this);
+		return new ArticleChannelEditClickListener(this);
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package com.norvania.mobile91.ui.fragments;
 
-import com.norvania.mobile91.view.tab.OnTabChangeListener;
+import com.norvania.library.views.tab.OnTabSelectedListener;
 
-class ArticleTabListener implements OnTabChangeListener {
+class ArticleTabListener implements OnTabSelectedListener {
     final ArticleMainFragment fragment;
 
     ArticleTabListener(ArticleMainFragment fragment) {
