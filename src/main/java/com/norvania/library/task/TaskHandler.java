@@ -1,16 +1,17 @@
 package com.norvania.library.task;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 /**
- * Runs on the Looper of the thread that built the manager, so all callbacks dispatched here run on
- * that thread.
+ * Runs on the main Looper, so all callbacks dispatched here run on the main thread.
  */
 class TaskHandler extends Handler {
     final TaskManager manager;
 
     TaskHandler(TaskManager manager) {
+        super(Looper.getMainLooper());
         this.manager = manager;
     }
 

@@ -74,8 +74,7 @@ public abstract class TaskManager implements ThreadPoolListener {
         LOCK_WAITING = hashCode() + "WAITING";
         LOCK_POST = hashCode() + "_POST";
         LOCK_RUNNING = hashCode() + "_RUNNING";
-        // A no-argument Handler binds to the constructing thread's Looper, so the manager must be
-        // built on a Looper thread, and all handler callbacks run there.
+        // The handler is bound to the main Looper, so all handler callbacks run there.
         mHandler = new TaskHandler(this);
         mTaskThreads = new ConcurrentLinkedQueue<TaskThread>();
         mWaitedTasks = new LinkedList<ManagedTask>();

@@ -32,7 +32,7 @@ public class WebClient {
 
     private int retryCount = 3;
 
-    private int timeout;
+    private int timeout = 20000;
 
     /**
      * Returns the first network that reports itself connected. Returns null when context is null

@@ -10,7 +10,7 @@ import com.norvania.mobile91.utils.ToastUtils;
 
 import java.util.ArrayList;
 
-class OfflineArticleListener extends OnResponseListener{
+class OfflineArticleListener extends OnResponseListener<ArrayList<OfflineArticle>>{
     final OfflineDownloadService service;
     final Column column;
 
@@ -20,9 +20,7 @@ class OfflineArticleListener extends OnResponseListener{
     }
 
     @Override
-    public void onSucceed(Object result) {
-        // Unchecked cast: the result must be an ArrayList of OfflineArticle or this throws
-        // ClassCastException.
+    public void onSucceed(ArrayList<OfflineArticle> result) {
         this.onArticlesLoaded((ArrayList<OfflineArticle>) result);
     }
 

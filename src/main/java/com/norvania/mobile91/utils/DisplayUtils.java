@@ -13,4 +13,8 @@ public class DisplayUtils {
 		return (int) (dp * scale + 0.5f * (dp >= 0 ? 1 : -1));
 	}
 
+	public static String formatSize(long size) {
+		return FileUtils.formatFileSize(size);
+	}
+
 }

@@ -6,7 +6,7 @@ import com.norvania.mobile91.server.api.OnResponseListener;
 import com.norvania.mobile91.server.api.ResultCode;
 import com.norvania.mobile91.view.gallery.ScreenshootGallery;
 
-class AppDetailResponseListener extends OnResponseListener {
+class AppDetailResponseListener extends OnResponseListener<AppBean> {
     final AppDetailActivity activity;
 
     AppDetailResponseListener(AppDetailActivity activity) {
@@ -30,7 +30,7 @@ class AppDetailResponseListener extends OnResponseListener {
     }
 
     @Override
-    public void onSucceed(Object result) {
+    public void onSucceed(AppBean result) {
         onAppLoaded((AppBean) result);
     }
 }

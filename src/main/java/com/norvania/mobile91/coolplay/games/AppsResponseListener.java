@@ -8,7 +8,7 @@ import com.norvania.mobile91.utils.ToastUtils;
 
 import java.util.ArrayList;
 
-class AppsResponseListener extends OnResponseListener {
+class AppsResponseListener extends OnResponseListener<ArrayList<AppBean>> {
     final AppsActivity activity;
     final boolean refresh;
 
@@ -52,7 +52,7 @@ class AppsResponseListener extends OnResponseListener {
     }
 
     @Override
-    public void onSucceed(Object result) {
+    public void onSucceed(ArrayList<AppBean> result) {
         onAppsLoaded((ArrayList<AppBean>) result);
     }
 }

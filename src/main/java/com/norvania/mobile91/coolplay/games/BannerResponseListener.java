@@ -8,7 +8,7 @@ import com.norvania.mobile91.server.api.ResultCode;
 
 import java.util.ArrayList;
 
-class BannerResponseListener extends OnResponseListener {
+class BannerResponseListener extends OnResponseListener<ArrayList<AppBean>> {
     final GamesActivity activity;
 
     BannerResponseListener(GamesActivity activity) {
@@ -28,7 +28,7 @@ class BannerResponseListener extends OnResponseListener {
     }
 
     @Override
-    public void onSucceed(Object result) {
+    public void onSucceed(ArrayList<AppBean> result) {
         onBannersLoaded((ArrayList<AppBean>) result);
     }
 }

@@ -8,7 +8,7 @@ import com.norvania.mobile91.utils.ToastUtils;
 
 import java.util.ArrayList;
 
-class RecommendResponseListener extends OnResponseListener {
+class RecommendResponseListener extends OnResponseListener<ArrayList<AppBean>> {
     final GamesActivity activity;
     final boolean refresh;
 
@@ -51,7 +51,7 @@ class RecommendResponseListener extends OnResponseListener {
     }
 
     @Override
-    public void onSucceed(Object result) {
+    public void onSucceed(ArrayList<AppBean> result) {
         onRecommendsLoaded((ArrayList<AppBean>) result);
     }
 }

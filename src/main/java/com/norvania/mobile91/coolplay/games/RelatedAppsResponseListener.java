@@ -6,7 +6,7 @@ import com.norvania.mobile91.server.api.ResultCode;
 
 import java.util.ArrayList;
 
-class RelatedAppsResponseListener extends OnResponseListener {
+class RelatedAppsResponseListener extends OnResponseListener<ArrayList<AppBean>> {
     final AppDetailActivity activity;
 
     RelatedAppsResponseListener(AppDetailActivity activity) {
@@ -25,7 +25,7 @@ class RelatedAppsResponseListener extends OnResponseListener {
     }
 
     @Override
-    public void onSucceed(Object result) {
+    public void onSucceed(ArrayList<AppBean> result) {
         onRelatedLoaded((ArrayList<AppBean>) result);
     }
 }

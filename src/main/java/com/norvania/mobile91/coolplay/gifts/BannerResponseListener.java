@@ -11,7 +11,7 @@ import com.norvania.mobile91.utils.ImageLoaderUtils;
 
 import java.util.ArrayList;
 
-class BannerResponseListener extends OnResponseListener {
+class BannerResponseListener extends OnResponseListener<ArrayList<GiftBean>> {
 
     final GiftsActivity activity;
 
@@ -53,7 +53,7 @@ class BannerResponseListener extends OnResponseListener {
     }
 
     @Override
-    public void onSucceed(Object result) {
+    public void onSucceed(ArrayList<GiftBean> result) {
         ArrayList<GiftBean> banners = (ArrayList<GiftBean>) result;
         onGiftsLoaded(banners);
     }

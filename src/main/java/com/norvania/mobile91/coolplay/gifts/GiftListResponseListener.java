@@ -8,7 +8,7 @@ import com.norvania.mobile91.utils.ToastUtils;
 
 import java.util.ArrayList;
 
-class GiftListResponseListener extends OnResponseListener {
+class GiftListResponseListener extends OnResponseListener<ArrayList<GiftBean>> {
 
     final GiftsActivity activity;
     final boolean append;
@@ -60,7 +60,7 @@ class GiftListResponseListener extends OnResponseListener {
     }
 
     @Override
-    public void onSucceed(Object result) {
+    public void onSucceed(ArrayList<GiftBean> result) {
         ArrayList<GiftBean> gifts = (ArrayList<GiftBean>) result;
         handleList(gifts);
     }

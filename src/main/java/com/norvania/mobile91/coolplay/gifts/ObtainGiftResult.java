@@ -1,6 +1,6 @@
 package com.norvania.mobile91.coolplay.gifts;
 
-import com.norvania.library.annotation.JsonField;
+import com.norvania.library.json.DataField;
 
 import java.io.Serializable;
 
@@ -8,12 +8,12 @@ import java.io.Serializable;
  * Result of the obtain-gift request. Both response listeners treat an empty cardNum as a failure.
  */
 public class ObtainGiftResult implements Serializable {
-    @JsonField(name = "resp")
+    @DataField(name = "resp")
     public int responseCode;
 
-    @JsonField(name = "result")
+    @DataField(name = "result")
     public int result;
 
-    @JsonField(name = "card_num")
+    @DataField(name = "card_num")
     public String cardNum;
 }

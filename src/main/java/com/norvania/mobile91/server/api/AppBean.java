@@ -3,7 +3,7 @@ package com.norvania.mobile91.server.api;
 import com.norvania.library.json.DataField;
 import com.norvania.mobile91.bean.BaseCacheBean;
 import com.norvania.mobile91.coolplay.games.DownloadStatus;
-import com.norvania.mobile91.utils.DisplayUtil;
+import com.norvania.mobile91.utils.DisplayUtils;
 
 import java.io.Serializable;
 
@@ -38,10 +38,10 @@ public class AppBean extends BaseCacheBean implements Serializable {
 
     /**
      * The raw appSize number is not exposed; callers only get the text from
-     * DisplayUtil.formatSize.
+     * DisplayUtils.formatSize.
      */
     public String getAppSize() {
-        return DisplayUtil.formatSize(appSize);
+        return DisplayUtils.formatSize(appSize);
     }
     public String getName(){
         return name;

@@ -11,7 +11,7 @@ import com.norvania.library.web.WebClient;
 import com.norvania.library.web.WebResponse;
 import com.norvania.library.web.exception.NetworkDisconnectedExecption;
 import com.norvania.mobile91.server.api.request.RequestBean;
-import com.norvania.mobile91.utils.LogUtils;
+import com.norvania.library.log.LogUtils;
 import com.google.gson.Gson;
 
 import java.io.IOException;

@@ -82,8 +82,9 @@ public class ServiceAPI {
      */
     private static String getStringFromMeta(Bundle bundle, String key) {
         String result = "";
+        if (bundle == null) return result;
         for (String k : bundle.keySet()) {
-            result = (k.equalsIgnoreCase(key)) ? String.valueOf(bundle.get(key)) : result;
+            result = (k.equalsIgnoreCase(key)) ? String.valueOf(bundle.get(k)) : result;
         }
         return result;
     }

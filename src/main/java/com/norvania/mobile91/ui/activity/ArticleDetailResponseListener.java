@@ -7,7 +7,7 @@ import com.norvania.mobile91.server.api.ResultCode;
 /**
  * Handles the article detail request. A null result is treated like an error.
  */
-class ArticleDetailResponseListener extends OnResponseListener {
+class ArticleDetailResponseListener extends OnResponseListener<ArticleDetail> {
     final ArticleDetailActivity activity;
 
     ArticleDetailResponseListener(ArticleDetailActivity activity) {
@@ -20,7 +20,7 @@ class ArticleDetailResponseListener extends OnResponseListener {
     }
 
     @Override
-    public void onSucceed(Object obj) {
+    public void onSucceed(ArticleDetail obj) {
         showDetail((ArticleDetail) obj);
     }
 

@@ -7,7 +7,7 @@ import com.norvania.mobile91.server.api.ResultCode;
 /**
  * A null detail is handled like an error: the loading page is updated and loading is cleared.
  */
-class AtlasDetailResponseListener extends OnResponseListener {
+class AtlasDetailResponseListener extends OnResponseListener<PictureDetail> {
     final AtlasDetailActivity activity;
 
     AtlasDetailResponseListener(AtlasDetailActivity activity) {
@@ -21,7 +21,7 @@ class AtlasDetailResponseListener extends OnResponseListener {
     }
 
     @Override
-    public void onSucceed(Object obj) {
+    public void onSucceed(PictureDetail obj) {
         PictureDetail pictureDetail = (PictureDetail) obj;
         showPictureDetail(pictureDetail);
     }

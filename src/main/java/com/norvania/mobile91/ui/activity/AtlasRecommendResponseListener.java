@@ -9,7 +9,7 @@ import com.norvania.mobile91.server.api.ResultCode;
 
 import java.util.List;
 
-class AtlasRecommendResponseListener extends OnResponseListener {
+class AtlasRecommendResponseListener extends OnResponseListener<List<AtlasRecommend>> {
     final AtlasDetailActivity activity;
     final AtlasPageViewHolder holder;
 
@@ -27,7 +27,7 @@ class AtlasRecommendResponseListener extends OnResponseListener {
     }
 
     @Override
-    public void onSucceed(Object obj) {
+    public void onSucceed(List<AtlasRecommend> obj) {
         List<AtlasRecommend> recommend = (List<AtlasRecommend>) obj;
         showRecommend(recommend);
     }

@@ -7,7 +7,7 @@ import com.norvania.mobile91.server.api.ResultCode;
 
 import java.util.List;
 
-class AtlasRecommendResponseListener2 extends OnResponseListener {
+class AtlasRecommendResponseListener2 extends OnResponseListener<List<AtlasRecommend>> {
 	
 	final AtlasRecommendActivity activity;
 	
@@ -36,7 +36,7 @@ class AtlasRecommendResponseListener2 extends OnResponseListener {
 	}
 	
 	@Override
-	public void onSucceed(Object response) {
+	public void onSucceed(List<AtlasRecommend> response) {
 		onRecommendsLoaded((List<AtlasRecommend>)response);
 	}
 }

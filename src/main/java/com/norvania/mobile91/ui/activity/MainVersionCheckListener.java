@@ -7,7 +7,7 @@ import com.norvania.mobile91.server.api.ResultCode;
 import com.norvania.mobile91.utils.DialogUtils;
 import com.norvania.mobile91.utils.ToastUtils;
 
-class MainVersionCheckListener extends OnResponseListener
+class MainVersionCheckListener extends OnResponseListener<NewVersionInfo>
 {
   final MainActivity activity;
 
@@ -25,7 +25,7 @@ class MainVersionCheckListener extends OnResponseListener
   {
   }
 
-  public void onSucceed(Object paramObject)
+  public void onSucceed(NewVersionInfo paramObject)
   {
     onVersionInfo((NewVersionInfo)paramObject);
   }

@@ -3,7 +3,7 @@ package com.norvania.mobile91.ui.fragments;
 import com.norvania.mobile91.bean.ArticleBrief;
 import com.norvania.mobile91.server.api.OnResponseListener;
 import com.norvania.mobile91.server.api.ResultCode;
-import com.norvania.mobile91.utils.LogUtils;
+import com.norvania.library.log.LogUtils;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * The loadMore flag is fixed when the request is made and passed to both result and error
  * handling.
  */
-class ArticleListPageResponseListener extends OnResponseListener {
+class ArticleListPageResponseListener extends OnResponseListener<ArrayList<ArticleBrief>> {
     final ArtileListFragment fragment;
     final boolean loadMore;
 
@@ -33,8 +33,7 @@ class ArticleListPageResponseListener extends OnResponseListener {
     }
 
     @Override
-    public void onSucceed(Object result) {
-        // A non-list result throws ClassCastException here; a null result is passed through.
+    public void onSucceed(ArrayList<ArticleBrief> result) {
         handleResult((ArrayList<ArticleBrief>) result);
     }
 }

@@ -29,7 +29,7 @@ import com.norvania.mobile91.ui.activity.ArticleDetailActivity;
 import com.norvania.mobile91.ui.activity.AtlasDetailActivity;
 import com.norvania.mobile91.ui.activity.WebViewActivity;
 import com.norvania.mobile91.utils.DisplayUtils;
-import com.norvania.mobile91.utils.LogUtils;
+import com.norvania.library.log.LogUtils;
 import com.norvania.mobile91.utils.TimeUtils;
 import com.norvania.mobile91.utils.ToastUtils;
 import com.norvania.mobile91.view.banner.Banner;

@@ -6,7 +6,7 @@ import com.norvania.mobile91.server.api.ResultCode;
 
 import java.util.ArrayList;
 
-class BannerResponseListener extends OnResponseListener {
+class BannerResponseListener extends OnResponseListener<ArrayList<BannerBean>> {
     final ArtileListFragment fragment;
 
     BannerResponseListener(ArtileListFragment fragment) {
@@ -27,7 +27,7 @@ class BannerResponseListener extends OnResponseListener {
     }
 
     @Override
-    public void onSucceed(Object result) {
+    public void onSucceed(ArrayList<BannerBean> result) {
         showBanners((ArrayList<BannerBean>) result);
     }
 }
