@@ -3,8 +3,8 @@ package com.norvania.mobile91.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.norvania.library.imageloader.core.assist.FailReason;
-import com.norvania.library.imageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Reads the holder from the tag of the image view being loaded; a missing tag makes failure and

@@ -3,8 +3,8 @@ package com.norvania.mobile91.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.norvania.library.imageloader.core.assist.FailReason;
-import com.norvania.library.imageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Hides a page's loading layout when its image finishes, and also shows the failure layout on
@@ -19,7 +19,7 @@ class AtlasImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
@@ -46,7 +46,7 @@ class AtlasImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.norvania.library.imageloader.core.DisplayImageOptions;
-import com.norvania.library.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norvania.mobile91.AppPreferences;
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.bean.ArticleBrief;
@@ -42,7 +42,7 @@ public class AtlasItemAdapter extends ArrayListAdapter<ArticleBrief> {
             .buildOptions(defaultThumbResId,true,true);
 
         ImageLoader.getInstance()
-            .a(isWifiDownlod);
+            .denyNetworkDownloads(isWifiDownlod);
 
         return options;
     }
@@ -59,7 +59,7 @@ public class AtlasItemAdapter extends ArrayListAdapter<ArticleBrief> {
 
         String imageUrl = item.thumbUrl;
 
-        ImageLoaderUtils.displayImage(
+        ImageLoaderUtils.displayImageWithOptions(
             imageUrl,
             viewHolder.thumbView,
             options

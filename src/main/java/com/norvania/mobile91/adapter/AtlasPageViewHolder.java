@@ -3,7 +3,7 @@ package com.norvania.mobile91.adapter;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import uk.co.senab.photoview.PhotoView;
+import com.norvania.mobile91.view.AtlasPhotoView;
 
 /**
  * Views of one picture page, filled by createPageHolder. Stored both on the root view, under a
@@ -16,7 +16,7 @@ public class AtlasPageViewHolder {
     public RelativeLayout loadingLayout;
     public RelativeLayout loadFailedLayout;
 
-    PhotoView photoView;
+    AtlasPhotoView photoView;
 
     final PictureDetailPagerAdapter pagerAdapter;
 

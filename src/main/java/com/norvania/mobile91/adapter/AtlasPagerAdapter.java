@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.norvania.library.imageloader.core.DisplayImageOptions;
-import com.norvania.library.imageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.utils.ImageLoaderUtils;
 

@@ -7,14 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.norvania.library.imageloader.core.DisplayImageOptions;
-import com.norvania.library.imageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.bean.PictureDetail;
 import com.norvania.mobile91.ui.activity.ViewClickCallback;
 import com.norvania.mobile91.utils.ImageLoaderUtils;
 
-import uk.co.senab.photoview.PhotoView;
+import com.norvania.mobile91.view.AtlasPhotoView;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * One page per entry in imgInfosH, plus a final recommendation page. Pages are rebuilt each time,
@@ -31,14 +33,14 @@ public class PictureDetailPagerAdapter extends PagerAdapter {
      */
     private PictureDetail pictureDetail = new PictureDetail();
 
-    private uk.co.senab.photoview.k photoTouchListener;
+    private AtlasPhotoView.OnPhotoTouchListener photoTouchListener;
     private View.OnTouchListener touchListener;
-    private uk.co.senab.photoview.l tapListener;
+    private PhotoViewAttacher.OnViewTapListener tapListener;
     private View.OnClickListener clickListener;
 
     public PictureDetailPagerAdapter(View.OnTouchListener baseTouchListener,
-                                     uk.co.senab.photoview.k photoTouchListener,
-                                     uk.co.senab.photoview.l tapListener,
+                                     AtlasPhotoView.OnPhotoTouchListener photoTouchListener,
+                                     PhotoViewAttacher.OnViewTapListener tapListener,
                                      View.OnClickListener clickListener) {
         this.photoTouchListener = photoTouchListener;
         this.touchListener = baseTouchListener;
@@ -106,7 +108,7 @@ public class PictureDetailPagerAdapter extends PagerAdapter {
         pageHolder.recommendChildContainer = (ViewGroup) rootView.findViewById(R.id.atlas_recommend_childcontain_rl);
         pageHolder.loadingLayout = (RelativeLayout) rootView.findViewById(R.id.atlas_loading_rl);
         pageHolder.loadFailedLayout = (RelativeLayout) rootView.findViewById(R.id.atlas_loadfailed_rl);
-        pageHolder.photoView = (PhotoView) rootView.findViewById(R.id.atlas_detail_image);
+        pageHolder.photoView = (AtlasPhotoView) rootView.findViewById(R.id.atlas_detail_image);
 
         return pageHolder;
     }

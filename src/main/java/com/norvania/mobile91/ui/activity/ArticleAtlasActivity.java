@@ -46,7 +46,7 @@ public class ArticleAtlasActivity extends BaseActivity{
      * provide the listener handed to the pager adapter
      * @return
      */
-    private uk.co.senab.photoview.l createAttacher(){
+    private uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener createAttacher(){
         return new ArticleAtlasTapListener(this);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Any tap on the photo closes the atlas screen; the coordinates are ignored.
  */
-class ArticleAtlasTapListener implements uk.co.senab.photoview.l {
+class ArticleAtlasTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     final ArticleAtlasActivity activity;
 
     ArticleAtlasTapListener(ArticleAtlasActivity activity) {
@@ -13,7 +13,7 @@ class ArticleAtlasTapListener implements uk.co.senab.photoview.l {
     }
 
     @Override
-    public void a(View view, float v, float v1) {
+    public void onViewTap(View view, float v, float v1) {
         activity.finish();
     }
 }

@@ -23,8 +23,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.norvania.library.imageloader.core.d_2;
-import com.norvania.library.imageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.adapter.AtlasPageViewHolder;
 import com.norvania.mobile91.adapter.PictureDetailPagerAdapter;
@@ -37,6 +38,7 @@ import com.norvania.mobile91.server.api.ServiceAPI;
 import com.norvania.mobile91.utils.DialogUtils;
 import com.norvania.mobile91.utils.ImageLoaderUtils;
 import com.norvania.mobile91.utils.ToastUtils;
+import com.norvania.mobile91.view.AtlasPhotoView;
 import com.norvania.mobile91.view.HackyViewPager;
 import com.norvania.mobile91.view.SlidingListener;
 import com.norvania.mobile91.view.SlidingView;
@@ -80,7 +82,6 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
     float touchStartX = 0, touchEndX = 0;
     boolean showTitle = true;
     GestureDetector gestureDetector;
-    private String cacheTaskKey;
     boolean loading;
 
     /**
@@ -158,7 +159,7 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
         return this.displayMetrics.widthPixels > this.displayMetrics.heightPixels;
     }
 
-    private void attachLoadingPage(int visible) {
+    void setLandscapeMaskVisibility(int visible) {
         this.spaceView.setVisibility(visible);
         this.backLandImage.setVisibility(visible);
         this.bottomSlidingView.setVisibility(visible);
@@ -176,7 +177,7 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
     private void applyPortraitLayout() {
         this.articleBottomLayout.setVisibility(View.GONE);
         if (this.fullScreen) {
-            attachLoadingPage(View.GONE);
+            setLandscapeMaskVisibility(View.GONE);
         } else {
             this.backLandImage.setVisibility(View.VISIBLE);
             this.spaceView.setVisibility(View.VISIBLE);
@@ -250,11 +251,11 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
         viewPager.setOnTouchListener(touchListener);
     }
 
-    private uk.co.senab.photoview.k createPhotoScaleListener() {
+    private AtlasPhotoView.OnPhotoTouchListener createPhotoScaleListener() {
         return new AtlasTouchXListener(this);
     }
 
-    private uk.co.senab.photoview.l createPhotoTapListener() {
+    private uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener createPhotoTapListener() {
         return new AtlasPhotoTapListener(this);
     }
 
@@ -370,7 +371,7 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
      * this.pictureDetail must be set before updateHeader, which returns early while it is null.
      * The pager and index both reset to the first image.
      */
-    private void showPictureDetail(PictureDetail pictureDetail) {
+    void showPictureDetail(PictureDetail pictureDetail) {
         this.viewPager.setCurrentItem(0);
         this.adapter.setPictureDetail(pictureDetail);
         this.pictureDetail = pictureDetail;
@@ -382,7 +383,7 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
         loading = false;
     }
 
-    private void loadRecommendations(AtlasPageViewHolder holder) {
+    void loadRecommendations(AtlasPageViewHolder holder) {
         if (!loading) {
             loading = true;
             List<AtlasRecommend> recommends = ArticleDao.queryRecommends(this, this.pictureDetail.typeid);
@@ -399,11 +400,11 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
      * Fills the grid row by row, one entry per cell in list order. The list must have at least as
      * many entries as cells, or get throws. Each cell's tag carries its AtlasRecommend.
      */
-    private void bindRecommendations(List<AtlasRecommend> recommends, AtlasPageViewHolder holder) {
+    void bindRecommendations(List<AtlasRecommend> recommends, AtlasPageViewHolder holder) {
         holder.loadingLayout.setVisibility(View.GONE);
         holder.recommendContainer.setVisibility(View.VISIBLE);
         int index = 0;
-        d_2 options = ImageLoaderUtils.buildOptions(R.drawable.night_articlelist_defaultpic, true, true);
+        DisplayImageOptions options = ImageLoaderUtils.buildOptions(R.drawable.night_articlelist_defaultpic, true, true);
         for (int i = 0; i < holder.recommendChildContainer.getChildCount(); i++) {
             ViewGroup parentView = (ViewGroup) holder.recommendChildContainer.getChildAt(i);
             for (int j = 0; j < parentView.getChildCount(); j++) {
@@ -420,12 +421,12 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
         }
     }
 
-    private void cacheRecommendations(List<AtlasRecommend> recommends) {
+    void cacheRecommendations(List<AtlasRecommend> recommends) {
         // The returned id is kept so onDestroy can cancel the task.
         recommendCacheTaskId = ArticleCacheManager.getInstance().saveAtlasRecommends(this, 14, this.pictureDetail.typeid, recommends);
     }
 
-    private void cachePictureDetail(PictureDetail pictureDetail) {
+    void cachePictureDetail(PictureDetail pictureDetail) {
         cacheTaskId = ArticleCacheManager.getInstance().cachePictureDetail(this, 13, pictureDetail);
     }
 
@@ -490,8 +491,8 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         // Cancels every request and cache task this screen started. Ids never assigned are passed
         // as null.
-        ServiceAPI.cancelTask(detailRequestId, recommendRequestId, recommendCacheTaskId);
-        ArticleCacheManager.getInstance().cancelTasks(cacheTaskId, cacheTaskKey);
+        ServiceAPI.cancelTask(detailRequestId, recommendRequestId);
+        ArticleCacheManager.getInstance().cancelTasks(cacheTaskId, recommendCacheTaskId);
         ImageLoaderUtils.clearMemoryCache();
         super.onDestroy();
     }
@@ -527,7 +528,7 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
      */
     public static void saveImageToGallery(Context context, Bitmap bp) {
         // 首先保存图片
-        File appDir = com.norvania.library.imageloader.b.h.a(context, "91Mobile/Photos");
+        File appDir = StorageUtils.getOwnCacheDirectory(context, "91Mobile/Photos");
         if (!appDir.exists()) {
             // mkdir creates only the last directory level.
             appDir.mkdir();
@@ -539,13 +540,16 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
         try {
             FileOutputStream fos = new FileOutputStream(file);
             // Quality 100 gives the least JPEG compression.
-            bp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean written = bp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            if (!written) {
+                throw new IOException("JPEG not written: " + file);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showToastWithIcon(context, "下载失败", R.drawable.toast_error);
+            return;
         }
 
         String filePath = file.getAbsolutePath();//图片绝对路径

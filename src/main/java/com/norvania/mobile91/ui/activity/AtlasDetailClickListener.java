@@ -20,7 +20,7 @@ class AtlasDetailClickListener implements View.OnClickListener {
     /**
      * Each download gets a new listener that saves the loaded bitmap to the gallery.
      */
-    private com.norvania.library.imageloader.core.d.a createDownloadCallback() {
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener createDownloadCallback() {
         return new AtlasDownloadListener(this);
     }
 
@@ -53,7 +53,7 @@ class AtlasDetailClickListener implements View.OnClickListener {
                 if (activity.pictureDetail != null && activity.pictureDetail.imgInfosH.length > activity.currentIndex) {
                     ImageInfo imageInfo = activity.pictureDetail.imgInfosH[activity.currentIndex];
                     if (imageInfo != null) {
-                        com.norvania.library.imageloader.core.g.a().a(imageInfo.imgUrl, createDownloadCallback());
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(imageInfo.imgUrl, createDownloadCallback());
                     }
                 }
                 break;

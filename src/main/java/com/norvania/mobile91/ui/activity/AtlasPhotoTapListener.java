@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norvania.mobile91.R;
 
-class AtlasPhotoTapListener implements uk.co.senab.photoview.l {
+class AtlasPhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     final AtlasDetailActivity activity;
 
     AtlasPhotoTapListener(AtlasDetailActivity activity) {
@@ -12,7 +12,7 @@ class AtlasPhotoTapListener implements uk.co.senab.photoview.l {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         // Taps on the last page never toggle full screen.
         if (!activity.isLastPage()) {
             activity.fullScreen = !activity.fullScreen;

@@ -9,10 +9,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norvania.library.imageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norvania.mobile91.AppPreferences;
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.bean.AtlasRecommend;
+import com.norvania.mobile91.cache.ArticleCacheManager;
 import com.norvania.mobile91.data.ArticleDao;
 import com.norvania.mobile91.server.api.ServiceAPI;
 import com.norvania.mobile91.utils.ImageLoaderUtils;
@@ -32,25 +34,25 @@ public class AtlasRecommendActivity extends BaseActivity implements View.OnClick
     String typeId;
     private String requestTaskId;
     String cacheTaskKey;
-    private com.norvania.library.imageloader.core.f imageLoaderBuilder;
-    private d_2 imageOptions;
+    private DisplayImageOptions.Builder imageLoaderBuilder;
+    private DisplayImageOptions imageOptions;
     private String extraKey;
 
-    private d_2 createImageOptions(ImageView... views) {
+    private DisplayImageOptions createImageOptions(ImageView... views) {
         // True only when the Wi-Fi download preference is on and the network type is not 1. The
         // flag goes to the loader at 541.
         boolean isDeferred = (AppPreferences.getInstance(this).isWifiDownload() && NetworkUtils.getNetworkType(this) != 1);
         int imageId = R.drawable.day_articlelist_defaultpic;
         // The same placeholder is used for every image state.
-        imageLoaderBuilder.a(imageId)
-                .c(imageId)
-                .d(imageId)
-                .b(imageId)
-                .a(true)
-                .b(true)
-                .a();
-        d_2 result = this.imageLoaderBuilder.a();
-        com.norvania.library.imageloader.core.g.a().a(isDeferred);
+        imageLoaderBuilder.showImageOnLoading(imageId)
+                .showImageForEmptyUri(imageId)
+                .showImageOnFail(imageId)
+                .showStubImage(imageId)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        DisplayImageOptions result = this.imageLoaderBuilder.build();
+        ImageLoader.getInstance().denyNetworkDownloads(isDeferred);
         return result;
     }
 
@@ -58,7 +60,7 @@ public class AtlasRecommendActivity extends BaseActivity implements View.OnClick
      * The list must hold at least four entries, or get(3) throws. Each slot's tag is what onClick
      * reads.
      */
-    private void showRecommendations(List<AtlasRecommend> recommends){
+    void showRecommendations(List<AtlasRecommend> recommends){
         resetLoading();
         AtlasRecommend recommend1 = recommends.get(0);
         AtlasRecommend recommend2 = recommends.get(1);
@@ -90,8 +92,8 @@ public class AtlasRecommendActivity extends BaseActivity implements View.OnClick
         showLoading(R.id.atlas_rl);
         setLoadingLogo(R.drawable.day_loading_logo, android.R.color.black, R.color.day_loading_textcolor);
         List<AtlasRecommend> recommends = ArticleDao.queryRecommends(this, typeId);
-        // Cached entries are used when present. Otherwise the server is queried.
-        if (recommends != null && recommends.size() > 0) {
+        // Cached entries are used when they fill the four slots. Otherwise the server is queried.
+        if (recommends != null && recommends.size() >= 4) {
             showRecommendations(recommends);
         } else {
             requestTaskId = ServiceAPI.requsetAtlasRecommend(this, typeId, new AtlasRecommendResponseListener2(this));
@@ -117,7 +119,7 @@ public class AtlasRecommendActivity extends BaseActivity implements View.OnClick
         this.fourthTitle = (TextView) fourthItem.findViewById(R.id.tv_title_3);
         this.fourthImage = (ImageView) fourthItem.findViewById(R.id.image3);
         // The builder must exist before createImageOptions, which configures it.
-        this.imageLoaderBuilder = new com.norvania.library.imageloader.core.f();
+        this.imageLoaderBuilder = new DisplayImageOptions.Builder();
         this.imageOptions = createImageOptions(this.firstImage, this.secondImage, this.thirdImage, this.fourthImage);
         setClickListeners(backButton, firstItem, secondItem, thirdItem, fourthItem);
         this.loadRecommendations();
@@ -167,7 +169,8 @@ public class AtlasRecommendActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        ServiceAPI.cancelTask(this.requestTaskId, cacheTaskKey);
+        ServiceAPI.cancelTask(this.requestTaskId);
+        ArticleCacheManager.getInstance().cancelTasks(cacheTaskKey);
         super.onDestroy();
     }
 }

@@ -33,16 +33,16 @@ class AtlasRecommendResponseListener extends OnResponseListener {
     }
 
     /**
-     * Results are bound and cached only with at least four items. Shorter or null lists change
-     * nothing, including the loading flag.
+     * Results are bound and cached only with at least four items. Shorter or null lists are
+     * handled like an error.
      */
     public void showRecommend(List<AtlasRecommend> recommendations) {
-        if (recommendations != null && recommendations.size() > 0) {
-            if (recommendations.size() >= 4) {
-                activity.bindRecommendations(recommendations, holder);
-                activity.cacheRecommendations(recommendations);
-                activity.loading = false;
-            }
+        if (recommendations != null && recommendations.size() >= 4) {
+            activity.bindRecommendations(recommendations, holder);
+            activity.cacheRecommendations(recommendations);
+            activity.loading = false;
+        } else {
+            onError(null);
         }
     }
 }

@@ -16,10 +16,10 @@ class AtlasRecommendResponseListener2 extends OnResponseListener {
 	}
 	
 	public void onRecommendsLoaded(List<AtlasRecommend> recommends) {
-		// A null or empty list counts as no data: only the loading indicator is hidden and nothing
-		// is cached.
-		if (recommends != null && recommends.size() > 0) {
-			activity.onDataLoaded(recommends);
+		// A list shorter than the four slots counts as no data: only the loading indicator is
+		// hidden and nothing is cached.
+		if (recommends != null && recommends.size() >= 4) {
+			activity.showRecommendations(recommends);
 			
 			// The key returned by the save is kept on the activity; the 14 is passed through
 			// unchanged.

@@ -2,7 +2,9 @@ package com.norvania.mobile91.ui.activity;
 
 import android.view.MotionEvent;
 
-class AtlasTouchXListener implements uk.co.senab.photoview.k {
+import com.norvania.mobile91.view.AtlasPhotoView;
+
+class AtlasTouchXListener implements AtlasPhotoView.OnPhotoTouchListener {
     final AtlasDetailActivity activity;
 
     AtlasTouchXListener(AtlasDetailActivity activity) {
@@ -10,7 +12,7 @@ class AtlasTouchXListener implements uk.co.senab.photoview.k {
     }
 
     @Override
-    public void a(MotionEvent event) {
+    public void onPhotoTouch(MotionEvent event) {
         // Records x for every event passed in, not only down events.
         activity.touchStartX = event.getX();
     }

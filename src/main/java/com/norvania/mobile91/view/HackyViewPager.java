@@ -1,4 +1,4 @@
-package com.norvania.mobile91.ui;
+package com.norvania.mobile91.view;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
