@@ -5,12 +5,9 @@ package com.norvania.stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
+
+import static com.norvania.stubserver.StubServer.map;
 
 class GamesPortal {
     private static final String BASE = "http://" + StubServer.GAMES_HOST;
@@ -79,11 +76,7 @@ class GamesPortal {
                     (key.hashCode() & 0xffff));
             cards.put(key, card);
         }
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("resp", card == null ? 0 : 1);
-        r.put("result", card == null ? 0 : 1);
-        r.put("card_num", card == null ? "" : card);
-        return ok(r);
+        return ok(map("resp", card == null ? 0 : 1, "result", card == null ? 0 : 1, "card_num", card == null ? "" : card));
     }
 
     /** Size in bytes of /apk/g<id>.apk (an app's download), -1 for an unknown app. */
@@ -94,46 +87,28 @@ class GamesPortal {
 
     private Map<String, Object> app(JsonObject a) {
         String id = id(a), name = a.get("name").getAsString();
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", id);
-        m.put("name", name);
-        m.put("icon_url", BASE + "/img/app" + id + ".png");
-        m.put("banner_url", BASE + "/img/appbanner" + id + ".png");
-        m.put("star", a.get("star").getAsFloat());
-        m.put("count", a.get("count").getAsLong());
-        m.put("version", a.get("version").getAsString());
-        m.put("app_size", a.get("size").getAsLong());
-        m.put("package_name", "com.example.games.g" + id);
-        m.put("download_url", BASE + "/apk/g" + id + ".apk");
-        m.put("title", name + " " + a.get("typeName").getAsString());
-        m.put("description", a.get("typeName").getAsString() + "游戏《" + name + "》，已有" + a.get("count").getAsLong() + "次下载。");
-        m.put("content", "《" + name + "》" + a.get("version").getAsString() + "版：修复已知问题，优化游戏体验。");
-        m.put("typeName", a.get("typeName").getAsString());
-        m.put("screenshots", new String[] {BASE + "/img/shot" + id + "-1.png", BASE + "/img/shot" + id + "-2.png",
-                BASE + "/img/shot" + id + "-3.png"});
-        return m;
+        String type = a.get("typeName").getAsString(), version = a.get("version").getAsString();
+        long count = a.get("count").getAsLong();
+        return map("id", id, "name", name, "icon_url", BASE + "/img/app" + id + ".png",
+                "banner_url", BASE + "/img/appbanner" + id + ".png", "star", a.get("star").getAsFloat(), "count", count,
+                "version", version, "app_size", a.get("size").getAsLong(), "package_name", "com.example.games.g" + id,
+                "download_url", BASE + "/apk/g" + id + ".apk", "title", name + " " + type,
+                "description", type + "游戏《" + name + "》，已有" + count + "次下载。",
+                "content", "《" + name + "》" + version + "版：修复已知问题，优化游戏体验。", "typeName", type,
+                "screenshots", new String[] {BASE + "/img/shot" + id + "-1.png", BASE + "/img/shot" + id + "-2.png",
+                        BASE + "/img/shot" + id + "-3.png"});
     }
 
     private Map<String, Object> gift(JsonObject g) {
         String id = id(g);
         JsonObject app = apps.get(g.get("game").getAsString());
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", id);
-        m.put("name", g.get("name").getAsString());
-        m.put("app_info", app(app));
-        m.put("game_id", id(app));
-        m.put("game_name", app.get("name").getAsString());
-        m.put("img_url", BASE + "/img/gift" + id + ".png");
-        m.put("app_package", "com.example.games.g" + id(app));
-        m.put("brief", g.get("brief").getAsString());
-        m.put("starttime", g.get("start").getAsLong());
-        m.put("endtime", g.get("end").getAsLong());
-        m.put("licenses", g.get("licenses").getAsLong());
-        m.put("left_count", g.get("left").getAsLong());
-        m.put("cost", g.get("cost").getAsInt());
-        m.put("banner_url", BASE + "/img/giftbanner" + id + ".png");
-        m.put("howtouse", g.get("howtouse").getAsString());
-        return m;
+        return map("id", id, "name", g.get("name").getAsString(), "app_info", app(app), "game_id", id(app),
+                "game_name", app.get("name").getAsString(), "img_url", BASE + "/img/gift" + id + ".png",
+                "app_package", "com.example.games.g" + id(app), "brief", g.get("brief").getAsString(),
+                "starttime", g.get("start").getAsLong(), "endtime", g.get("end").getAsLong(),
+                "licenses", g.get("licenses").getAsLong(), "left_count", g.get("left").getAsLong(),
+                "cost", g.get("cost").getAsInt(), "banner_url", BASE + "/img/giftbanner" + id + ".png",
+                "howtouse", g.get("howtouse").getAsString());
     }
 
     private List<Object> appList(List<JsonObject> list, int index, int size) {
@@ -177,15 +152,10 @@ class GamesPortal {
     }
 
     private static Map<String, Object> ok(Object data) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("code", 0);
-        r.put("data", data);
-        return r;
+        return map("code", 0, "data", data);
     }
 
     private static Map<String, Object> error(int code) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("code", code);
-        return r;
+        return map("code", code);
     }
 }

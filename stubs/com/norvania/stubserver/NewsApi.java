@@ -3,23 +3,14 @@
 // recommendations, offline articles, update check and feedback, from data.json.
 package com.norvania.stubserver;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardOpenOption;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
+import java.nio.file.*;
+import java.util.*;
+
+import static com.norvania.stubserver.StubServer.map;
 
 class NewsApi {
     private static final String IMG = "http://" + StubServer.NEWS_HOST + "/img/";
@@ -106,14 +97,8 @@ class NewsApi {
     private Object articleList(JsonObject rq) {
         List<Article> list = columns.get(str(rq, "index"));
         if (list == null) return error(-2);
-        int length = num(rq, "length", 20);
-        String lastId = str(rq, "lastId");
-        int after;
-        try {
-            after = lastId == null || lastId.isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(lastId);
-        } catch (NumberFormatException e) {
-            return error(-2);
-        }
+        // the items older than lastId; a lastId that is no number finds none
+        int length = num(rq, "length", 20), after = num(rq, "lastId", rq.has("lastId") ? -1 : Integer.MAX_VALUE);
         List<Object> out = new ArrayList<>();
         for (Article a : list) {
             if (a.id < after && out.size() < length) out.add(brief(a));
@@ -127,13 +112,8 @@ class NewsApi {
         List<Object> out = new ArrayList<>();
         for (JsonElement id : banners.getAsJsonArray(index)) {
             Article a = articles.get(id.getAsInt());
-            Map<String, Object> b = new LinkedHashMap<>();
-            b.put("title", a.title);
-            b.put("url", IMG + "banner" + a.id + ".png");
-            b.put("redirecturl", "-1");
-            b.put("channelType", Integer.parseInt(a.channelType));
-            b.put("articleId", String.valueOf(a.id));
-            out.add(b);
+            out.add(map("title", a.title, "url", IMG + "banner" + a.id + ".png", "redirecturl", "-1",
+                    "channelType", Integer.parseInt(a.channelType), "articleId", String.valueOf(a.id)));
         }
         return ok("images", out);
     }
@@ -141,40 +121,21 @@ class NewsApi {
     private Object articleDetail(JsonObject rq) {
         Article a = find(rq);
         if (a == null) return error(-2);
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("id", String.valueOf(a.id));
-        d.put("title", a.title);
-        d.put("shortTitle", a.topic);
-        d.put("description", description(a));
-        d.put("content", content(a));
-        d.put("publishDate", a.publishDate);
-        d.put("source", a.source);
-        d.put("browseCount", a.browseCount);
-        d.put("articleUrl", pageUrl(a));
-        d.put("thumbUrl", IMG + "a" + a.id + ".png");
-        return ok("article", d);
+        return ok("article", map("id", String.valueOf(a.id), "title", a.title, "shortTitle", a.topic,
+                "description", description(a), "content", content(a), "publishDate", a.publishDate, "source", a.source,
+                "browseCount", a.browseCount, "articleUrl", pageUrl(a), "thumbUrl", IMG + "a" + a.id + ".png"));
     }
 
     private Object pictureDetail(JsonObject rq) {
         Article a = find(rq);
         if (a == null || !"2".equals(a.channelType)) return error(-2);
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("id", String.valueOf(a.id));
-        d.put("title", a.title);
-        d.put("url", pageUrl(a));
-        d.put("description", description(a));
-        d.put("pubdate", String.valueOf(a.publishDate));
-        d.put("source", a.source);
-        d.put("typeid", a.column);
         List<Object> images = new ArrayList<>();
         for (int n = 1; n <= 4 + a.id % 3; n++) {
-            Map<String, Object> i = new LinkedHashMap<>();
-            i.put("imgUrl", IMG + "p" + a.id + "-" + n + ".png");
-            i.put("imgIntro", a.title + " 第" + n + "张");
-            images.add(i);
+            images.add(map("imgUrl", IMG + "p" + a.id + "-" + n + ".png", "imgIntro", a.title + " 第" + n + "张"));
         }
-        d.put("imgInfosH", images);
-        return ok("article", d);
+        return ok("article", map("id", String.valueOf(a.id), "title", a.title, "url", pageUrl(a),
+                "description", description(a), "pubdate", String.valueOf(a.publishDate), "source", a.source,
+                "typeid", a.column, "imgInfosH", images));
     }
 
     /** The newest albums of the column named by typeid, at most 8. */
@@ -184,11 +145,7 @@ class NewsApi {
         List<Object> out = new ArrayList<>();
         for (Article a : list) {
             if (!"2".equals(a.channelType) || out.size() >= 8) continue;
-            Map<String, Object> r = new LinkedHashMap<>();
-            r.put("id", String.valueOf(a.id));
-            r.put("title", a.title);
-            r.put("thumbUrl", IMG + "a" + a.id + ".png");
-            out.add(r);
+            out.add(map("id", String.valueOf(a.id), "title", a.title, "thumbUrl", IMG + "a" + a.id + ".png"));
         }
         return ok("article", out);
     }
@@ -199,10 +156,7 @@ class NewsApi {
         List<Object> out = new ArrayList<>();
         for (Article a : list.subList(0, Math.min(list.size(), num(rq, "length", 20)))) {
             Map<String, Object> o = brief(a);
-            o.put("shortTitle", a.topic);
-            o.put("content", content(a));
-            o.put("classification", a.column);
-            o.put("articleUrl", pageUrl(a));
+            o.putAll(map("shortTitle", a.topic, "content", content(a), "classification", a.column, "articleUrl", pageUrl(a)));
             out.add(o);
         }
         return ok("articles", out);
@@ -212,12 +166,10 @@ class NewsApi {
     private Object update(JsonObject rq) {
         int latest = version.get("versionCode").getAsInt();
         boolean newer = num(rq, "versionCode", 0) < latest;
-        Map<String, Object> u = new LinkedHashMap<>();
-        u.put("update", newer ? 1 : 0);
-        u.put("url", newer ? "http://" + StubServer.NEWS_HOST + "/apk/mobile91-" + latest + ".apk" : "");
-        u.put("versionName", version.get("versionName").getAsString());
-        u.put("content", newer ? version.get("content").getAsString() : "");
-        return ok("updateInfo", u);
+        return ok("updateInfo", map("update", newer ? 1 : 0,
+                "url", newer ? "http://" + StubServer.NEWS_HOST + "/apk/mobile91-" + latest + ".apk" : "",
+                "versionName", version.get("versionName").getAsString(),
+                "content", newer ? version.get("content").getAsString() : ""));
     }
 
     private Object postFeedback(JsonObject rq) {
@@ -252,26 +204,13 @@ class NewsApi {
     }
 
     private Map<String, Object> brief(Article a) {
-        Map<String, Object> b = new LinkedHashMap<>();
-        b.put("id", String.valueOf(a.id));
-        b.put("title", a.title);
-        b.put("shorttitle", a.topic);
-        b.put("description", description(a));
-        b.put("publishDate", a.publishDate);
-        b.put("source", a.source);
-        b.put("browseCount", a.browseCount);
-        b.put("isMoreThumbUrls", "2".equals(a.channelType) ? 1 : 0);
-        b.put("thumbUrl", IMG + "a" + a.id + ".png");
-        b.put("androidThumbUrl", IMG + "a" + a.id + "s.png");
-        b.put("adUrl", "");
-        b.put("showtype", "1");
-        b.put("redirecturl", "-1");
-        b.put("channelType", a.channelType);
         List<String> smimg = new ArrayList<>();
         for (int n = 1; n <= 3; n++) smimg.add(IMG + "p" + a.id + "-" + n + ".png");
-        b.put("smimg", smimg);
-        b.put("typealias", a.alias);
-        return b;
+        return map("id", String.valueOf(a.id), "title", a.title, "shorttitle", a.topic, "description", description(a),
+                "publishDate", a.publishDate, "source", a.source, "browseCount", a.browseCount,
+                "isMoreThumbUrls", "2".equals(a.channelType) ? 1 : 0, "thumbUrl", IMG + "a" + a.id + ".png",
+                "androidThumbUrl", IMG + "a" + a.id + "s.png", "adUrl", "", "showtype", "1", "redirecturl", "-1",
+                "channelType", a.channelType, "smimg", smimg, "typealias", a.alias);
     }
 
     private String description(Article a) {
@@ -294,26 +233,15 @@ class NewsApi {
     }
 
     private Article find(JsonObject rq) {
-        try {
-            return articles.get(Integer.valueOf(str(rq, "id")));
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        return articles.get(num(rq, "id", -1));
     }
 
     private static Map<String, Object> ok(String key, Object payload) {
-        Map<String, Object> rp = new LinkedHashMap<>();
-        rp.put(key, payload);
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("e", 0);
-        r.put("rp", rp);
-        return r;
+        return map("e", 0, "rp", map(key, payload));
     }
 
     private static Map<String, Object> error(int e) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("e", e);
-        return r;
+        return map("e", e);
     }
 
     private static String str(JsonObject o, String key) {

@@ -3,26 +3,15 @@
 // (http.proxyHost=127.0.0.1, http.proxyPort=port()); serves from data.json beside this file.
 package com.norvania.stubserver;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URI;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.HashMap;
-import java.util.Map;
+import java.nio.file.*;
+import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -72,7 +61,7 @@ public class StubServer {
     }
 
     /** Feedback texts received so far (code 500), oldest first. */
-    public java.util.List<String> feedback() {
+    public List<String> feedback() {
         return news.feedback();
     }
 
@@ -104,36 +93,38 @@ public class StubServer {
             boolean anyHost = host.isEmpty() || host.equals("127.0.0.1") || host.equals("localhost");
             boolean known = anyHost || host.equals(NEWS_HOST) || host.equals(GAMES_HOST) || host.equals(PAGES_HOST);
             Matcher page = PAGE.matcher(path);
+            String html = page.matches() ? news.page(page.group(1)) : null;
+            long size = !path.startsWith("/apk/") || !path.endsWith(".apk") ? -1 : path.startsWith("/apk/g")
+                    ? games.apkSize(path.substring(6, path.length() - 4)) : news.apkSize(path);
             if (!known) {
-                send(ex, 502, "text/plain", ("the stand-in serves only " + NEWS_HOST + ", " + GAMES_HOST
-                        + " and " + PAGES_HOST + ", not " + host).getBytes(StandardCharsets.UTF_8));
+                text(ex, 502, "the stand-in serves only " + NEWS_HOST + ", " + GAMES_HOST + " and " + PAGES_HOST + ", not " + host);
             } else if ((anyHost || host.equals(NEWS_HOST)) && path.equals("/service/service_v3.php")) {
-                if (!"POST".equals(ex.getRequestMethod())) {
-                    send(ex, 405, "text/plain", "POST only".getBytes(StandardCharsets.UTF_8));
-                    return;
-                }
-                sendJson(ex, news.answer(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                if (!"POST".equals(ex.getRequestMethod())) text(ex, 405, "POST only");
+                else sendJson(ex, news.answer(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             } else if ((anyHost || host.equals(GAMES_HOST)) && path.equals("/api.php/Api/index")) {
                 sendJson(ex, games.answer(query(uri.getRawQuery())));
-            } else if ((anyHost || host.equals(PAGES_HOST)) && page.matches()) {
-                String html = news.page(page.group(1));
-                if (html == null) send(ex, 404, "text/html; charset=UTF-8", "<html><body>404</body></html>".getBytes(StandardCharsets.UTF_8));
-                else send(ex, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+            } else if ((anyHost || host.equals(PAGES_HOST)) && html != null) {
+                send(ex, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", png(path, 160, 120));
-            } else if (path.startsWith("/apk/") && path.endsWith(".apk")) {
-                long size = path.startsWith("/apk/g") ? games.apkSize(path.substring(6, path.length() - 4)) : news.apkSize(path);
-                if (size < 0) send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
-                else sendFile(ex, size);
+            } else if (size >= 0) {
+                sendFile(ex, size);
             } else {
-                send(ex, 404, "text/plain", ("not found: " + host + path).getBytes(StandardCharsets.UTF_8));
+                text(ex, 404, "not found: " + host + path);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            text(ex, 500, String.valueOf(e));
         } finally {
             ex.close();
         }
+    }
+
+    /** A JSON object from key, value pairs, in that order. */
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
     }
 
     static Map<String, String> query(String raw) {
@@ -141,13 +132,10 @@ public class StubServer {
         if (raw == null) return q;
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) q.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+            if (eq > 0) q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return q;
-    }
-
-    private static String decode(String s) {
-        return java.net.URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
     /**
@@ -162,6 +150,10 @@ public class StubServer {
             else sb.append(String.format("\\u%04x", (int) c));
         }
         send(ex, 200, "application/json; charset=UTF-8", sb.toString().getBytes(StandardCharsets.US_ASCII));
+    }
+
+    private static void text(HttpExchange ex, int status, String message) throws IOException {
+        send(ex, status, "text/plain; charset=UTF-8", message.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
@@ -185,7 +177,7 @@ public class StubServer {
             }
             if (from > to) {
                 ex.getResponseHeaders().set("Content-Range", "bytes */" + size);
-                send(ex, 416, "text/plain", new byte[0]);
+                text(ex, 416, "");
                 return;
             }
             status = 206;
@@ -194,9 +186,12 @@ public class StubServer {
         ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         long length = to - from + 1;
-        boolean head = "HEAD".equals(ex.getRequestMethod());
-        ex.sendResponseHeaders(status, head ? -1 : length);
-        if (head) return;
+        if ("HEAD".equals(ex.getRequestMethod())) {
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(length));
+            ex.sendResponseHeaders(status, -1);
+            return;
+        }
+        ex.sendResponseHeaders(status, length);
         OutputStream out = ex.getResponseBody();
         byte[] buf = new byte[8192];
         for (long pos = from; pos <= to; ) {
@@ -220,26 +215,23 @@ public class StubServer {
             }
             for (int y = 0; y < h; y++) z.write(row);
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
         out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
         chunk(out, "IHDR", new byte[] {0, 0, (byte) (w >> 8), (byte) w, 0, 0, (byte) (h >> 8), (byte) h, 8, 2, 0, 0, 0});
         chunk(out, "IDAT", raw.toByteArray());
         chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
+        return bytes.toByteArray();
     }
 
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        CRC32 crc = new CRC32();
+    private static void chunk(DataOutputStream out, String type, byte[] data) throws IOException {
         byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
         crc.update(t);
         crc.update(data);
-        out.write(int32(data.length));
+        out.writeInt(data.length);
         out.write(t);
         out.write(data);
-        out.write(int32((int) crc.getValue()));
-    }
-
-    private static byte[] int32(int v) {
-        return new byte[] {(byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v};
+        out.writeInt((int) crc.getValue());
     }
 }
