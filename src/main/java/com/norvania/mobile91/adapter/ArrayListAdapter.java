@@ -26,6 +26,10 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
         }
     }
 
+    public void setItems(ArrayList<T> items) {
+        replaceItems(items);
+    }
+
     public void appendItems(ArrayList<T> items) {
         if (items != null) {
             this.items.addAll(items);

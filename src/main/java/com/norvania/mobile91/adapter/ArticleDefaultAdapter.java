@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.norvania.library.imageloader.core.DisplayImageOptions;
-import com.norvania.library.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norvania.mobile91.AppPreferences;
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.bean.ArticleBrief;
@@ -45,7 +45,7 @@ public class ArticleDefaultAdapter extends ArrayListAdapter<ArticleBrief> {
             .buildOptions(defaultThumbResId,true,true);
 
         ImageLoader.getInstance()
-            .a(isWifiDownlod);
+            .denyNetworkDownloads(isWifiDownlod);
 
         return options;
     }
@@ -71,7 +71,7 @@ public class ArticleDefaultAdapter extends ArrayListAdapter<ArticleBrief> {
 
             String imageUrl = item.androidThumbUrl;
 
-            ImageLoaderUtils.displayImage(
+            ImageLoaderUtils.displayImageWithOptions(
                 imageUrl,
                 viewHolder.thumbView,
                 options

@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.norvania.library.imageloader.core.DisplayImageOptions;
-import com.norvania.library.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norvania.mobile91.AppPreferences;
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.bean.ArticleBrief;
@@ -63,7 +63,7 @@ public class ArticleListAdapter extends ArrayListAdapter<ArticleBrief> {
 
     public ArticleListAdapter(String channelType) {
         this.channelType = channelType;
-        isAnChannel = "an-list".endsWith(channelType);
+        isAnChannel = channelType.endsWith("an-list");
     }
 
     /**
@@ -98,7 +98,7 @@ public class ArticleListAdapter extends ArrayListAdapter<ArticleBrief> {
             .buildOptions(defaultThumbResId,true,true);
 
         ImageLoader.getInstance()
-                .a(isWifiDownlod);
+                .denyNetworkDownloads(isWifiDownlod);
 
         return options;
     }
@@ -129,7 +129,7 @@ public class ArticleListAdapter extends ArrayListAdapter<ArticleBrief> {
                 // Atlas channels use thumbUrl, all others androidThumbUrl.
                 String imageUrl = isAtlasChannel()? item.thumbUrl : item.androidThumbUrl;
 
-                ImageLoaderUtils.displayImage(
+                ImageLoaderUtils.displayImageWithOptions(
                     imageUrl,
                     viewHolder.thumbView,
                     options
@@ -181,7 +181,7 @@ public class ArticleListAdapter extends ArrayListAdapter<ArticleBrief> {
                         } catch (IndexOutOfBoundsException e) {
                         }
 
-                        ImageLoaderUtils.displayImage(
+                        ImageLoaderUtils.displayImageWithOptions(
                             imageUrl,
                             viewHolder.iconViews.get(i),
                             options

@@ -106,7 +106,7 @@ public abstract class NotifyingListAdapter<E, VH extends RecyclerView.ViewHolder
         synchronized (lock) {
             int location = items.size();
             if (items.addAll(collection)) {
-                notifyItemRangeChanged(location, collection.size());
+                notifyItemRangeInserted(location, collection.size());
                 return true;
             }
             return false;

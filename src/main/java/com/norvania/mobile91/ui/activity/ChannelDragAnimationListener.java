@@ -32,15 +32,15 @@ class ChannelDragAnimationListener
     this.container.removeView(this.view);
     if ((this.grid instanceof DragGrid))
     {
-      this.activity.otherAdapter.setVisible(true);
+      this.activity.otherAdapter.setShowLastItem(true);
       this.activity.otherAdapter.notifyDataSetChanged();
-      this.activity.myAdapter.remove();
+      this.activity.myAdapter.removeSelectedItem();
     }
     else
     {
-      this.activity.myAdapter.setVisible(true);
+      this.activity.myAdapter.setDragEnabled(true);
       this.activity.myAdapter.notifyDataSetChanged();
-      this.activity.otherAdapter.remove();
+      this.activity.otherAdapter.removeSelectedColumn();
     }
     // The flag is true exactly from animation start to end.
     this.activity.animating = false;

@@ -39,9 +39,9 @@ class ChannelDragRunnable
       this.fromGrid.getChildAt(this.fromGrid.getLastVisiblePosition()).getLocationInWindow(arrayOfInt);
       this.activity.animateColumnMove(this.imageView, this.location, arrayOfInt, this.column, this.toGrid);
       if (this.toGrid == this.activity.dragGrid)
-        this.activity.myAdapter.setRemovePosition(this.position);
+        this.activity.myAdapter.setSelectedPosition(this.position);
       else
-        this.activity.otherAdapter.setRemovePosition(this.position);
+        this.activity.otherAdapter.setSelectedPosition(this.position);
     }
     catch (Exception localException)
     {

@@ -78,7 +78,8 @@ public class ArticleMainFragment extends BaseFragment {
 		Channel channelInfo = ChannelConfigStore.readChannel(getActivity(), channelKey);
 		ArrayList<TabEntry> tabs = new ArrayList<TabEntry>();
 		int i = 0;
-		for (Column column : channelInfo.columns) {
+		// a key missing from the stored config gives no tabs
+		for (Column column : channelInfo == null ? new ArrayList<Column>() : channelInfo.columns) {
 			if (column.isSubscribe) {
 				TabEntry tabItem = tabGroup.newTabItem(column.index);
 				tabItem.setFragment(ArtileListFragment.class, createColumnArgs(column));

@@ -103,29 +103,32 @@ public class ArtileListFragment extends PullListFragment implements AdapterView.
 	 * Needs a non-empty list, since the first item's title is shown at once and get(0) throws on
 	 * an empty list.
 	 */
-	private void showBanners(ArrayList<BannerBean> banners) {
+	void showBanners(ArrayList<BannerBean> banners) {
 		this.banners = banners;
 		bannerTitle.setText(banners.get(0).title);
 		banner.setVisibility(View.VISIBLE);
-		bannerAdapter.replaceItems(banners);
+		bannerAdapter.setItems(banners);
 		bannerInfoView.setVisibility(View.VISIBLE);
 		this.banner.setPagerLoopPlay();
 	}
 
 	/**
-	 * An empty page marks the footer as "no more". A non-empty page is handed to the cache
-	 * manager, and the callback gets the list and the refresh flag. A null page is only logged.
+	 * An empty page marks the footer as "no more" and takes the loading page away. A non-empty
+	 * page is handed to the cache manager, and the callback gets the list and the refresh flag. A
+	 * null page is logged and shown as a failed load.
 	 */
-	private void updateArticleBriefs(ArrayList<ArticleBrief> articleBriefs, boolean isRefresh) {
+	void handleResult(ArrayList<ArticleBrief> articleBriefs, boolean isRefresh) {
 		if (articleBriefs != null) {
 			if (articleBriefs.size() == 0) { // 已经没有更多了
 				this.showFooterState(false);
+				resetLoading();
 			}
 			if (articleBriefs.size() > 0) {
-				briefTaskId = ArticleCacheManager.getInstance().saveArticleBriefs(getActivity(), 11, column.index, articleBriefs, isRefresh, new BriefsSavedCallback(this, isRefresh, articleBriefs));
+				briefTaskId = ArticleCacheManager.getInstance().saveArticleBriefs(getActivity(), 11, column.index, articleBriefs, isRefresh, new ArticleListLoadCallback(this, isRefresh, articleBriefs));
 			}
 		} else {
 			LogUtils.log("articleBriefs = null");
+			showLoadError(false);
 		}
 	}
 
@@ -145,7 +148,7 @@ public class ArtileListFragment extends PullListFragment implements AdapterView.
 	}
 
 	private void loadBanners(String channelKey) {
-		ServiceAPI.requestBannerList(getActivity(), bannerTypeMap.get(channelKey), new BannerListCallback(this));
+		ServiceAPI.requestBannerList(getActivity(), bannerTypeMap.get(channelKey), new BannerResponseListener(this));
 	}
 
 	/**
@@ -171,7 +174,7 @@ public class ArtileListFragment extends PullListFragment implements AdapterView.
 				} catch (Exception e) {
 				}
 			}
-			listTaskId = ServiceAPI.requsetArticleList(getActivity(), column.index, 20, 1, 0, lastId, 0, new ArticleListCallback(this, isRefresh));
+			listTaskId = ServiceAPI.requsetArticleList(getActivity(), column.index, 20, 1, 0, lastId, 0, new ArticleListPageResponseListener(this, isRefresh));
 		}
 	}
 
@@ -224,7 +227,7 @@ public class ArtileListFragment extends PullListFragment implements AdapterView.
 	}
 
 	private void loadChannelInfo() {
-		ArticleCacheManager.getInstance().queryIndex(getActivity(), 15, column.index, new CachedBriefsCallback(this));
+		ArticleCacheManager.getInstance().queryIndex(getActivity(), 15, column.index, new ArticleListResponseCallback(this));
 	}
 
 	/**
@@ -304,12 +307,12 @@ public class ArtileListFragment extends PullListFragment implements AdapterView.
 	}
 
 	protected void showLoadError(boolean toast) {
-		// With nothing loaded, the full-page empty state is shown. Otherwise the rows stay and
-		// only the footer reports the error.
+		// The footer error also ends the load, so a retry or pull can start the next one. With
+		// nothing loaded, the full-page empty state is shown. Otherwise the rows stay.
+		showFooterError();
 		if (adapter.getCount() == 0) {
 			this.showEmptyState();
 		} else {
-			showFooterError();
 			if (toast) {
 				ToastUtils.showToastWithIcon(getActivity(), getString(R.string.net_error), R.drawable.toast_error);
 			}

@@ -49,7 +49,7 @@ public abstract class PullListFragment extends BaseFragment implements AbsListVi
 			listview.addFooterView(loadMoreLayout);
 			listview.setOnScrollListener(this);
 			listview.setDivider(null);
-			footerButton.setOnClickListener(new LoadMoreClickListener(this));
+			footerButton.setOnClickListener(new PullListRefreshClickListener(this));
 			onListReady(rootLayout, listview, savedInstanceState);
 		}
 		return rootLayout;

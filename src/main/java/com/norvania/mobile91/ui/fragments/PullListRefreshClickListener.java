@@ -11,7 +11,6 @@ class PullListRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v){
-        // This only removes the loading page; it starts no reload.
-        fragment.detachLoadingPage();
+        fragment.loadMore();
     }
 }

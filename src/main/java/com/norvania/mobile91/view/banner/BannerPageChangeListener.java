@@ -32,7 +32,7 @@ class BannerPageChangeListener implements OnPageChangeListener {
 					% banner.adapter.getDataCount();
 			banner.indicator.setSeletion(realPosition);
 			if (banner.pageListener != null) {
-				banner.pageListener.attachLoadingPage(realPosition);
+				banner.pageListener.onBannerPageSelected(realPosition);
 			}
 		}
 

@@ -10,5 +10,5 @@ public interface BannerPageListener {
 	 * @param position
 	 *            页数
 	 */
-	public void attachLoadingPage(int position);
+	public void onBannerPageSelected(int position);
 }
