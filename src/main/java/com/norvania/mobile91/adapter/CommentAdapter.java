@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norvania.library.imageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.norvania.mobile91.AppPreferences;
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.utils.ImageLoaderUtils;
@@ -36,13 +36,13 @@ public class CommentAdapter extends BaseAdapter {
     private DisplayImageOptions buildAvatarOptions(Context context) {
         boolean isThemeMode = AppPreferences.getInstance(context).isThemeMode();
 
-        return new com.norvania.library.imageloader.core.f()
-            .a(R.drawable.anonymous_icon)
-            .c(R.drawable.anonymous_icon)
-            .d(R.drawable.anonymous_icon)
-            .a(true)
-            .b(true)
-            .a();
+        return new DisplayImageOptions.Builder()
+            .showStubImage(R.drawable.anonymous_icon)
+            .showImageForEmptyUri(R.drawable.anonymous_icon)
+            .showImageOnFail(R.drawable.anonymous_icon)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
     }
 
     /**
@@ -89,7 +89,7 @@ public class CommentAdapter extends BaseAdapter {
         holder.contentView.setText(comment.content);
 
         DisplayImageOptions options = buildAvatarOptions(context);
-        ImageLoaderUtils.displayImage(
+        ImageLoaderUtils.displayImageWithOptions(
             comment.passport.img_url,
             holder.avatarView,
             options

@@ -366,10 +366,9 @@ public class ArticleDao {
 	 * 根据文章id判断文章是否已收藏
 	 */
 	public static boolean isArticleCollected(Context context, String id) {
-		Uri uri = Uri.withAppendedPath(CollectTable.collectsUri, id);
 		boolean isCollected = false;
-		// The id is given both in the URI path and in the selection.
-		Cursor cursor = context.getContentResolver().query(uri, CollectTable.detailProjection, "id=?", new String[] { id }, null);
+		// The id goes in the selection only: the collects/# URI matches numeric row ids alone.
+		Cursor cursor = context.getContentResolver().query(CollectTable.collectsUri, CollectTable.detailProjection, "id=?", new String[] { id }, null);
 		if (cursor != null) {
 			isCollected = cursor.getCount() > 0;
 			cursor.close();

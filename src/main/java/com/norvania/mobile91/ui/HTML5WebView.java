@@ -75,7 +75,7 @@ public class HTML5WebView extends WebView {
 
 		settings.setJavaScriptEnabled(true);
 
-		chromeClient = new HTML5ChromeClient(this, (byte) 0);
+		chromeClient = new HTML5ChromeClient(this);
 		this.setWebChromeClient(chromeClient);
 
 		this.setWebViewClient(new WebViewClient());

@@ -141,12 +141,12 @@ public class ArticleDetailActivity extends GestureFinishActivity{
         loadArticle();
     }
 
-    private void cacheArticle(final ArticleDetail article) {
+    void cacheArticle(final ArticleDetail article) {
         // The key is kept so onDestroy can cancel the cache task.
         contentKey = ArticleCacheManager.getInstance().cacheArticleDetail(this, 12, article);
     }
 
-    private void applyFontSize(FontSize size) {
+    void applyFontSize(FontSize size) {
         // fontSizeId is saved to preferences in onDestroy.
         fontSizeId = size.id;
         fontSizeButton.setTag(size);
@@ -193,11 +193,11 @@ public class ArticleDetailActivity extends GestureFinishActivity{
         webView.loadDataWithBaseURL("http://manager.portal.example/", codestr, "text/html", "UTF-8", "http://manager.portal.example/");
     }
 
-    private void showArticle(final ArticleDetail article) {
+    void showArticle(final ArticleDetail article) {
         this.article = article;
         extractImageUrls(article.content);
         bindHeader(article);
-        showContent();
+        resetLoadingPage();
     }
 
 
@@ -221,9 +221,9 @@ public class ArticleDetailActivity extends GestureFinishActivity{
         sourceView = (TextView)findViewById(R.id.detail_source_tv);
 
         long time = article.publishDate;
-        // A publish date of 0 is shown as the current time.
+        // A publish date of 0 is shown as the current time, in seconds as formatDate takes it.
         if(time == 0){
-            time = System.currentTimeMillis();
+            time = System.currentTimeMillis() / 1000;
         }
         String publishDate = DateUtils.formatDate(time);
         titleView.setText(article.title);
@@ -248,7 +248,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
     }
 
     private void loadArticle() {
-        showLoading(R.id.detail_main_layout);
+        showLoadingPage(R.id.detail_main_layout);
         ArticleDetail article = ArticleDao.queryArticleDetail(this, articleId);
         // The local copy is used when it has content. Otherwise the article is fetched, and
         // requestId is kept for cancelling in onDestroy.
@@ -376,9 +376,9 @@ public class ArticleDetailActivity extends GestureFinishActivity{
      * call loadArticle, then hand over to the base class.
      */
     @Override
-    protected void removeLoadingPage(Context context) {
+    protected void onContextReady(Context context) {
         loadArticle();
-        super.removeLoadingPage(context);
+        super.onContextReady(context);
     }
 
     public void onCollectResult(boolean collected) {

@@ -20,7 +20,11 @@ class ArticleDetailClickListener implements View.OnClickListener {
                 activity.closeDetail();
                 break;
             case R.id.bar_favorite:
-                // The favorite button's tag must hold a Boolean; a null tag fails on unboxing.
+                // Favourites need a loaded article; until then, only the data-error toast is shown.
+                if (activity.article == null) {
+                    ToastUtils.showToastWithIcon(v.getContext(), "数据异常", R.drawable.toast_error);
+                    break;
+                }
                 boolean isCollected = (Boolean) v.getTag();
                 // Passes the toggled state, not the current one.
                 activity.onCollectResult(!isCollected);
@@ -39,9 +43,9 @@ class ArticleDetailClickListener implements View.OnClickListener {
             case R.id.bar_font_size:
                 // The tag holds the current FontSize, and its nextFontSizeId picks the next step.
                 // A null tag leaves the size unchanged.
-                ArticleDetailActivity.FontSize fontSize = (ArticleDetailActivity.FontSize) v.getTag();
+                FontSize fontSize = (FontSize) v.getTag();
                 if (fontSize != null) {
-                    fontSize = ArticleDetailActivity.FontSize.
+                    fontSize = FontSize.
                             getFontSize(fontSize.nextFontSizeId);
                     activity.applyFontSize(fontSize);
                 }

@@ -33,7 +33,7 @@ class ArticleDetailWebViewClient extends WebViewClient {
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
             }
-        } else if (!TextUtils.equals("http://manager.example/", url)) {
+        } else if (!TextUtils.equals("http://manager.portal.example/", url)) {
             Intent intent = new Intent(activity,
                     WebViewActivity.class);
             intent.putExtra("WEBVIEW_URL_KEY", url);
@@ -48,6 +48,8 @@ class ArticleDetailWebViewClient extends WebViewClient {
         view.stopLoading();
         // 链接含 baidu91jpg 时为文章图片
         activity.fullScreen = url.contains("baidu91jpg");
-        return false;
+        // The target screen opens here and the article stays in this WebView.
+        onPageStarted(view, url, null);
+        return true;
     }
 }

@@ -70,7 +70,7 @@ public class CommentActivity extends GestureFinishActivity implements View.OnCli
 	/**
 	 * A null topic switches the loading page to its error state instead of loading comments.
 	 */
-	private void loadComments(TopicLoadResp topic){
+	void loadComments(TopicLoadResp topic){
 		if(topic!=null){
 			CyanSdk.getInstance(this).getTopicComments(topic.topic_id, 0, 0, new CommentsLoadListener(this));
 		}else{
@@ -211,7 +211,7 @@ public class CommentActivity extends GestureFinishActivity implements View.OnCli
 	 * A CyanException thrown synchronously shows the failure toast and closes the loading dialog
 	 * opened in submitComment.
 	 */
-	private void submitReply(long comment_id) {
+	void submitReply(long comment_id) {
 
 		try {
 			CyanSdk.getInstance(this).anonymousSubmitComment(comment_id,inputEdit.getText().toString(), 0l, "", 42, (float) 0,

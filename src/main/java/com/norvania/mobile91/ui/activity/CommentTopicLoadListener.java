@@ -20,7 +20,7 @@ class CommentTopicLoadListener
 
   public void onRequestFailed(CyanException paramCyanException)
   {
-    this.activity.showLoadError();
+    this.activity.updateLoadingPage();
   }
 
   public void onRequestSucceeded(Object paramObject)

@@ -32,11 +32,12 @@ class CommentsLoadListener
       {
         this.activity.nothingLayout.setVisibility(0);
       }
-      this.activity.showContent();
+      this.activity.listView.setVisibility(0);
+      this.activity.resetLoadingPage();
     }
     else
     {
-      this.activity.showLoadError();
+      this.activity.updateLoadingPage();
     }
   }
 
@@ -44,7 +45,7 @@ class CommentsLoadListener
   {
     // The list is hidden on failure so only the error view remains.
     this.activity.listView.setVisibility(8);
-    this.activity.showLoadError();
+    this.activity.updateLoadingPage();
   }
 
   public void onRequestSucceeded(Object paramObject)

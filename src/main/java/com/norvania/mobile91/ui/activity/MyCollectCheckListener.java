@@ -5,7 +5,7 @@ import com.norvania.mobile91.R;
 /**
  * Keeps the delete and select-all buttons of MyCollectActivity in step with the checked items.
  */
-class MyCollectCheckListener implements CollectCheckListener {
+class MyCollectCheckListener implements OnCollectSelectListener {
     final MyCollectActivity activity;
 
     MyCollectCheckListener(MyCollectActivity activity) {

@@ -24,7 +24,8 @@ class WebViewChromeClient extends WebChromeClient {
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        // The received title is not used.
+        // The page's title is what the share sheet sends when the opener passed none.
+        if (activity.title == null) activity.title = title;
         super.onReceivedTitle(view, title);
     }
 }

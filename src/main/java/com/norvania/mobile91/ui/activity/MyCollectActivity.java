@@ -1,42 +1,44 @@
-package com.norvania.mobile91.activity;
+package com.norvania.mobile91.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
-import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.norvania.library.common.utils.CommonUtils;
-import com.norvania.mobile91.AppSettings;
+import com.norvania.mobile91.AppPreferences;
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.adapter.CollectAdapter;
-import com.norvania.mobile91.adapter.CollectItemHolder;
-import com.norvania.mobile91.bean.ArticleBrief;
-import com.norvania.mobile91.dialog.ConfirmDialog;
-import com.norvania.mobile91.provider.CollectionContract;
+import com.norvania.mobile91.adapter.CollectViewHolder;
+import com.norvania.mobile91.data.ArticleDao;
+import com.norvania.mobile91.dialog.ChoiceDialog;
+import com.norvania.mobile91.utils.DialogUtils;
+import com.norvania.mobile91.utils.ToastUtils;
 
 /**
  * 收藏列表
  */
-public class MyCollectActivity extends BaseFragmentActivity implements LoaderCallbacks, OnClickListener,
+public class MyCollectActivity extends GestureFinishActivity implements LoaderCallbacks<Cursor>, OnClickListener,
 		OnItemClickListener {
-	private Button leftButton;
+	private ImageButton leftButton;
 	private Button rightButton;
-	private ConfirmDialog confirmDialog;
+	TextView deleteButton;
+	TextView selectAllButton;
+	boolean allSelected;
+	private ChoiceDialog confirmDialog;
 	private LinearLayout emptyLayout;
 	private LinearLayout deleteLayout;
 	private ListView listView;
@@ -53,9 +55,9 @@ public class MyCollectActivity extends BaseFragmentActivity implements LoaderCal
 	 */
 	private void exitEditMode() {
 		deleteLayout.setVisibility(View.GONE);
-		collectAdapter.hideCheckBoxes();
+		collectAdapter.exitEditMode();
 		rightButton.setText(R.string.edit);
-		leftButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.back_icon));
+		leftButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -73,11 +75,11 @@ public class MyCollectActivity extends BaseFragmentActivity implements LoaderCal
 		case R.id.title_right_button:
 			if (collectAdapter.getCount() > 0) {
 				deleteLayout.setVisibility(View.VISIBLE);
-				leftButton.setBackgroundDrawable(null);
+				leftButton.setVisibility(View.INVISIBLE);
 				rightButton.setText("");
-				collectAdapter.showCheckBoxes();
+				collectAdapter.enterEditMode();
 			} else {
-				CommonUtils.showToast(this, getString(R.string.collect_nothingarticle));
+				ToastUtils.showToast(this, getString(R.string.collect_nothingarticle));
 			}
 
 			break;
@@ -85,29 +87,26 @@ public class MyCollectActivity extends BaseFragmentActivity implements LoaderCal
 			// At least one row must be selected. The dialog gets this activity as its listener, so
 			// its buttons arrive below as choice_sure_btn and choice_cancel_btn.
 			if (collectAdapter.getSelectedIds().length > 0) {
-				confirmDialog = CommonUtils.showConfirmDialog(this, this,
-						getString(R.string.sure_cancelcollect));
+				confirmDialog = DialogUtils.showDialog(this, R.layout.hastitle_choice_dialog, this,
+						getString(R.string.menu_myfavorites), getString(R.string.sure_cancelcollect));
 			} else {
-				CommonUtils.showToast(this, getString(R.string.select_nothingitem));
+				ToastUtils.showToast(this, getString(R.string.select_nothingitem));
 			}
 			break;
-		case R.id.collect_cancel_btn:
-			exitEditMode();
+		case R.id.collect_selectall_btn:
+			collectAdapter.selectAll(!allSelected);
 			break;
 		case R.id.choice_sure_btn:
 			// The selected rows are deleted first. The selection is cleared and edit mode left
 			// before the dialog is dismissed.
-			CommonUtils.deleteCollections(this, collectAdapter.getSelectedIds());
-			if (collectAdapter.getCount() == 0) {
-				emptyLayout.setVisibility(View.VISIBLE);
-			}
-			CommonUtils.showToast(this, getString(R.string.cancelcollect_succeed));
+			ArticleDao.deleteArticles(this, collectAdapter.getSelectedIds());
+			ToastUtils.showToast(this, getString(R.string.cancelcollect_succeed));
 			collectAdapter.clearSelection();
 			exitEditMode();
-			CommonUtils.dismissConfirmDialog(confirmDialog);
+			DialogUtils.dismissDialog(confirmDialog);
 			break;
 		case R.id.choice_cancel_btn:
-			CommonUtils.dismissConfirmDialog(confirmDialog);
+			DialogUtils.dismissDialog(confirmDialog);
 			break;
 		}
 	}
@@ -123,48 +122,54 @@ public class MyCollectActivity extends BaseFragmentActivity implements LoaderCal
 		mainLayout = (RelativeLayout) findViewById(R.id.collect_main_rl);
 		deleteLayout = (LinearLayout) findViewById(R.id.collect_delete_ll);
 		emptyLayout = (LinearLayout) findViewById(R.id.nothingcollect_ll);
-		leftButton = (Button) findViewById(R.id.title_left_button);
+		deleteButton = (TextView) findViewById(R.id.collect_delete_btn);
+		deleteButton.setOnClickListener(this);
+		selectAllButton = (TextView) findViewById(R.id.collect_selectall_btn);
+		selectAllButton.setOnClickListener(this);
+		leftButton = (ImageButton) findViewById(R.id.title_left_button);
+		leftButton.setOnClickListener(this);
 		leftButton.setVisibility(View.VISIBLE);
 		rightButton = (Button) findViewById(R.id.title_right_button);
 		rightButton.setVisibility(View.VISIBLE);
+		rightButton.setOnClickListener(this);
 		rightButton.setText(R.string.edit);
 		TextView headerTextView = (TextView) findViewById(R.id.title_text);
 		headerTextView.setText(getString(R.string.menu_myfavorites));
 		listView = (ListView) findViewById(R.id.collection_listview);
-		// Loader id 0 is used here and in onInit and onResume, so each restart replaces this same
-		// loader.
-		getSupportLoaderManager().initLoader(0, null, this);
-		initLoadingPage(R.layout.title_header);
 		// The adapter starts without a cursor. onLoadFinished supplies one.
 		collectAdapter = new CollectAdapter(this, null);
+		collectAdapter.setSelectListener(new MyCollectCheckListener(this));
 		listView.setAdapter(collectAdapter);
 		listView.setOnItemClickListener(this);
-		if (AppSettings.getInstance(this).isNightMode()) {
-			listView.setDivider(getResources().getDrawable(R.drawable.night_list_divider));
+		if (isNightMode()) {
+			listView.setDivider(getResources().getDrawable(R.drawable.night_listview_divider));
 			line1View.setBackgroundColor(getResources().getColor(R.color.night_article_line_color));
 			line2View.setBackgroundColor(getResources().getColor(R.color.night_article_line_color));
 			emptyTextView.setTextColor(getResources().getColor(R.color.night_brief_item_description));
 			mainLayout.setBackgroundColor(getResources().getColor(R.color.night_article_main_color));
-			emptyImageView.setBackgroundResource(R.drawable.night_noting_collect);
+			emptyImageView.setBackgroundResource(R.drawable.night_nothing_commnet);
 		}
 
 	}
 
+	boolean isNightMode() {
+		return AppPreferences.getInstance(this).isThemeMode();
+	}
+
 	@Override
-	protected final void onInit(Context context) {
-		showLoading();
+	protected final void onContextReady(Context context) {
 		getSupportLoaderManager().restartLoader(0, null, this);
-		super.onInit(context);
+		super.onContextReady(context);
 	}
 
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		return new CursorLoader(this, CollectionContract.CONTENT_URI, CollectionContract.PROJECTION, null, null, null);
+		return ArticleDao.createLoader(this);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> listView, View itemView, int position, long id) {
-		CollectItemHolder holder = (CollectItemHolder) itemView.getTag();
+		CollectViewHolder holder = (CollectViewHolder) itemView.getTag();
 		// In edit mode a tap toggles the row's checkbox instead of opening the item.
 		if (removeLoadingPage()) {
 			holder.checkBox.setChecked(!holder.checkBox.isChecked());
@@ -172,9 +177,8 @@ public class MyCollectActivity extends BaseFragmentActivity implements LoaderCal
 			Cursor cursor = (Cursor) listView.getAdapter().getItem(position);
 			Class activityClass = null;
 			if (null != cursor) {
-				// The column indexes follow CollectionContract.PROJECTION order. Column 11 holds
-				// the channel type as text: 1 opens ArticleDetailActivity and 2 opens
-				// AtlasDetailActivity.
+				// The column indexes follow CollectTable.listProjection. Column 11 holds the channel
+				// type as text: 1 opens ArticleDetailActivity and 2 opens AtlasDetailActivity.
 				int channelType = Integer.parseInt(cursor.getString(11));
 				switch (channelType) {
 				case 1:
@@ -183,23 +187,11 @@ public class MyCollectActivity extends BaseFragmentActivity implements LoaderCal
 				case 2:
 					activityClass = AtlasDetailActivity.class;
 					break;
+				default:
+					return;
 				}
-				Log.d("mobile", "channelType:" + channelType);
 				Intent intent = new Intent(this, activityClass);
-				// The id is sent both as its own extra and inside the ArticleBrief.
 				intent.putExtra("MOBILE_EXTRA_INFOR_ID", cursor.getString(0));
-				ArticleBrief articleBrief = new ArticleBrief();
-				articleBrief.id = cursor.getString(0);
-				articleBrief.title = cursor.getString(1);
-				articleBrief.shorttitle = cursor.getString(2);
-				articleBrief.description = cursor.getString(3);
-				articleBrief.publishDate = cursor.getLong(4);
-				articleBrief.source = cursor.getString(5);
-				articleBrief.browseCount = cursor.getInt(6);
-				articleBrief.isMoreThumbUrls = cursor.getInt(7);
-				articleBrief.thumbUrl = cursor.getString(8);
-				articleBrief.androidThumbUrl = cursor.getString(9);
-				intent.putExtra("MOBILE_EXTRA_ARTICLE_BRIEF", articleBrief);
 				startActivity(intent);
 			}
 		}
@@ -226,26 +218,27 @@ public class MyCollectActivity extends BaseFragmentActivity implements LoaderCal
 			} else {
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
-	public void onLoadFinished(Loader loader, Object data) {
-		Cursor cursor = (Cursor) data;
-		// With no rows the empty layout is shown and the adapter keeps its previous cursor.
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+		// With no rows the empty layout is shown; the adapter takes the cursor either way, so
+		// deleted rows leave the list.
+		collectAdapter.swapCursor(cursor);
 		if (cursor.getCount() > 0) {
 			emptyLayout.setVisibility(View.GONE);
-			collectAdapter.swapCursor(cursor);
 		} else {
 			emptyLayout.setVisibility(View.VISIBLE);
 		}
-		// Runs for both outcomes and ends the loading state started in onInit or onResume.
-		resetLoading();
+		// Runs for both outcomes and ends the loading state started in onResume.
+		resetLoadingPage();
 	}
 
 	@Override
-	public void onLoaderReset(Loader loader) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		// Drops the adapter's cursor when the loader releases its data.
 		collectAdapter.swapCursor(null);
 	}
@@ -253,7 +246,7 @@ public class MyCollectActivity extends BaseFragmentActivity implements LoaderCal
 	@Override
 	protected void onResume() {
 		// Reloads on every resume, so collections changed on other screens show up.
-		showLoading();
+		showLoadingPage(R.id.collect_main_rl);
 		getSupportLoaderManager().restartLoader(0, null, this);
 		super.onResume();
 	}

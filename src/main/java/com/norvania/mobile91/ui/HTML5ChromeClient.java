@@ -1,4 +1,4 @@
-package com.norvania.mobile91.view;
+package com.norvania.mobile91.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;

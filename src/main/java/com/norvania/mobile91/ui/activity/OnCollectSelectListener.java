@@ -3,7 +3,7 @@ package com.norvania.mobile91.ui.activity;
 /**
  * Callbacks from the collection list's check state to the screen that owns it.
  */
-public interface CollectCheckListener {
+public interface OnCollectSelectListener {
 
     /** 选择的条数改变 */
     void onCountChanged(int count);
