@@ -51,7 +51,7 @@ public class AppAdapter extends ArrayListAdapter<AppBean> {
     public ArrayList<AppBean> applyDownloadStatus(ArrayList<AppBean> items) {
         ArrayList<AppBean> al = new ArrayList<>();
         for (AppBean app : items) {
-            if (AppInstallChecker.isInstalled(context, app.packageName)) {
+            if (AppInstallChecker.isAppInstalled(context, app.packageName)) {
                 app.setStatus(DownloadStatus.INSTALLED);
                 app.setProgress(100);
             } else {

@@ -20,19 +20,19 @@ class AppTypeClickListener implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.latest:
-                intent.putExtra("BUNDLE_APP_TYPE", AppsActivity.AppTypes.LATEST);
+                intent.putExtra("BUNDLE_APP_TYPE", AppTypes.LATEST);
                 break;
 
             case R.id.single:
-                intent.putExtra("BUNDLE_APP_TYPE", AppsActivity.AppTypes.SINGLE);
+                intent.putExtra("BUNDLE_APP_TYPE", AppTypes.SINGLE);
                 break;
 
             case R.id.online:
-                intent.putExtra("BUNDLE_APP_TYPE", AppsActivity.AppTypes.ONLINE);
+                intent.putExtra("BUNDLE_APP_TYPE", AppTypes.ONLINE);
                 break;
 
             case R.id.ranking:
-                intent.putExtra("BUNDLE_APP_TYPE", AppsActivity.AppTypes.RANKING);
+                intent.putExtra("BUNDLE_APP_TYPE", AppTypes.RANKING);
                 break;
         }
 

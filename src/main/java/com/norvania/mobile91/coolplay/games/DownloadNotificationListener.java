@@ -137,7 +137,7 @@ public class DownloadNotificationListener implements CallBack {
         builder.setTicker(app.getName() + " 已取消");
         showNotification();
 
-        notificationManager.cancel(notificationId);
+        notificationManager.cancel(notificationId + 1000);
     }
 
     @Override

@@ -7,11 +7,12 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 
-import com.aspsine.multithreaddownload.d_2;
+import com.aspsine.multithreaddownload.DownloadManager;
+import com.aspsine.multithreaddownload.DownloadRequest;
 import com.norvania.mobile91.server.api.AppBean;
 
 public class DownloadService extends Service {
-    private d_2 downloadManager;
+    private DownloadManager downloadManager;
 
     private NotificationManagerCompat notificationManager;
 
@@ -25,9 +26,9 @@ public class DownloadService extends Service {
         if (!TextUtils.isEmpty(url)) {
             //todo 转移至实体类
             String fileName = url.hashCode() + ".apk";
-            com.aspsine.multithreaddownload.e request = new com.aspsine.multithreaddownload.g()
-                    .a((CharSequence) fileName).a(url).a(AppInstallChecker.APK_DIR).a();
-            downloadManager.a(request, currentTag, new DownloadNotificationListener(notificationId, app, notificationManager, getApplicationContext()));
+            DownloadRequest request = new DownloadRequest.Builder()
+                    .setTitle(fileName).setUri(url).setFolder(AppInstallChecker.APK_DIR).build();
+            downloadManager.download(request, currentTag, new DownloadNotificationListener(notificationId, app, notificationManager, getApplicationContext()));
         }
     }
 
@@ -47,19 +48,19 @@ public class DownloadService extends Service {
     }
 
     private boolean isTaskRunning(String currentTag) {
-        return downloadManager.a(currentTag);
+        return downloadManager.isRunning(currentTag);
     }
 
     private void pauseAll() {
-        downloadManager.b();
+        downloadManager.pauseAll();
     }
 
     private void cancelTask(String currentTag) {
-        downloadManager.b(currentTag);
+        downloadManager.cancel(currentTag);
     }
 
     private void cancelAll() {
-        downloadManager.c();
+        downloadManager.cancelAll();
     }
 
     @Override
@@ -70,7 +71,7 @@ public class DownloadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        downloadManager = d_2.a();
+        downloadManager = DownloadManager.getInstance();
         notificationManager = NotificationManagerCompat.from(getApplicationContext());
     }
 
@@ -87,7 +88,9 @@ public class DownloadService extends Service {
                     break;
                 }
                 case "com.norvania.mobile91.coolplay:action_pause": {//兼做继续
-                    if (!isTaskRunning(currentTag)) {
+                    if (isTaskRunning(currentTag)) {
+                        downloadManager.pause(currentTag);
+                    } else {
                         startTask(notificationId, appBean, currentTag);
                     }
                     break;
@@ -112,7 +115,7 @@ public class DownloadService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        downloadManager.b();
+        downloadManager.pauseAll();
     }
 
 }

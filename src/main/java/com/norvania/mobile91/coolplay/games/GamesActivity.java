@@ -74,7 +74,7 @@ public class GamesActivity extends PullListActivity {
 
     @NonNull
     @Override
-    public String getTitleText() {
+    public String getListTitle() {
         return "游戏中心";
     }
 

@@ -47,7 +47,7 @@ class GiftButtonResponseListener extends OnResponseListener<ObtainGiftResult> {
             ToastUtils.showToast(context, "领取成功!");
             String cardNum = result.cardNum;
             // The code is copied before the dialog opens, so it is already on the clipboard.
-            CoolGiftButton.copy(context, cardNum);
+            CircleProgressBar.copy(context, cardNum);
             if (bean != null && bean.appInfo != null) {
                 // Needs both the gift and its app info. The dialog receives the how-to-use text
                 // and the package name.

@@ -20,7 +20,7 @@ import com.norvania.mobile91.view.banner.Banner;
 public class GiftsActivity extends PullListActivity {
     @NonNull
     @Override
-    public String getPageTitle() {
+    public String getListTitle() {
         return "礼包中心";
     }
 
