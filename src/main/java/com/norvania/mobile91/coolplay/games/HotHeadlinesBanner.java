@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.norvania.library.imageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.server.api.AppBean;
 import com.norvania.mobile91.utils.ImageLoaderUtils;

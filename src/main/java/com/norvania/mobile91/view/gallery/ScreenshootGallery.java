@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.norvania.mobile91.utils.DisplayUtil;
+import com.norvania.mobile91.utils.DisplayUtils;
 
 /**
  * Horizontally scrolling row of screenshot thumbnails, centered in this layout.
@@ -39,10 +39,10 @@ public class ScreenshootGallery extends RelativeLayout {
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.HORIZONTAL);
         // 5 dp at the ends and 10 dp above and below the row.
-        int paddingStart = DisplayUtil.dp2px(context, 5);
-        int paddingTop = DisplayUtil.dp2px(context, 10);
-        int paddingEnd = DisplayUtil.dp2px(context, 5);
-        int paddingBottom = DisplayUtil.dp2px(context, 10);
+        int paddingStart = DisplayUtils.dp2px(context, 5);
+        int paddingTop = DisplayUtils.dp2px(context, 10);
+        int paddingEnd = DisplayUtils.dp2px(context, 5);
+        int paddingBottom = DisplayUtils.dp2px(context, 10);
         container.setPadding(paddingStart, paddingTop, paddingEnd, paddingBottom);
         scrollView.addView(container, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 

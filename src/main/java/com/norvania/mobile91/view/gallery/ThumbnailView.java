@@ -17,10 +17,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.norvania.library.imageloader.core.ImageLoader;
-import com.norvania.library.imageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.norvania.mobile91.R;
-import com.norvania.mobile91.utils.DisplayUtil;
+import com.norvania.mobile91.utils.DisplayUtils;
 
 /**
  * Thumbnail 150 dp wide, with height following the screen's height-to-width ratio. Shows a
@@ -87,13 +87,13 @@ class ThumbnailView extends RelativeLayout {
     }
 
     private RelativeLayout.LayoutParams createThumbParams(Context context) {
-        int width = DisplayUtil.dp2px(context, 150);
+        int width = DisplayUtils.dp2px(context, 150);
         int height = screenSize.x;
         // Integer math before dp conversion: on a 1080×1920 screen, 1920*150/1080 = 266 dp.
-        height = DisplayUtil.dp2px(context, (screenSize.y * 150) / height);
+        height = DisplayUtils.dp2px(context, (screenSize.y * 150) / height);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
-        layoutParams.rightMargin = DisplayUtil.dp2px(context, 10);
-        layoutParams.leftMargin = DisplayUtil.dp2px(context, 10);
+        layoutParams.rightMargin = DisplayUtils.dp2px(context, 10);
+        layoutParams.leftMargin = DisplayUtils.dp2px(context, 10);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         return layoutParams;
     }
