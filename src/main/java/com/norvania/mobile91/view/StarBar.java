@@ -123,6 +123,7 @@ public class StarBar extends FrameLayout
 		// The filled stars' width follows the rating ratio, capped at the full width
 		int width = Math.round(fullWidth * rating / starCount);
 		filledStars.getLayoutParams().width = Math.min(width, fullWidth);
+		filledStars.requestLayout();
 	}
 
 }

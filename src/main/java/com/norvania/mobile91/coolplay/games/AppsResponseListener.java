@@ -20,6 +20,7 @@ class AppsResponseListener extends OnResponseListener<ArrayList<AppBean>> {
     private void showError() {
         if (activity.adapter.getCount() == 0) {
             activity.hideLoading();
+            activity.onLoadError();
         } else {
             activity.onLoadError();
             if (refresh) {

@@ -20,6 +20,7 @@ class RecommendResponseListener extends OnResponseListener<ArrayList<AppBean>> {
     private void showError() {
         if (activity.appAdapter.getCount() == 0) {
             activity.hideLoading();
+            activity.onLoadError();
         } else {
             activity.onLoadError();
             if (refresh) {

@@ -11,23 +11,23 @@ import java.util.ArrayList;
 class GiftListResponseListener extends OnResponseListener<ArrayList<GiftBean>> {
 
     final GiftsActivity activity;
-    final boolean append;
+    final boolean refresh;
 
-    GiftListResponseListener(GiftsActivity activity, boolean append) {
+    GiftListResponseListener(GiftsActivity activity, boolean refresh) {
         this.activity = activity;
-        this.append = append;
+        this.refresh = refresh;
     }
 
     /**
-     * With nothing listed, an error shows the empty view. Otherwise the list is kept and only a
-     * failed append raises a toast.
+     * With nothing listed, an error only ends the loading. Otherwise the list is kept and only a
+     * failed refresh raises a toast.
      */
     private void showError() {
         if (activity.listAdapter.getCount() == 0) {
-            activity.showEmptyView();
+            activity.onLoadError();
         } else {
-            activity.hideFooterProgress();
-            if (append)
+            activity.onLoadError();
+            if (refresh)
                 ToastUtils.showToastWithIcon(activity.getApplicationContext(), activity.getString(R.string.net_error),
                         R.drawable.toast_error);
         }
@@ -38,17 +38,17 @@ class GiftListResponseListener extends OnResponseListener<ArrayList<GiftBean>> {
      */
     public void handleList(ArrayList<GiftBean> gifts) {
         if (gifts != null) {
-            if (append) {
-                activity.listAdapter.appendItems(gifts);
+            if (refresh) {
+                activity.listAdapter.replaceItems(gifts);
             } else {
-                activity.listAdapter.setItems(gifts);
+                activity.listAdapter.appendItems(gifts);
             }
 
             // The page counter only advances after a non-null result, so a failed load leaves it
             // unchanged.
             activity.page++;
             // a full page of 20 means more may follow
-            activity.loadGifts(gifts.size() == 20);
+            activity.onLoadComplete(gifts.size() == 20);
         } else {
             showError();
         }

@@ -58,6 +58,7 @@ public class GiftsActivity extends PullListActivity {
                 if (!TextUtils.isEmpty(requestId)) {
                     ServiceAPI.cancelTask(requestId);
                 }
+                page = 0;
                 requestId = ServiceAPI.requestGiftBanners(this, new BannerResponseListener(this));
             }
             // Only this list request's id is kept for cancelling; it replaces the banner request's
