@@ -62,7 +62,7 @@ public class FragmentPagerTabGroup extends FragmentTabGroup implements ViewPager
     }
 
     @Override
-    protected void setCurrentTab(int index) {
+    public void setCurrentTab(int index) {
         // Clamps to [0, size-1]. With 5 tabs, 7 becomes 4 and -2 becomes 0.
         index = Math.max(0, Math.min(index, tabs.size() - 1));
         if (currentTab != -1) {
@@ -72,6 +72,37 @@ public class FragmentPagerTabGroup extends FragmentTabGroup implements ViewPager
         }
         currentTab = index;
         pager.setCurrentItem(currentTab);
+        if (indicator != null) {
+            indicator.setCurrentTab(currentTab);
+        }
+    }
+
+    /**
+     * Touches on the view while the tab is current stay with the view (a banner that scrolls).
+     */
+    public void registerBanner(int tab, View view) {
+        if (childRects.get(tab) == null) {
+            childRects.put(tab, new java.util.HashMap<View, Rect>());
+        }
+        childRects.get(tab).put(view, new Rect());
+    }
+
+    @Override
+    protected void onTabsChanged() {
+        super.onTabsChanged();
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * FragmentPagerAdapter tags its fragments with the pager id and the item id.
+     */
+    @Override
+    public android.support.v4.app.Fragment getFragment(int index) {
+        return getFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + adapter.getItemId(index));
+    }
+
+    public android.support.v4.app.Fragment getCurrentFragment() {
+        return currentTab == -1 ? null : getFragment(currentTab);
     }
 
     public ViewPager getPager() {

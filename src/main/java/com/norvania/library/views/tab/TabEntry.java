@@ -9,4 +9,14 @@ public final class TabEntry {
     String tag;
     Class<?> fragmentClass;
     Bundle arguments;
+    String title;
+
+    public void setFragment(Class<?> fragmentClass, Bundle arguments) {
+        this.fragmentClass = fragmentClass;
+        this.arguments = arguments;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

@@ -25,4 +25,16 @@ class TabPagerAdapter extends FragmentPagerAdapter {
         return Fragment.instantiate(owner.getContext(), entry.fragmentClass.getName(), entry.arguments);
     }
 
+    /**
+     * Tabs are keyed by their tag, so a rebuilt tab list gets its own fragments.
+     */
+    @Override
+    public long getItemId(int position) {
+        return owner.tabs.get(position).tag.hashCode();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }
