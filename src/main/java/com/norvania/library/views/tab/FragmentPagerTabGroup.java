@@ -3,12 +3,14 @@ package com.norvania.library.views.tab;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Parcelable;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -72,19 +74,15 @@ public class FragmentPagerTabGroup extends FragmentTabGroup implements ViewPager
         }
         currentTab = index;
         pager.setCurrentItem(currentTab);
-        if (indicator != null) {
-            indicator.setCurrentTab(currentTab);
-        }
+        indicator.setCurrentTab(currentTab);
     }
 
-    /**
-     * Touches on the view while the tab is current stay with the view (a banner that scrolls).
-     */
-    public void registerBanner(int tab, View view) {
+    /** Keeps the banner's touches from starting a page swipe while the given tab shows. */
+    public void registerBanner(int tab, View banner) {
         if (childRects.get(tab) == null) {
-            childRects.put(tab, new java.util.HashMap<View, Rect>());
+            childRects.put(tab, new HashMap<View, Rect>());
         }
-        childRects.get(tab).put(view, new Rect());
+        childRects.get(tab).put(banner, new Rect());
     }
 
     @Override
@@ -93,16 +91,10 @@ public class FragmentPagerTabGroup extends FragmentTabGroup implements ViewPager
         adapter.notifyDataSetChanged();
     }
 
-    /**
-     * FragmentPagerAdapter tags its fragments with the pager id and the item id.
-     */
+    // FragmentPagerAdapter tags each page with the pager's id and the page's item id.
     @Override
-    public android.support.v4.app.Fragment getFragment(int index) {
-        return getFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + adapter.getItemId(index));
-    }
-
-    public android.support.v4.app.Fragment getCurrentFragment() {
-        return currentTab == -1 ? null : getFragment(currentTab);
+    public Fragment getFragment(int index) {
+        return index < 0 || index >= tabs.size() ? null : findFragment("android:switcher:" + pager.getId() + ":" + adapter.getItemId(index));
     }
 
     public ViewPager getPager() {

@@ -25,9 +25,7 @@ class TabPagerAdapter extends FragmentPagerAdapter {
         return Fragment.instantiate(owner.getContext(), entry.fragmentClass.getName(), entry.arguments);
     }
 
-    /**
-     * Tabs are keyed by their tag, so a rebuilt tab list gets its own fragments.
-     */
+    // A page keeps its fragment by tab tag, so rebuilt tabs in a new order find their own pages.
     @Override
     public long getItemId(int position) {
         return owner.tabs.get(position).tag.hashCode();
@@ -37,4 +35,5 @@ class TabPagerAdapter extends FragmentPagerAdapter {
     public int getItemPosition(Object object) {
         return POSITION_NONE;
     }
+
 }
