@@ -17,7 +17,7 @@ class UpdateProgressCallback extends DownloadCallback<File> {
 
     @Override
     public void onProgress(Context context, DownloadTask<File> task, String reason, long total, long downloaded, float speed, long duration) {
-        int completeness = (int) ((downloaded / (float)total) * 100);
+        int completeness = total > 0 ? (int) ((downloaded / (float)total) * 100) : 0;
         service.notification.updateProgress(100, completeness, false);
         service.notification.updateText((service.notification.downloadingTitle + "  " + completeness + "%") );
         service.notificationManager.notify(201, service.notification.build());
@@ -42,6 +42,7 @@ class UpdateProgressCallback extends DownloadCallback<File> {
         service.notification.builder.setOngoing(false);
         service.notification.builder.setAutoCancel(true);
         service.notificationManager.notify(201, service.notification.build());
+        service.stopSelf();
     }
 
     @Override

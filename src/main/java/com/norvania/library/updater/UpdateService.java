@@ -33,7 +33,7 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String downloadUrl = intent.getStringExtra("download_url");
+        String downloadUrl = intent == null ? null : intent.getStringExtra("download_url");
         if (TextUtils.isEmpty(downloadUrl) || !downloadUrl.startsWith("http")) {
             stopSelf();
         } else {
