@@ -10,7 +10,7 @@ import com.norvania.mobile91.utils.ToastUtils;
 
 import java.util.ArrayList;
 
-class OfflineArticleListener extends OnResponseListener{
+class OfflineArticleListener extends OnResponseListener<ArrayList<OfflineArticle>>{
     final OfflineDownloadService service;
     final Column column;
 
@@ -20,10 +20,8 @@ class OfflineArticleListener extends OnResponseListener{
     }
 
     @Override
-    public void onSucceed(Object result) {
-        // Unchecked cast: the result must be an ArrayList of OfflineArticle or this throws
-        // ClassCastException.
-        this.onArticlesLoaded((ArrayList<OfflineArticle>) result);
+    public void onSucceed(ArrayList<OfflineArticle> result) {
+        this.onArticlesLoaded(result);
     }
 
     public void onArticlesLoaded(ArrayList<OfflineArticle> articles) {

@@ -37,12 +37,14 @@ public class OfflineDownloadService extends Service {
         if(intent != null)
             stopRequested = intent.getBooleanExtra("IS_STOP_OFFLINEDOWNLOAD", false);
         // first request
-        if(!downloading) {
+        if(!downloading && !stopRequested) {
             pendingColumns = getNeedDownloadColumns(this);
             totalColumns = pendingColumns.size();
             downloadNext();
+        } else if(!downloading) {
+            stopSelf();
         }
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     final void downloadNext(){

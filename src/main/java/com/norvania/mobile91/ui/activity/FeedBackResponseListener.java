@@ -6,7 +6,7 @@ import com.norvania.mobile91.server.api.ResultCode;
 import com.norvania.mobile91.utils.DialogUtils;
 import com.norvania.mobile91.utils.ToastUtils;
 
-class FeedBackResponseListener extends OnResponseListener
+class FeedBackResponseListener extends OnResponseListener<Void>
 {
   final FeedBackActivity activity;
 
@@ -36,8 +36,8 @@ class FeedBackResponseListener extends OnResponseListener
     this.activity.finish();
   }
 
-  public void onSucceed(Object paramObject)
+  public void onSucceed(Void paramObject)
   {
-    onFeedbackSent((Void)paramObject);
+    onFeedbackSent(paramObject);
   }
 }

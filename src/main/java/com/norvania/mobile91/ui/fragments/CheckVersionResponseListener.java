@@ -7,7 +7,7 @@ import com.norvania.mobile91.server.api.ResultCode;
 import com.norvania.mobile91.utils.DialogUtils;
 import com.norvania.mobile91.utils.ToastUtils;
 
-class CheckVersionResponseListener extends OnResponseListener {
+class CheckVersionResponseListener extends OnResponseListener<NewVersionInfo> {
     final SettingFragment fragment;
 
     CheckVersionResponseListener(SettingFragment fragment) {
@@ -45,7 +45,7 @@ class CheckVersionResponseListener extends OnResponseListener {
     }
 
     @Override
-    public void onSucceed(Object result) {
-        handleVersionInfo((NewVersionInfo) result);
+    public void onSucceed(NewVersionInfo result) {
+        handleVersionInfo(result);
     }
 }

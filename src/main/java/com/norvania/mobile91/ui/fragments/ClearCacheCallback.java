@@ -18,7 +18,7 @@ class ClearCacheCallback implements CacheCallback<Void> {
         // The loading dialog is dismissed on both paths so it never stays up after the callback.
         DialogUtils.dismissLoading();
         ToastUtils.showToastWithIcon(fragment.getActivity(),
-                fragment.getString(R.string.set_clearcache_error), R.drawable.toast_suceed);
+                fragment.getString(R.string.set_clearcache_error), R.drawable.toast_error);
     }
 
     @Override

@@ -34,7 +34,7 @@ class OfflineDownloadReceiver extends BroadcastReceiver {
             fragment.offlinePercent.setText("0%");
             fragment.dismissOfflinePopup();
             ToastUtils.showToastWithIcon(context, fragment.getString(R.string.offline_error),
-                    R.drawable.toast_suceed);
+                    R.drawable.toast_error);
         }
         else {
             // For progress 42 the format string receives "42", then "%" is appended.

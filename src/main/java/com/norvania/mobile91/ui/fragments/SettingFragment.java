@@ -21,8 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.norvania.library.imageloader.core.ImageLoader;
-import com.norvania.library.imageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.norvania.library.updater.UpdateService;
 import com.norvania.mobile91.AppPreferences;
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.bean.Channel;
@@ -80,7 +81,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 	private PopupWindow offlinePopup;
 
-	private TextView offlinePercent, offlinePercentRight;
+	TextView offlinePercent, offlinePercentRight;
 
 	TextView offlineProgressText, offlinePercentCenter;
 
@@ -211,7 +212,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		}
 	}
 
-	private void applyNightMode2(boolean isWifiDownload)
+	void toggleStuckPush(boolean isWifiDownload)
 	{
 		if (isWifiDownload)
 		{
@@ -497,6 +498,11 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		DialogUtils.showLoading(getActivity(), getString(R.string.checking_update));
 		// The request id is kept so this update request can be referred to later.
 		updateRequestId = ServiceAPI.checkUpdate(getActivity(), new CheckVersionResponseListener(this));
+	}
+
+	final void goUpdateVersion(String url)
+	{
+		getActivity().startService(new Intent(getActivity(), UpdateService.class).putExtra("download_url", url));
 	}
 
 	final View.OnClickListener getClickListener()
