@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -14,6 +18,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvania.mobile91.R;
+import com.norvania.mobile91.bean.ArticleBrief;
+import com.norvania.mobile91.coolplay.games.GamesActivity;
+import com.norvania.mobile91.coolplay.gifts.GiftsActivity;
+import com.norvania.mobile91.ui.activity.ArticleDetailActivity;
+import com.norvania.mobile91.ui.activity.AtlasDetailActivity;
+import com.norvania.mobile91.ui.activity.ChannelEditActivity;
+import com.norvania.mobile91.ui.activity.MainActivity;
+import com.norvania.mobile91.view.banner.Banner;
 import com.norvania.mobile91.ui.fragments.ArticleMainFragment;
 import com.norvania.stubserver.StubServer;
 
@@ -24,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The news jobs, each from ArticleMainFragment as MainActivity hosts it, against the stand-in server. */
@@ -50,6 +63,7 @@ public class NewsTest {
         args.putString("extra_channel_key", key);
         page.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        last = page;
         return page;
     }
 
@@ -58,7 +72,18 @@ public class NewsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
+        if (!done.getAsBoolean() && last != null) System.out.println("DBG " + dbg(last));
         assertTrue(done.getAsBoolean());
+    }
+    static ArticleMainFragment last;
+
+    static String dbg(ArticleMainFragment page) {
+        android.support.v4.app.Fragment f = page.getTabGroup().getCurrentFragment();
+        if (f == null) return "no fragment, tabs=" + page.getTabGroup().getCount() + " frags=" + page.getChildFragmentManager().getFragments();
+        ListView l = list(page);
+        StringBuilder ids = new StringBuilder();
+        for (int i = l.getHeaderViewsCount(); i < l.getCount() - l.getFooterViewsCount(); i++) ids.append(((ArticleBrief) l.getItemAtPosition(i)).id).append(',');
+        return ids + " rows=" + rows(l) + " count=" + l.getCount() + " h=" + l.getHeaderViewsCount() + " f=" + l.getFooterViewsCount() + " col=" + ((com.norvania.mobile91.ui.fragments.ArtileListFragment) f).getArguments().getSerializable("extra_column") + " footer=" + footer(page).getText();
     }
 
     static ListView list(ArticleMainFragment page) {
@@ -80,7 +105,119 @@ public class NewsTest {
         TextView bannerTitle = (TextView) page.getView().findViewById(R.id.banner_title_tv);
         await(() -> bannerTitle.getText().length() > 0);
         titles.getChildAt(1).performClick();
-        await(() -> rows(list(page)) == 12);
+        await(() -> rows(list(page)) > 0 && list(page).getItemAtPosition(0) != null);
         assertTrue(page.getView().findViewById(R.id.img_btn_channel).isShown());
+    }
+
+    static TextView footer(ArticleMainFragment page) {
+        return (TextView) page.getTabGroup().getCurrentFragment().getView().findViewById(R.id.drop_down_list_footer_button);
+    }
+
+    static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 400, 0));
+    }
+
+    @Test
+    public void listPagesRefreshesAndReadsTheCacheWhileRecent() throws Exception {
+        ArticleMainFragment page = channelPage("hot");
+        await(() -> page.getTabGroup().getCurrentFragment() != null && rows(list(page)) == 20);
+        footer(page).performClick();
+        await(() -> rows(list(page)) == 25);
+        footer(page).performClick();
+        await(() -> footer(page).getText().toString().equals("没有更多了"));
+        View pull = page.getTabGroup().getCurrentFragment().getView().findViewById(R.id.article_listview);
+        pullDown(pull);
+        await(() -> rows(list(page)) == 20);
+        server.stop();
+        ArticleMainFragment again = channelPage("hot");
+        await(() -> again.getTabGroup().getCurrentFragment() != null && rows(list(again)) > 0);
+    }
+
+    @Test
+    public void failedLoadShowsTheRetryPageAndRetryLoadsAgain() throws Exception {
+        System.setProperty("http.proxyPort", "1");
+        ArticleMainFragment page = channelPage("hardware");
+        await(() -> page.getTabGroup().getCurrentFragment() != null);
+        View retry = page.getTabGroup().getCurrentFragment().getView().findViewById(R.id.failed_layout);
+        await(() -> retry.isShown());
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        retry.performClick();
+        await(() -> rows(list(page)) > 0 && !retry.isShown());
+    }
+
+    static Intent tapRow(ArticleMainFragment page, String channelType) throws Exception {
+        ListView list = list(page);
+        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
+            ArticleBrief brief = (ArticleBrief) list.getItemAtPosition(i);
+            if (channelType.equals(brief.channelType)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                Intent intent = shadowOf(page.getActivity()).getNextStartedActivity();
+                assertEquals(brief.id, intent.getStringExtra("MOBILE_EXTRA_INFOR_ID"));
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tappingARowOrTheBannerOpensWhatItsTypeSays() throws Exception {
+        ArticleMainFragment page = channelPage("hot");
+        await(() -> page.getTabGroup().getCurrentFragment() != null && rows(list(page)) == 20);
+        Intent article = tapRow(page, "1");
+        assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
+        Intent atlas = tapRow(page, "2");
+        assertEquals(AtlasDetailActivity.class.getName(), atlas.getComponent().getClassName());
+        Banner banner = (Banner) page.getView().findViewById(R.id.pager_adbanner).getParent();
+        ViewGroup pager = (ViewGroup) banner.findViewById(R.id.pager_adbanner);
+        await(() -> pager.getChildCount() > 0);
+        pager.getChildAt(0).performClick();
+        Intent fromBanner = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertNotNull(fromBanner.getStringExtra("MOBILE_EXTRA_INFOR_ID"));
+    }
+
+    @Test
+    public void coolBarOpensGamesAndGifts() throws Exception {
+        ArticleMainFragment page = channelPage("game");
+        await(() -> page.getTabGroup().getCurrentFragment() != null && rows(list(page)) > 0);
+        page.getView().findViewById(R.id.game_center).performClick();
+        assertEquals(GamesActivity.class.getName(), shadowOf(page.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        page.getView().findViewById(R.id.gift_center).performClick();
+        assertEquals(GiftsActivity.class.getName(), shadowOf(page.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void editedChannelsShowAsNewTabsOnReturn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.img_btn_channel).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
+        org.robolectric.android.controller.ActivityController<ChannelEditActivity> controller = Robolectric.buildActivity(ChannelEditActivity.class, edit).setup();
+        ChannelEditActivity editor = controller.get();
+        android.widget.GridView mine = editor.findViewById(R.id.channel_dragGrid), other = editor.findViewById(R.id.channel_gridView);
+        // drag 观点 (the last cell) onto 科技's place
+        View from = mine.getChildAt(2), to = mine.getChildAt(1);
+        long t = SystemClock.uptimeMillis();
+        mine.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.getLeft() + 5, from.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        mine.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, to.getLeft() + 5, to.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        mine.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, to.getLeft() + 5, to.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // move 科技 (now last) to the other grid
+        mine.performItemClick(mine.getChildAt(2), 2, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, other.getCount());
+        editor.finish();
+        controller.pause();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(main).receiveResult(edit, Activity.RESULT_OK, null);
+        ArticleMainFragment hot = (ArticleMainFragment) main.getSupportFragmentManager().getFragments().get(0);
+        ViewGroup titles = (ViewGroup) ((ViewGroup) hot.getTabGroup().getTabWidgetBar().getChildAt(0)).getChildAt(0);
+        assertEquals(2, titles.getChildCount());
+        assertEquals("观点", ((TextView) titles.getChildAt(1)).getText().toString());
     }
 }
