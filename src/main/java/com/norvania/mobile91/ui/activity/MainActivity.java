@@ -43,6 +43,8 @@ public class MainActivity extends BaseActivity {
         handler = new MainHandler(this);
         tabGroup = (FragmentHostTabGroup) findViewById(R.id.main_tab_group);
         tabGroup.setupInActivity(this, 1);
+        // Before the tabs exist: each tab's fragment takes the theme when it makes its view.
+        applyNightMode(AppPreferences.getInstance(this).isThemeMode());
         ArrayList<TabEntry> tabs = new ArrayList<TabEntry>();
         for (int i = 0; i < TAB_IDS.length; i++) {
             TabEntry tab = tabGroup.newTabItem(getResources().getResourceEntryName(TAB_IDS[i]));
@@ -56,7 +58,6 @@ public class MainActivity extends BaseActivity {
         }
         tabGroup.addTabItems(tabs);
         selectTab(0);
-        applyNightMode(AppPreferences.getInstance(this).isThemeMode());
         nightModeReceiver = new MainNightModeReceiver(this);
         registerReceiver(nightModeReceiver, new IntentFilter("com.norvania.mobile91.nightmode.action"));
         AppPreferences preferences = AppPreferences.getInstance(this);

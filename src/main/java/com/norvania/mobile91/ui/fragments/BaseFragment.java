@@ -114,16 +114,13 @@ public class BaseFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		// The target fragment is told the request code whenever this view is destroyed. The
-		// loading page is detached before the root's children are cleared.
+		// loading page is detached; the root keeps its children, since subclasses keep their view
+		// and hand it back when the fragment is attached again.
 		Fragment targetFragment = getTargetFragment();
 		if (targetFragment != null && targetFragment instanceof BaseFragment) {
 			((BaseFragment) targetFragment).onTargetResult(getTargetRequestCode());
 		}
 		detachLoadingPage();
-		if (getView() != null) {
-			ViewGroup parent = (ViewGroup) getView();
-			parent.removeAllViews();
-		}
 	}
 
 	public void onPageStart() {
