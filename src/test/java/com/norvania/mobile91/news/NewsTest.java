@@ -11,12 +11,12 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norvania.mobile91.AppPreferences;
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.bean.ArticleBrief;
 import com.norvania.mobile91.coolplay.games.GamesActivity;
@@ -35,11 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The news jobs, each from ArticleMainFragment as MainActivity hosts it, against the stand-in server. */
+/** The news jobs, each from its channel page on the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
     StubServer server;
@@ -49,6 +50,10 @@ public class NewsTest {
         server = StubServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // AppPreferences is a process-wide singleton: no column starts with a recent load
+        for (String index : new String[] {"an-list", "1-1", "17-5", "18-1", "19-1"}) {
+            AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setPushTime(0, index);
+        }
     }
 
     @After
@@ -56,15 +61,14 @@ public class NewsTest {
         server.stop();
     }
 
+    /** The channel's page as the main screen shows it once its tab is tapped. */
     static ArticleMainFragment channelPage(String key) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ArticleMainFragment page = new ArticleMainFragment();
-        Bundle args = new Bundle();
-        args.putString("extra_channel_key", key);
-        page.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        last = page;
-        return page;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the guide on the first start
+        }
+        main.findViewById(main.getResources().getIdentifier("main_item_" + key, "id", main.getPackageName())).performClick();
+        return (ArticleMainFragment) main.getSupportFragmentManager().findFragmentByTag("main_item_" + key);
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -72,19 +76,9 @@ public class NewsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        if (!done.getAsBoolean() && last != null) System.out.println("DBG " + dbg(last));
         assertTrue(done.getAsBoolean());
     }
-    static ArticleMainFragment last;
 
-    static String dbg(ArticleMainFragment page) {
-        android.support.v4.app.Fragment f = page.getTabGroup().getCurrentFragment();
-        if (f == null) return "no fragment, tabs=" + page.getTabGroup().getCount() + " frags=" + page.getChildFragmentManager().getFragments();
-        ListView l = list(page);
-        StringBuilder ids = new StringBuilder();
-        for (int i = l.getHeaderViewsCount(); i < l.getCount() - l.getFooterViewsCount(); i++) ids.append(((ArticleBrief) l.getItemAtPosition(i)).id).append(',');
-        return ids + " rows=" + rows(l) + " count=" + l.getCount() + " h=" + l.getHeaderViewsCount() + " f=" + l.getFooterViewsCount() + " col=" + ((com.norvania.mobile91.ui.fragments.ArtileListFragment) f).getArguments().getSerializable("extra_column") + " footer=" + footer(page).getText();
-    }
 
     static ListView list(ArticleMainFragment page) {
         return (ListView) page.getTabGroup().getCurrentFragment().getView().findViewById(android.R.id.list);
@@ -105,7 +99,8 @@ public class NewsTest {
         TextView bannerTitle = (TextView) page.getView().findViewById(R.id.banner_title_tv);
         await(() -> bannerTitle.getText().length() > 0);
         titles.getChildAt(1).performClick();
-        await(() -> rows(list(page)) > 0 && list(page).getItemAtPosition(0) != null);
+        // the second column's own articles (ids 11xx)
+        await(() -> rows(list(page)) > 0 && ((ArticleBrief) list(page).getItemAtPosition(0)).id.startsWith("11"));
         assertTrue(page.getView().findViewById(R.id.img_btn_channel).isShown());
     }
 
@@ -191,9 +186,9 @@ public class NewsTest {
 
     @Test
     public void editedChannelsShowAsNewTabsOnReturn() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.img_btn_channel).performClick();
+        ArticleMainFragment hot = channelPage("hot");
+        MainActivity main = (MainActivity) hot.getActivity();
+        hot.getView().findViewById(R.id.img_btn_channel).performClick();
         Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
         org.robolectric.android.controller.ActivityController<ChannelEditActivity> controller = Robolectric.buildActivity(ChannelEditActivity.class, edit).setup();
         ChannelEditActivity editor = controller.get();
@@ -215,7 +210,6 @@ public class NewsTest {
         controller.pause();
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(main).receiveResult(edit, Activity.RESULT_OK, null);
-        ArticleMainFragment hot = (ArticleMainFragment) main.getSupportFragmentManager().getFragments().get(0);
         ViewGroup titles = (ViewGroup) ((ViewGroup) hot.getTabGroup().getTabWidgetBar().getChildAt(0)).getChildAt(0);
         assertEquals(2, titles.getChildCount());
         assertEquals("观点", ((TextView) titles.getChildAt(1)).getText().toString());
