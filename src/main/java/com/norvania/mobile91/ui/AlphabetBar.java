@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.common.widget.listener.ItemClickListener;
+import com.norvania.mobile91.view.ItemClickListener;
 
 /**
  * Vertical index bar of "#" and A–Z. Each letter gets an equal slice of the view height, and the
