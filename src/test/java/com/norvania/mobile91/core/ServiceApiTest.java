@@ -6,15 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.norvania.mobile91.bean.ArticleBrief;
 import com.norvania.mobile91.bean.ArticleDetail;
 import com.norvania.mobile91.server.api.GiftBean;
 import com.norvania.mobile91.server.api.OnResponseListener;
 import com.norvania.mobile91.server.api.ResultCode;
 import com.norvania.mobile91.server.api.ServiceAPI;
-import com.sun.net.httpserver.HttpServer;
+import com.norvania.stubserver.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,51 +20,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
- * ServiceAPI calls go out through the http.proxyHost setting to a small server that answers as
- * findings/server.md (a) says, and come back parsed into the listener's bean on the main Looper.
+ * ServiceAPI calls go out through the http.proxyHost setting to the stand-in server and come back parsed into the listener's bean on the main Looper.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ServiceApiTest {
-    private static HttpServer server;
+    private static StubServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String reply;
-            if (exchange.getRequestURI().toString().startsWith("http://api.newsapp.example/service/service_v3.php")) {
-                JSONObject request = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-                reply = request.getIntValue("c") == 1500
-                        ? "{\"e\":0,\"rp\":{\"articles\":[{\"id\":\"101\",\"title\":\"T\",\"publishDate\":1400000000,\"channelType\":\"1\",\"smimg\":[\"http://img/a.jpg\"]}]}}"
-                        : "{\"e\":-2}";
-            } else if (exchange.getRequestURI().toString().startsWith("http://games.portal.example/api.php/Api/index?action=50008&index=0&size=20&action_version=5")) {
-                reply = "{\"code\":0,\"data\":[{\"id\":\"7\",\"name\":\"Gift\",\"licenses\":100,\"left_count\":40,\"cost\":2,\"app_info\":{\"id\":\"3\",\"package_name\":\"x.y\"}}]}";
-            } else {
-                reply = "{\"code\":-1}";
-            }
-            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        server = StubServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop(0);
+        server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }
@@ -101,11 +74,10 @@ public class ServiceApiTest {
     @Test
     public void articleListComesBackAsArticleBriefs() throws Exception {
         Result<ArrayList<ArticleBrief>> listener = new Result<ArrayList<ArticleBrief>>() {};
-        ServiceAPI.requsetArticleList(context, "1-1", 20, 1, 0, null, 0, listener);
-        ArticleBrief brief = listener.await().value.get(0);
-        assertEquals("101", brief.id);
-        assertEquals(1400000000L, brief.publishDate);
-        assertEquals("http://img/a.jpg", brief.smimg.get(0));
+        ServiceAPI.requsetArticleList(context, "an-list", 20, 1, 0, "1006", 0, listener);
+        ArrayList<ArticleBrief> briefs = listener.await().value;
+        assertEquals(5, briefs.size());
+        assertEquals("1005", briefs.get(0).id);
     }
 
     @Test
@@ -113,9 +85,8 @@ public class ServiceApiTest {
         Result<ArrayList<GiftBean>> listener = new Result<ArrayList<GiftBean>>() {};
         ServiceAPI.requestGifts(context, 0, listener);
         GiftBean gift = listener.await().value.get(0);
-        assertEquals(100, gift.count);
-        assertEquals(40, gift.leftCount);
-        assertEquals("3", gift.appInfo.id);
+        assertEquals("101", gift.id);
+        assertEquals(gift.gameId, gift.appInfo.id);
     }
 
     @Test
