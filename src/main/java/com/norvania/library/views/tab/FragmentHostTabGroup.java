@@ -2,8 +2,6 @@ package com.norvania.library.views.tab;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -11,30 +9,8 @@ import android.widget.FrameLayout;
 
 public class FragmentHostTabGroup extends FragmentTabGroup {
 
-    private FragmentManager activityFragments;
-
     public FragmentHostTabGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /**
-     * Hosts the tabs in the activity's fragments; the activity shows its own tab buttons, so the
-     * tab bar is hidden.
-     */
-    public void setupInActivity(FragmentActivity activity, int index) {
-        activityFragments = activity.getSupportFragmentManager();
-        getTabWidgetBar().setVisibility(GONE);
-        setup(index, this);
-    }
-
-    @Override
-    public FragmentManager getFragmentManager() {
-        return activityFragments != null ? activityFragments : super.getFragmentManager();
-    }
-
-    @Override
-    protected Fragment findFragment(String tag) {
-        return getFragmentManager().findFragmentByTag(tag);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.norvania.library.views.tab;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -36,6 +37,12 @@ public abstract class FragmentTabGroup extends LinearLayout {
     public void setup(int index, ViewGroup container) {
         content = createContent();
         container.addView(content, index, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+    }
+
+    /** Takes the fragments from the activity's FragmentManager. */
+    public void setupInActivity(FragmentActivity activity, int index) {
+        fragmentManager = activity.getSupportFragmentManager();
+        setup(index, this);
     }
 
     public void setupInFragment(Fragment fragment, int index) {

@@ -43,8 +43,12 @@ public class MainActivity extends BaseActivity {
         handler = new MainHandler(this);
         tabGroup = (FragmentHostTabGroup) findViewById(R.id.main_tab_group);
         tabGroup.setupInActivity(this, 1);
+        // The tab buttons are the activity's own (main_item_*).
+        tabGroup.getTabWidgetBar().setVisibility(View.GONE);
+        AppPreferences preferences = AppPreferences.getInstance(this);
         // Before the tabs exist: each tab's fragment takes the theme when it makes its view.
-        applyNightMode(AppPreferences.getInstance(this).isThemeMode());
+        applyNightMode(preferences.isThemeMode());
+        MainTabClickListener tabClickListener = new MainTabClickListener(this);
         ArrayList<TabEntry> tabs = new ArrayList<TabEntry>();
         for (int i = 0; i < TAB_IDS.length; i++) {
             TabEntry tab = tabGroup.newTabItem(getResources().getResourceEntryName(TAB_IDS[i]));
@@ -54,13 +58,12 @@ public class MainActivity extends BaseActivity {
             }
             tab.setFragment(i < CHANNEL_KEYS.length ? ArticleMainFragment.class : SettingFragment.class, args);
             tabs.add(tab);
-            findViewById(TAB_IDS[i]).setOnClickListener(new MainTabClickListener(this));
+            findViewById(TAB_IDS[i]).setOnClickListener(tabClickListener);
         }
         tabGroup.addTabItems(tabs);
         selectTab(0);
         nightModeReceiver = new MainNightModeReceiver(this);
         registerReceiver(nightModeReceiver, new IntentFilter("com.norvania.mobile91.nightmode.action"));
-        AppPreferences preferences = AppPreferences.getInstance(this);
         if (!preferences.isNoNoticeUpdate()) {
             ServiceAPI.checkUpdate(this, new MainVersionCheckListener(this));
         }
