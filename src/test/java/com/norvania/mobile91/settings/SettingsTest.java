@@ -1,0 +1,111 @@
+package com.norvania.mobile91.settings;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.norvania.mobile91.AppPreferences;
+import com.norvania.mobile91.R;
+import com.norvania.mobile91.provider.ArticleContentProvider;
+import com.norvania.mobile91.ui.fragments.SettingFragment;
+import com.norvania.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared set-up for the "my" tab's tests: the stand-in server, the article provider, the image
+ * loader (MobileApplication, which sets it up, is not in the build yet), and the tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public abstract class SettingsTest {
+
+    Application app;
+    StubServer server;
+    FragmentActivity host;
+    SettingFragment fragment;
+
+    @Before
+    public void startServer() {
+        app = RuntimeEnvironment.getApplication();
+        server = StubServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        Robolectric.setupContentProvider(ArticleContentProvider.class, "com.norvania.mobile91");
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The "my" tab as the main screen shows it: SettingFragment in a fragment activity. */
+    SettingFragment openTab() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new SettingFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        return fragment;
+    }
+
+    void click(int id) {
+        fragment.getView().findViewById(id).performClick();
+        idle();
+    }
+
+    String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    Intent nextActivity() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message_tv)).getText().toString();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    AppPreferences prefs() {
+        return AppPreferences.getInstance(app);
+    }
+}
