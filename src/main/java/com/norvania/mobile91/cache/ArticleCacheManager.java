@@ -2,6 +2,7 @@ package com.norvania.mobile91.cache;
 
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norvania.library.task.TaskManager;
 import com.norvania.mobile91.bean.ArticleBrief;
 import com.norvania.mobile91.bean.ArticleDetail;
@@ -16,7 +17,7 @@ import java.util.List;
 
 /**
  * Runs ArticleDao work off the main thread. The int each caller passes names the operation (9
- * clear, 11 save briefs, 12 article, 13 gallery, 14 recommendations, 15 query briefs). Each call
+ * clear, with the image loader's caches, 11 save briefs, 12 article, 13 gallery, 14 recommendations, 15 query briefs). Each call
  * returns a task id for cancelTasks; a cancelled task's callback is dropped.
  */
 public class ArticleCacheManager extends TaskManager {
@@ -63,7 +64,7 @@ public class ArticleCacheManager extends TaskManager {
         Object result = null;
         try {
             switch ((Integer) params[0]) {
-                case 9: ArticleDao.clearArticles(context); break;
+                case 9: ImageLoader.getInstance().clearMemoryCache(); ImageLoader.getInstance().clearDiskCache(); ArticleDao.clearArticles(context); break;
                 case 11: ArticleDao.saveArticleBriefs(context, (String) params[3], (ArrayList<ArticleBrief>) params[4], (Boolean) params[5]); break;
                 case 12: ArticleDao.updateArticle(context, (ArticleDetail) params[3]); break;
                 case 13: ArticleDao.updatePicture(context, (PictureDetail) params[3]); break;

@@ -12,6 +12,8 @@ import android.widget.EditText;
 
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.norvania.mobile91.R;
+import com.norvania.mobile91.bean.ArticleBrief;
+import com.norvania.mobile91.data.ArticleDao;
 import com.norvania.mobile91.ui.activity.AboutActivity;
 import com.norvania.mobile91.ui.activity.FeedBackActivity;
 import com.norvania.mobile91.ui.activity.MyCollectActivity;
@@ -21,6 +23,8 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** Jobs 3, 5, 7 and 8: text size, clear cache, feedback, about, grade and favourites. */
 public class RowsTest extends SettingsTest {
@@ -46,12 +50,18 @@ public class RowsTest extends SettingsTest {
         try (FileOutputStream out = new FileOutputStream(new File(cache, "picture"))) {
             out.write(new byte[4096]);
         }
+        ArticleBrief article = new ArticleBrief();
+        article.id = "1";
+        article.title = article.description = "cached";
+        ArticleDao.saveArticleBriefs(app, "an-list", new ArrayList<>(Collections.singletonList(article)), true);
+        assertEquals(1, ArticleDao.queryArticleBriefs(app, "an-list").size());
         openTab();
         assertEquals("4.0K", text(fragment.getView(), R.id.set_cachesize_tv));
         click(R.id.set_clearcache_rl);
         waitFor(() -> "缓存已清除".equals(toast()));
         assertEquals("0.00B", text(fragment.getView(), R.id.set_cachesize_tv));
         assertEquals(0, cache.list().length);
+        assertEquals(0, ArticleDao.queryArticleBriefs(app, "an-list").size());
     }
 
     @Test

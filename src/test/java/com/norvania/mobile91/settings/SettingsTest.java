@@ -50,9 +50,10 @@ public abstract class SettingsTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         Robolectric.setupContentProvider(ArticleContentProvider.class, "com.norvania.mobile91");
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
         }
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
     }
 
     @After
