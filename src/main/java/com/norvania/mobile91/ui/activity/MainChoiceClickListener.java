@@ -29,7 +29,7 @@ class MainChoiceClickListener implements View.OnClickListener {
                 break;
             case R.id.choice_nonotice_btn:
                 // The no-notice preference is written before the dialog closes.
-                AppPreferences.getInstance(activity).setNoNoticeUpdate(false);
+                AppPreferences.getInstance(activity).setNoNoticeUpdate(true);
                 DialogUtils.dismissDialog(activity.offlineDownloadManager);
                 break;
         }
