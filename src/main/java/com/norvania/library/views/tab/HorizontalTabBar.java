@@ -1,39 +1,43 @@
 package com.norvania.library.views.tab;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.norvania.mobile91.R;
 
 import java.util.List;
 
 /**
- * The tab bar of a FragmentTabGroup: one title per tab and, under them, the underline view one
- * tab wide that marks the current tab.
+ * A scrolling row of equal-width tab titles with a sliding indicator view under the current one.
+ * A tapped title selects its tab in the group.
  */
-public class HorizontalTabBar extends LinearLayout {
-    public final View view;
+public class HorizontalTabBar extends HorizontalScrollView implements View.OnClickListener {
+    final View view;
     private final FragmentTabGroup group;
-    private final LinearLayout titles, track;
-    private final View spacer;
+    private final LinearLayout titles;
+    private final int tabWidth;
     private Drawable animDrawable;
     private boolean nightMode;
 
-    public HorizontalTabBar(Context context, FragmentTabGroup group) {
+    HorizontalTabBar(FragmentTabGroup group, Context context) {
         super(context);
         this.group = group;
-        setOrientation(VERTICAL);
+        setHorizontalScrollBarEnabled(false);
+        float density = getResources().getDisplayMetrics().density;
+        tabWidth = (int) (72 * density);
+        FrameLayout frame = new FrameLayout(context);
         titles = new LinearLayout(context);
-        track = new LinearLayout(context);
-        spacer = new View(context);
+        frame.addView(titles, LayoutParams.WRAP_CONTENT, (int) (40 * density));
         view = new View(context);
-        addView(titles);
-        track.addView(spacer, new LayoutParams(0, 4, 0f));
-        track.addView(view, new LayoutParams(0, 4, 1f));
-        addView(track, new LayoutParams(LayoutParams.MATCH_PARENT, 4));
+        frame.addView(view, new FrameLayout.LayoutParams(tabWidth, (int) (3 * density), Gravity.BOTTOM));
+        addView(frame);
+        setNightMode(false);
     }
 
     void setTabs(List<TabEntry> tabs) {
@@ -42,32 +46,17 @@ public class HorizontalTabBar extends LinearLayout {
             TextView title = new TextView(getContext());
             title.setText(tabs.get(i).title);
             title.setGravity(Gravity.CENTER);
-            title.setPadding(0, 12, 0, 12);
-            final int index = i;
-            title.setOnClickListener(new OnClickListener() {
-                public void onClick(View v) {
-                    group.setCurrentTab(index);
-                }
-            });
-            titles.addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        }
-        track.setWeightSum(Math.max(tabs.size(), 1));
-        setNightMode(nightMode);
-    }
-
-    public void setCurrentTab(int index) {
-        ((LayoutParams) spacer.getLayoutParams()).weight = index;
-        spacer.requestLayout();
-        for (int i = 0; i < titles.getChildCount(); i++) {
-            titles.getChildAt(i).setSelected(i == index);
+            title.setTag(i);
+            title.setOnClickListener(this);
+            titles.addView(title, tabWidth, LayoutParams.MATCH_PARENT);
         }
         setNightMode(nightMode);
     }
 
-    public void setAnimDrawable(Drawable drawable, boolean visible) {
-        animDrawable = drawable;
+    /** With animate the indicator also follows the pager while it scrolls. */
+    public void setAnimDrawable(Drawable drawable, boolean animate) {
         view.setBackgroundDrawable(drawable);
-        view.setVisibility(visible ? VISIBLE : INVISIBLE);
+        animDrawable = animate ? drawable : null;
     }
 
     public Drawable getAnimDrawable() {
@@ -76,11 +65,33 @@ public class HorizontalTabBar extends LinearLayout {
 
     public void setNightMode(boolean nightMode) {
         this.nightMode = nightMode;
-        setBackgroundColor(nightMode ? 0xff1c1c1c : Color.WHITE);
+        setBackgroundResource(nightMode ? R.color.night_top_tab_bg : R.color.day_top_tab_bg);
+        int color = getResources().getColor(nightMode ? R.color.night_brief_title_selector : R.color.day_title_selector);
         for (int i = 0; i < titles.getChildCount(); i++) {
-            TextView title = (TextView) titles.getChildAt(i);
-            int normal = nightMode ? 0xff9e9e9e : 0xff424242;
-            title.setTextColor(title.isSelected() ? 0xffc62828 : normal);
+            ((TextView) titles.getChildAt(i)).setTextColor(color);
         }
+    }
+
+    public void setCurrentTab(int index) {
+        for (int i = 0; i < titles.getChildCount(); i++) {
+            titles.getChildAt(i).setSelected(i == index);
+        }
+        view.setTag(index * tabWidth);
+        view.offsetLeftAndRight(index * tabWidth - view.getLeft());
+        smoothScrollTo(Math.max(0, (index - 1) * tabWidth), 0);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        // a new layout puts the indicator back at 0; the tag keeps its offset
+        if (view.getTag() != null) {
+            view.offsetLeftAndRight((Integer) view.getTag() - view.getLeft());
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        group.setCurrentTab((Integer) v.getTag());
     }
 }
