@@ -37,8 +37,8 @@ public class CollectAdapter extends CursorAdapter {
 
 
     public CollectAdapter(Context context, Cursor c) {
-        // true turns on auto-requery, so the list follows changes to the collects table.
-        super(context, c, true);
+        // No auto-requery: the loader's cursor follows changes to the collects table.
+        super(context, c, 0);
     }
 
     private CollectViewHolder createHolder(View convertView) {
@@ -98,11 +98,19 @@ public class CollectAdapter extends CursorAdapter {
      * 设置所有view的选中状态
      */
     public void selectAll(boolean selectAll) {
-        // Each setChecked triggers that row's CollectCheckListener, which adds or removes its id.
-        // Rows never bound get no id in selectedIds.
+        // The ids come from every cursor row, bound or not; the bound rows' boxes follow.
+        selectedIds.clear();
+        Cursor cursor = getCursor();
+        if (selectAll && cursor != null && cursor.moveToFirst()) {
+            do {
+                selectedIds.add(cursor.getString(0));
+            } while (cursor.moveToNext());
+        }
         for (CollectViewHolder holder : holders) {
             holder.checkBox.setChecked(selectAll);
         }
+        selectListener.onCountChanged(selectedIds.size());
+        selectListener.onSelectAllChanged(selectAll && selectedIds.size() == getCount());
         notifyDataSetChanged();
     }
 

@@ -1,0 +1,135 @@
+package com.norvania.mobile91.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.norvania.mobile91.AppPreferences;
+import com.norvania.mobile91.R;
+import com.norvania.mobile91.bean.ArticleBrief;
+import com.norvania.mobile91.data.ArticleDao;
+import com.norvania.mobile91.ui.activity.ArticleAtlasActivity;
+import com.norvania.mobile91.ui.activity.ArticleDetailActivity;
+import com.norvania.mobile91.ui.activity.WebViewActivity;
+import com.norvania.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/** Job 1 (article detail) and job 2's star, run from the extras the list passes. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleDetailTest {
+    StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static ArticleDetailActivity open(String id) {
+        Intent intent = new Intent().putExtra("MOBILE_EXTRA_INFOR_ID", id);
+        return Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+    }
+
+    static String body(Activity a) {
+        return shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void showsTheArticleAtTheStoredSizeCachesItAndOpensPicturesAndLinks() throws Exception {
+        ArticleBrief brief = new ArticleBrief();
+        brief.id = "1001";
+        ArrayList<ArticleBrief> list = new ArrayList<>();
+        list.add(brief);
+        ArticleDao.saveArticleBriefs(Robolectric.setupActivity(Activity.class), "an-list", list, true);
+        AppPreferences.getInstance(Robolectric.setupActivity(Activity.class)).setArticleSize(2);
+
+        ArticleDetailActivity detail = open("1001");
+        await(() -> text(detail, R.id.detail_title_tv).length() > 0);
+        assertTrue(text(detail, R.id.detail_publishdate_tv).matches("20\\d\\d-\\d\\d-\\d\\d"));
+        assertEquals("示例资讯", text(detail, R.id.detail_source_tv));
+        assertTrue(body(detail).contains("font-size:25px") && body(detail).contains("baidu91jpg"));
+        await(() -> ArticleDao.queryArticleDetail(detail, "1001") != null
+                && ArticleDao.queryArticleDetail(detail, "1001").content != null);
+
+        detail.findViewById(R.id.bar_font_size).performClick();
+        assertTrue(body(detail).contains("font-size:16px"));
+
+        WebView web = detail.findViewById(R.id.webview);
+        String img = body(detail).replaceAll("(?s).*<a href=\"([^\"]*baidu91jpg)\".*", "$1");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, img));
+        Intent atlas = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ArticleAtlasActivity.class.getName(), atlas.getComponent().getClassName());
+        assertEquals(img, atlas.getStringArrayListExtra("IMAGE_URL_KEY").get(atlas.getIntExtra("EXTRA_CURRENT_POSITION_KEY", -1)));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://manager.portal.example/other.html");
+        Intent link = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("http://manager.portal.example/other.html", link.getStringExtra("WEBVIEW_URL_KEY"));
+
+        server.stop(); // the cached copy opens without the server
+        ArticleDetailActivity again = open("1001");
+        await(() -> text(again, R.id.detail_title_tv).equals(text(detail, R.id.detail_title_tv)));
+    }
+
+    @Test
+    public void aFailedLoadShowsRetryAndRetryLoadsAgain() throws Exception {
+        server.stop();
+        ArticleDetailActivity detail = open("1002");
+        await(() -> detail.findViewById(R.id.failed_layout) != null && detail.findViewById(R.id.failed_layout).isShown());
+        server = StubServer.start(0);
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        detail.findViewById(R.id.failed_layout).performClick();
+        await(() -> text(detail, R.id.detail_title_tv).length() > 0);
+        assertTrue(detail.findViewById(R.id.failed_layout) == null || !detail.findViewById(R.id.failed_layout).isShown());
+    }
+
+    @Test
+    public void theStarAddsAndRemovesTheFavouriteOnlyOnceLoaded() throws Exception {
+        ArticleDetailActivity detail = open("1003");
+        View star = detail.findViewById(R.id.bar_favorite);
+        star.performClick(); // before the load: refused
+        assertFalse(ArticleDao.isArticleCollected(detail, "1003"));
+        await(() -> text(detail, R.id.detail_title_tv).length() > 0);
+        star.performClick();
+        assertTrue(ArticleDao.isArticleCollected(detail, "1003"));
+        star.performClick();
+        assertFalse(ArticleDao.isArticleCollected(detail, "1003"));
+        assertTrue(ShadowToast.shownToastCount() >= 3);
+    }
+}
