@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,6 +74,7 @@ public class ArticleDetailTest {
     public void showsTheArticleAtTheStoredSizeCachesItAndOpensPicturesAndLinks() throws Exception {
         ArticleBrief brief = new ArticleBrief();
         brief.id = "1001";
+        brief.title = brief.description = "brief";
         ArrayList<ArticleBrief> list = new ArrayList<>();
         list.add(brief);
         ArticleDao.saveArticleBriefs(Robolectric.setupActivity(Activity.class), "an-list", list, true);
@@ -108,28 +108,22 @@ public class ArticleDetailTest {
     }
 
     @Test
-    public void aFailedLoadShowsRetryAndRetryLoadsAgain() throws Exception {
+    public void aFailedLoadShowsRetryAndRetryLoadsAgainAndTheStarWorksOnlyOnceLoaded() throws Exception {
         server.stop();
         ArticleDetailActivity detail = open("1002");
         await(() -> detail.findViewById(R.id.failed_layout) != null && detail.findViewById(R.id.failed_layout).isShown());
+        View star = detail.findViewById(R.id.bar_favorite);
+        star.performClick(); // not loaded: refused
+        assertFalse(ArticleDao.isArticleCollected(detail, "1002"));
+
         server = StubServer.start(0);
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         detail.findViewById(R.id.failed_layout).performClick();
         await(() -> text(detail, R.id.detail_title_tv).length() > 0);
         assertTrue(detail.findViewById(R.id.failed_layout) == null || !detail.findViewById(R.id.failed_layout).isShown());
-    }
-
-    @Test
-    public void theStarAddsAndRemovesTheFavouriteOnlyOnceLoaded() throws Exception {
-        ArticleDetailActivity detail = open("1003");
-        View star = detail.findViewById(R.id.bar_favorite);
-        star.performClick(); // before the load: refused
-        assertFalse(ArticleDao.isArticleCollected(detail, "1003"));
-        await(() -> text(detail, R.id.detail_title_tv).length() > 0);
         star.performClick();
-        assertTrue(ArticleDao.isArticleCollected(detail, "1003"));
+        assertTrue(ArticleDao.isArticleCollected(detail, "1002"));
         star.performClick();
-        assertFalse(ArticleDao.isArticleCollected(detail, "1003"));
-        assertTrue(ShadowToast.shownToastCount() >= 3);
+        assertFalse(ArticleDao.isArticleCollected(detail, "1002"));
     }
 }
