@@ -50,12 +50,14 @@ public class CyanSdk {
             ico18 = new ColorDrawable(Color.GREEN), ico19 = new ColorDrawable(Color.GREEN);
 
     private static CyanSdk instance;
+    private final Context app;
     private final SQLiteOpenHelper db;
     private final Handler main = new Handler(Looper.getMainLooper());
     private Bitmap shareTopicImg;
 
     private CyanSdk(Context context) {
-        db = new SQLiteOpenHelper(context.getApplicationContext(), "cyan_comments.db", null, 1) {
+        app = context.getApplicationContext();
+        db = new SQLiteOpenHelper(app, "cyan_comments.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase d) {
                 d.execSQL("CREATE TABLE topics (topic_id INTEGER PRIMARY KEY AUTOINCREMENT, source_id TEXT UNIQUE)");
@@ -70,7 +72,7 @@ public class CyanSdk {
     }
 
     public static synchronized CyanSdk getInstance(Context context) {
-        if (instance == null) instance = new CyanSdk(context);
+        if (instance == null || instance.app != context.getApplicationContext()) instance = new CyanSdk(context);
         return instance;
     }
 
