@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.norvania.mobile91.AppPreferences;
 import com.norvania.mobile91.R;
-import com.norvania.mobile91.provider.ArticleContentProvider;
+import com.norvania.mobile91.ui.activity.MainActivity;
 import com.norvania.mobile91.ui.fragments.SettingFragment;
 import com.norvania.stubserver.StubServer;
 
@@ -25,22 +25,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 /**
  * Shared set-up for the "my" tab's tests: the stand-in server, the article provider, the image
- * loader (MobileApplication, which sets it up, is not in the build yet), and the tab.
+ * loader (a singleton that outlives each test's application, so it is set up again here), and the tab.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public abstract class SettingsTest {
 
     Application app;
     StubServer server;
-    FragmentActivity host;
+    MainActivity host;
     SettingFragment fragment;
 
     @Before
@@ -49,7 +47,6 @@ public abstract class SettingsTest {
         server = StubServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        Robolectric.setupContentProvider(ArticleContentProvider.class, "com.norvania.mobile91");
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();
         }
@@ -61,12 +58,21 @@ public abstract class SettingsTest {
         server.stop();
     }
 
-    /** The "my" tab as the main screen shows it: SettingFragment in a fragment activity. */
+    /**
+     * The main screen as the loading screen starts it, then its "my" tab (index 4). The start-up
+     * update notice is turned off ("don't notify") so that only the tab's own dialogs show.
+     */
     SettingFragment openTab() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = new SettingFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        prefs().setNoNoticeUpdate(true);
+        host = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        host.findViewById(R.id.main_item_my).performClick();
         idle();
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SettingFragment) {
+                fragment = (SettingFragment) f;
+            }
+        }
         return fragment;
     }
 
