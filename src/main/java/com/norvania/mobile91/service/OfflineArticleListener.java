@@ -21,7 +21,7 @@ class OfflineArticleListener extends OnResponseListener<ArrayList<OfflineArticle
 
     @Override
     public void onSucceed(ArrayList<OfflineArticle> result) {
-        this.onArticlesLoaded((ArrayList<OfflineArticle>) result);
+        this.onArticlesLoaded(result);
     }
 
     public void onArticlesLoaded(ArrayList<OfflineArticle> articles) {

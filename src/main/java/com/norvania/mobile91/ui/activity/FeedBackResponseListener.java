@@ -38,6 +38,6 @@ class FeedBackResponseListener extends OnResponseListener<Void>
 
   public void onSucceed(Void paramObject)
   {
-    onFeedbackSent((Void)paramObject);
+    onFeedbackSent(paramObject);
   }
 }

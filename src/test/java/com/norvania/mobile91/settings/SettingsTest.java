@@ -1,0 +1,118 @@
+package com.norvania.mobile91.settings;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.norvania.mobile91.AppPreferences;
+import com.norvania.mobile91.R;
+import com.norvania.mobile91.ui.activity.MainActivity;
+import com.norvania.mobile91.ui.fragments.SettingFragment;
+import com.norvania.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared set-up for the "my" tab's tests: the stand-in server, the article provider, the image
+ * loader (a singleton that outlives each test's application, so it is set up again here), and the tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SettingsTest {
+
+    Application app;
+    StubServer server;
+    MainActivity host;
+    SettingFragment fragment;
+
+    @Before
+    public void startServer() {
+        app = RuntimeEnvironment.getApplication();
+        server = StubServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * The main screen as the loading screen starts it, then its "my" tab (index 4). The start-up
+     * update notice is turned off ("don't notify") so that only the tab's own dialogs show.
+     */
+    SettingFragment openTab() {
+        prefs().setNoNoticeUpdate(true);
+        host = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        host.findViewById(R.id.main_item_my).performClick();
+        idle();
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SettingFragment) {
+                fragment = (SettingFragment) f;
+            }
+        }
+        return fragment;
+    }
+
+    void click(int id) {
+        fragment.getView().findViewById(id).performClick();
+        idle();
+    }
+
+    String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    Intent nextActivity() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message_tv)).getText().toString();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    AppPreferences prefs() {
+        return AppPreferences.getInstance(app);
+    }
+}
