@@ -1,0 +1,82 @@
+package com.norvania.mobile91.atlas;
+
+import static com.norvania.mobile91.atlas.AtlasDetailTest.await;
+import static com.norvania.mobile91.atlas.AtlasDetailTest.tap;
+import static com.norvania.mobile91.atlas.AtlasDetailTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norvania.mobile91.R;
+import com.norvania.mobile91.adapter.AtlasItemAdapter;
+import com.norvania.mobile91.bean.ArticleBrief;
+import com.norvania.mobile91.ui.activity.ArticleAtlasActivity;
+import com.norvania.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** An article's images from the tapped one, and the thumbnails of the atlas rows in the news list. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ArticleAtlasTest {
+    private static final String IMG = "http://api.newsapp.example/img/";
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void articleImagesPageFromTheTappedOneAndATapCloses() throws Exception {
+        Intent intent = new Intent()
+                .putStringArrayListExtra("IMAGE_URL_KEY", new ArrayList<>(Arrays.asList(IMG + "b1.png", IMG + "b2.png", IMG + "b3.png")))
+                .putExtra("EXTRA_CURRENT_POSITION_KEY", 1);
+        ArticleAtlasActivity activity = Robolectric.buildActivity(ArticleAtlasActivity.class, intent).setup().get();
+        assertEquals("2/3", text(activity, R.id.articleatlas_imagecount));
+        ViewPager pager = activity.findViewById(R.id.articleatlas_viewpager);
+        pager.setCurrentItem(2);
+        assertEquals("3/3", text(activity, R.id.articleatlas_imagecount));
+        ImageView photo = pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.atlas_detail_image);
+        await(() -> photo.getDrawable() instanceof BitmapDrawable);
+        tap(photo, 100, 100);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void atlasRowsShowTheirThumbnails() throws Exception {
+        ArticleBrief brief = new ArticleBrief();
+        brief.title = "图集一";
+        brief.thumbUrl = IMG + "a2001.png";
+        AtlasItemAdapter adapter = new AtlasItemAdapter();
+        adapter.replaceItems(new ArrayList<>(Arrays.asList(brief)));
+        android.view.View row = adapter.getView(0, null, new ListView(RuntimeEnvironment.getApplication()));
+        assertEquals("图集一", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        ImageView thumb = row.findViewById(R.id.icon);
+        await(() -> thumb.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 160);
+    }
+}
