@@ -46,6 +46,6 @@ class CheckVersionResponseListener extends OnResponseListener<NewVersionInfo> {
 
     @Override
     public void onSucceed(NewVersionInfo result) {
-        handleVersionInfo((NewVersionInfo) result);
+        handleVersionInfo(result);
     }
 }
