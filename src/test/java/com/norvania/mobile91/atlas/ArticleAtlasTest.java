@@ -1,8 +1,5 @@
 package com.norvania.mobile91.atlas;
 
-import static com.norvania.mobile91.atlas.AtlasDetailTest.await;
-import static com.norvania.mobile91.atlas.AtlasDetailTest.tap;
-import static com.norvania.mobile91.atlas.AtlasDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,39 +14,17 @@ import com.norvania.mobile91.R;
 import com.norvania.mobile91.adapter.AtlasItemAdapter;
 import com.norvania.mobile91.bean.ArticleBrief;
 import com.norvania.mobile91.ui.activity.ArticleAtlasActivity;
-import com.norvania.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /** An article's images from the tapped one, and the thumbnails of the atlas rows in the news list. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ArticleAtlasTest {
+public class ArticleAtlasTest extends AtlasServerTest {
     private static final String IMG = "http://api.newsapp.example/img/";
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     @Test
     public void articleImagesPageFromTheTappedOneAndATapCloses() throws Exception {
         Intent intent = new Intent()

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,73 +14,24 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvania.mobile91.R;
+import com.norvania.mobile91.data.ArticleDao;
 import com.norvania.mobile91.ui.activity.AtlasDetailActivity;
-import com.norvania.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AtlasDetailTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void tap(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** The pager's page whose view with this id is shown. */
-    static View page(ViewGroup pager, int id) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).findViewById(id).getVisibility() == View.VISIBLE) {
-                return pager.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
+public class AtlasDetailTest extends AtlasServerTest {
+    /** As the news list opens an album: pictures, caption, full screen, favourite, share, last page. */
     @Test
     public void albumShowsPicturesTogglesFullScreenAndOpensARecommendation() throws Exception {
         Intent intent = new Intent().putExtra("MOBILE_EXTRA_INFOR_ID", "1005");
@@ -89,12 +40,19 @@ public class AtlasDetailTest {
         assertEquals("国产品牌动态 #5", text(activity, R.id.atlas_title));
         assertEquals("国产品牌动态 #5 第1张", text(activity, R.id.atlas_articleinfo_tv));
         ViewPager pager = activity.findViewById(R.id.atlas_viewpager);
-        View photo = pager.getChildAt(0).findViewById(R.id.atlas_detail_image);
-        await(() -> ((android.widget.ImageView) photo).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        ImageView photo = pager.getChildAt(0).findViewById(R.id.atlas_detail_image);
+        await(() -> photo.getDrawable() instanceof BitmapDrawable);
         tap(photo, 100, 100);
         assertEquals(View.GONE, activity.findViewById(R.id.article_bottom_ll).getVisibility());
         tap(photo, 100, 100);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.article_bottom_ll).getVisibility());
+
+        activity.findViewById(R.id.bar_favorite).performClick();
+        assertEquals(Boolean.TRUE, activity.findViewById(R.id.bar_favorite).getTag());
+        assertTrue(ArticleDao.isArticleCollected(activity, "1005"));
+        activity.findViewById(R.id.bar_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("SHARE_DIALOG").isVisible());
 
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,12 +63,12 @@ public class AtlasDetailTest {
         View last = page(pager, R.id.atlas_recommend_contain_rl);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.bar_download).getVisibility());
         ViewGroup cell = (ViewGroup) ((ViewGroup) ((ViewGroup) last.findViewById(R.id.atlas_recommend_childcontain_rl)).getChildAt(1)).getChildAt(1);
-        System.out.println(((TextView) cell.findViewById(R.id.recommend_title)).getText());
+        assertEquals("国产品牌动态 #10", ((TextView) cell.findViewById(R.id.recommend_title)).getText().toString());
         cell.performClick();
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AtlasDetailActivity.class.getName(), next.getComponent().getClassName());
-        System.out.println(next.getStringExtra("MOBILE_EXTRA_INFOR_ID"));
+        assertEquals("1010", next.getStringExtra("MOBILE_EXTRA_INFOR_ID"));
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.norvania.mobile91.atlas;
 
-import static com.norvania.mobile91.atlas.AtlasDetailTest.await;
-import static com.norvania.mobile91.atlas.AtlasDetailTest.page;
-import static com.norvania.mobile91.atlas.AtlasDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,38 +17,16 @@ import com.norvania.mobile91.bean.PictureDetail;
 import com.norvania.mobile91.data.ArticleDao;
 import com.norvania.mobile91.ui.activity.AtlasDetailActivity;
 import com.norvania.mobile91.ui.activity.AtlasRecommendActivity;
-import com.norvania.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The four-recommendations screen, and fewer than four recommendations on it and on an album's last page. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AtlasRecommendTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class AtlasRecommendTest extends AtlasServerTest {
     @Test
     public void showsFourRecommendedAlbumsAndOpensTheTappedOne() throws Exception {
         Intent intent = new Intent().putExtra("MOBILE_EXTRA_INFOR_TYPE_ID", "an-list").putExtra("MOBILE_EXTRA_KEY", "k");
