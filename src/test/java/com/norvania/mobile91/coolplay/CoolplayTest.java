@@ -79,6 +79,10 @@ public class CoolplayTest {
     @After
     public void stopServer() {
         server.stop();
+        File[] apks = AppInstallChecker.APK_DIR.listFiles();
+        for (int i = 0; apks != null && i < apks.length; i++) {
+            apks[i].delete();
+        }
     }
 
     @Test

@@ -16,6 +16,8 @@ class AppDetailResponseListener extends OnResponseListener<AppBean> {
     public void onAppLoaded(AppBean app) {
         if (app != null) {
             CoolDownloadButton downloadButton = (CoolDownloadButton) activity.findViewById(R.id.downloader);
+            app.setStatus(downloadButton.mAppInfo.getStatus());
+            app.setProgress(downloadButton.mAppInfo.getProgress());
             downloadButton.setAppInfo(app);
 
             String[] imageUrls = app.appImageUrls;
