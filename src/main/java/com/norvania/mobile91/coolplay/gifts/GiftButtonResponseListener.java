@@ -11,8 +11,7 @@ import com.norvania.mobile91.server.api.ResultCode;
 import com.norvania.mobile91.utils.ToastUtils;
 
 /**
- * Obtain-gift result handler for the button path. It matches ObtainResponseListener except that
- * the copy goes through CoolGiftButton.copy.
+ * Obtain-gift result handler for the button path. It matches ObtainResponseListener.
  */
 class GiftButtonResponseListener extends OnResponseListener<ObtainGiftResult> {
     final GiftButtonClickListener owner;
