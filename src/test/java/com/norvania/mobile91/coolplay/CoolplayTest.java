@@ -28,7 +28,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.coolplay.games.AppDetailActivity;
@@ -73,12 +73,16 @@ public class CoolplayTest {
         server = StubServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void stopServer() {
         server.stop();
+        File[] apks = AppInstallChecker.APK_DIR.listFiles();
+        for (int i = 0; apks != null && i < apks.length; i++) {
+            apks[i].delete();
+        }
     }
 
     @Test
