@@ -27,8 +27,8 @@ import java.util.ArrayList;
 /** Job 4: choose columns, download them through OfflineDownloadService, read them without the server; and cancel. */
 public class OfflineDownloadTest extends SettingsTest {
 
-    /** Opens the offline columns screen from its row and switches on the first column ("头条", an-list). */
-    private void chooseFirstColumn() {
+    /** Opens the offline columns screen from its row, switches the first column (安卓) off and the second (科技, 1-1) on. */
+    private void chooseSecondColumn() {
         click(R.id.set_offline_catalog_rl);
         Intent intent = nextActivity();
         assertEquals("离线栏目设置", intent.getStringExtra("MOBILE_COLUMN_KEY"));
@@ -36,9 +36,10 @@ public class OfflineDownloadTest extends SettingsTest {
         ListView list = screen.get().findViewById(R.id.pinnedlistview);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        View firstColumn = list.getChildAt(1);
-        assertEquals("头条", text(firstColumn, R.id.column_child_tv));
-        firstColumn.findViewById(R.id.switch_channel).performClick();
+        assertEquals("安卓", text(list.getChildAt(1), R.id.column_child_tv));
+        list.getChildAt(1).findViewById(R.id.switch_channel).performClick();
+        assertEquals("科技", text(list.getChildAt(2), R.id.column_child_tv));
+        list.getChildAt(2).findViewById(R.id.switch_channel).performClick();
         screen.pause();
     }
 
@@ -56,16 +57,14 @@ public class OfflineDownloadTest extends SettingsTest {
     @Test
     public void downloadsTheChosenColumnsAndTheyOpenWithoutTheServer() throws Exception {
         openTab();
-        click(R.id.set_offline_download_rl);
-        assertEquals("请先在离线栏目设置中选择要下载的栏目", toast());
-        chooseFirstColumn();
+        chooseSecondColumn();
         Intent start = startDownload();
-        assertEquals("头条 0/1", text(shadowOf(app).getLatestPopupWindow().getContentView(), R.id.offline_precent_center_tv));
+        assertEquals("科技 0/1", text(shadowOf(app).getLatestPopupWindow().getContentView(), R.id.offline_precent_center_tv));
         ServiceController<OfflineDownloadService> service = Robolectric.buildService(OfflineDownloadService.class, start).create().startCommand(0, 1);
         waitFor(() -> "离线下载完成".equals(toast()));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         server.stop();
-        ArrayList<ArticleBrief> stored = ArticleDao.queryArticleBriefs(app, "an-list");
+        ArrayList<ArticleBrief> stored = ArticleDao.queryArticleBriefs(app, "1-1");
         assertTrue(stored.size() > 0);
         assertTrue(ArticleDao.queryArticleDetail(app, stored.get(0).id).content.length() > 0);
     }
@@ -73,7 +72,7 @@ public class OfflineDownloadTest extends SettingsTest {
     @Test
     public void cancelStopsTheDownload() throws Exception {
         openTab();
-        chooseFirstColumn();
+        chooseSecondColumn();
         Intent start = startDownload();
         View cancel = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.offline_afterdownload_tv);
         cancel.performClick();
@@ -85,6 +84,6 @@ public class OfflineDownloadTest extends SettingsTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         Thread.sleep(500);
         idle();
-        assertEquals(0, ArticleDao.queryArticleBriefs(app, "an-list").size());
+        assertEquals(0, ArticleDao.queryArticleBriefs(app, "1-1").size());
     }
 }

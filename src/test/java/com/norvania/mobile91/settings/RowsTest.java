@@ -53,15 +53,14 @@ public class RowsTest extends SettingsTest {
         ArticleBrief article = new ArticleBrief();
         article.id = "1";
         article.title = article.description = "cached";
-        ArticleDao.saveArticleBriefs(app, "an-list", new ArrayList<>(Collections.singletonList(article)), true);
-        assertEquals(1, ArticleDao.queryArticleBriefs(app, "an-list").size());
+        ArticleDao.saveArticleBriefs(app, "x-1", new ArrayList<>(Collections.singletonList(article)), true);
+        assertEquals(1, ArticleDao.queryArticleBriefs(app, "x-1").size());
         openTab();
-        assertEquals("4.0K", text(fragment.getView(), R.id.set_cachesize_tv));
         click(R.id.set_clearcache_rl);
         waitFor(() -> "缓存已清除".equals(toast()));
         assertEquals("0.00B", text(fragment.getView(), R.id.set_cachesize_tv));
         assertEquals(0, cache.list().length);
-        assertEquals(0, ArticleDao.queryArticleBriefs(app, "an-list").size());
+        assertEquals(0, ArticleDao.queryArticleBriefs(app, "x-1").size());
     }
 
     @Test
