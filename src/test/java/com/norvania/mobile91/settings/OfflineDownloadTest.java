@@ -14,6 +14,7 @@ import com.norvania.mobile91.R;
 import com.norvania.mobile91.bean.ArticleBrief;
 import com.norvania.mobile91.data.ArticleDao;
 import com.norvania.mobile91.service.OfflineDownloadService;
+import com.norvania.mobile91.ui.activity.ArticleDetailActivity;
 import com.norvania.mobile91.ui.activity.ChannelActivity;
 
 import org.junit.Test;
@@ -66,7 +67,8 @@ public class OfflineDownloadTest extends SettingsTest {
         server.stop();
         ArrayList<ArticleBrief> stored = ArticleDao.queryArticleBriefs(app, "1-1");
         assertTrue(stored.size() > 0);
-        assertTrue(ArticleDao.queryArticleDetail(app, stored.get(0).id).content.length() > 0);
+        ArticleDetailActivity article = open(ArticleDetailActivity.class, new Intent().putExtra("MOBILE_EXTRA_INFOR_ID", stored.get(0).id));
+        waitFor(() -> stored.get(0).title.equals(text(article.getWindow().getDecorView(), R.id.detail_title_tv)));
     }
 
     @Test
