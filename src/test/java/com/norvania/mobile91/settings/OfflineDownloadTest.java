@@ -86,6 +86,8 @@ public class OfflineDownloadTest extends SettingsTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         Thread.sleep(500);
         idle();
-        assertEquals(0, ArticleDao.queryArticleBriefs(app, "1-1").size());
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertFalse("com.norvania.mobile91.offline.precent.action".equals(sent.getAction()));
+        }
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,7 +43,8 @@ public abstract class SettingsTest {
     SettingFragment fragment;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        resetPreferences();
         app = RuntimeEnvironment.getApplication();
         server = StubServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -54,8 +56,16 @@ public abstract class SettingsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        resetPreferences();
+    }
+
+    /** AppPreferences keeps the first context it is given, across tests: each test starts and leaves it unset. */
+    private static void resetPreferences() throws Exception {
+        Field instance = AppPreferences.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /**
