@@ -119,7 +119,7 @@ public class ShareSheetTest {
     }
 
     @Test
-    public void theCommentSdkSharesToWeiboAndQq() {
+    public void theCommentSdkSharesToWeiboQqAndWechat() {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         CyanSdk sdk = CyanSdk.getInstance(host);
         sdk.setShareTopicImg(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
@@ -136,5 +136,10 @@ public class ShareSheetTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(qq.isFinishing());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        // WeChat: the served opensdk hands the message to WeChat's entry screen
+        sdk.shareTopic("Title", "http://manager.portal.example/a/1001.html", "", host, CyanSdk.SharePlatform.WXFRIENDS);
+        Intent wechat = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
+        assertTrue(wechat.getExtras().toString().contains("http://manager.portal.example/a/1001.html"));
     }
 }
