@@ -68,4 +68,10 @@ public class CommentTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.comment_listview).getVisibility());
         assertTrue(open("1002").findViewById(R.id.nothingcomment_ll).isShown());
     }
+
+    @Test
+    public void aTopicThatCannotLoadShowsTheLoadError() throws Exception {
+        CommentActivity page = Robolectric.buildActivity(CommentActivity.class).setup().get(); // no article id
+        await(() -> page.findViewById(R.id.failed_layout) != null && page.findViewById(R.id.failed_layout).isShown());
+    }
 }
