@@ -100,6 +100,8 @@ public class ShareSheetTest {
         detail.findViewById(R.id.bar_more).performClick();
         sheet(detail).findViewById(R.id.more_theme).performClick();
         assertEquals(!before, AppPreferences.getInstance(detail).isThemeMode());
+        shadowOf(Looper.getMainLooper()).idle(); // the page re-renders in the new mode
+        assertEquals(!before, ArticleDetailTest.body(detail).contains("#2b2b37"));
     }
 
     @Test
