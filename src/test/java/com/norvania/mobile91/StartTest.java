@@ -55,7 +55,10 @@ public class StartTest {
             assertTrue(loading.isFinishing());
             Activity main = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            for (int i = 0; i < 30; i++) { // the first column's list arrives from the server in real time
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
             assertTrue(show("main", main).length() > 0);
         } finally {
             server.stop();
