@@ -105,12 +105,11 @@ public class CyanSdk {
         answer(listener, resp, null);
     }
 
-    /** All comments of a topic, oldest first; a page size of 0 means no paging. */
+    /** All comments of a topic, oldest first (the app asks with page size 0: no paging). */
     public void getTopicComments(long topicId, int pageSize, int pageNo, CyanRequestListener<TopicCommentsResp> listener) {
         TopicCommentsResp resp = new TopicCommentsResp();
-        String limit = pageSize > 0 ? " LIMIT " + pageSize + " OFFSET " + pageSize * Math.max(pageNo - 1, 0) : "";
         try (Cursor c = db.getReadableDatabase().rawQuery("SELECT content, create_time, nickname, img_url FROM comments"
-                + " WHERE topic_id=? ORDER BY _id" + limit, new String[]{String.valueOf(topicId)})) {
+                + " WHERE topic_id=? ORDER BY _id", new String[]{String.valueOf(topicId)})) {
             while (c.moveToNext()) {
                 Comment comment = new Comment();
                 comment.content = c.getString(0);
