@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.norvania.stubserver.StubServer;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,33 +35,27 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
+    @Rule public StubServerRule server = new StubServerRule();
 
     @Test
     public void startsFromTheLauncherToTheMainScreen() throws Exception {
-        StubServer server = StubServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        try {
-            MobileApplication app = (MobileApplication) RuntimeEnvironment.getApplication();
-            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
-            assertEquals(1, launchers.size());
-            Activity loading = Robolectric.buildActivity(
-                    Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class), launch).setup().get();
-            show("launcher", loading);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            assertTrue(loading.isFinishing());
-            Activity main = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            for (int i = 0; i < 30; i++) { // the first column's list arrives from the server in real time
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(100);
-            }
-            assertTrue(show("main", main).length() > 0);
-        } finally {
-            server.stop();
+        MobileApplication app = (MobileApplication) RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
+        assertEquals(1, launchers.size());
+        Activity loading = Robolectric.buildActivity(
+                Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class), launch).setup().get();
+        show("launcher", loading);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertTrue(loading.isFinishing());
+        Activity main = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        for (int i = 0; i < 30; i++) { // the first column's list arrives from the server in real time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
         }
+        assertTrue(show("main", main).length() > 0);
     }
 
     static String show(String name, Activity activity) throws Exception {

@@ -1,5 +1,8 @@
 package com.norvania.mobile91.coolplay;
 
+import static com.norvania.mobile91.StubServerRule.rows;
+import static com.norvania.mobile91.StubServerRule.text;
+import static com.norvania.mobile91.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -31,6 +34,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.norvania.mobile91.R;
+import com.norvania.mobile91.StubServerRule;
 import com.norvania.mobile91.coolplay.games.AppDetailActivity;
 import com.norvania.mobile91.coolplay.games.AppInstallChecker;
 import com.norvania.mobile91.coolplay.games.AppTypes;
@@ -43,10 +47,10 @@ import com.norvania.mobile91.coolplay.gifts.GiftsActivity;
 import com.norvania.mobile91.server.api.AppBean;
 import com.norvania.mobile91.server.api.GiftBean;
 import com.norvania.mobile91.view.pulltorefresh.PullToRefreshListView;
-import com.norvania.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,25 +64,20 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The games and gifts section, run as a user would against the stand-in games portal. */
 @RunWith(RobolectricTestRunner.class)
 public class CoolplayTest {
-    private StubServer server;
+    @Rule public StubServerRule server = new StubServerRule();
     private Application app;
 
     @Before
-    public void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void tearDown() {
         File[] apks = AppInstallChecker.APK_DIR.listFiles();
         for (int i = 0; apks != null && i < apks.length; i++) {
             apks[i].delete();
@@ -130,7 +129,7 @@ public class CoolplayTest {
             runService();
             held.close();
         }
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server.useAsProxy();
         waitFor(() -> "继续".contentEquals(button.getText()));
         assertEquals("已暂停", notificationText());
         button.performClick();
@@ -263,10 +262,6 @@ public class CoolplayTest {
         return ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
     }
 
-    private static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     /** The row at this list position, as the list would show it. */
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
@@ -274,10 +269,6 @@ public class CoolplayTest {
 
     private static View footer(ListView list) {
         return row(list, list.getCount() - 1).findViewById(R.id.drop_down_list_footer_button);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A pull-down from the top of the list past the header height, then release. */
@@ -326,13 +317,5 @@ public class CoolplayTest {
 
     private static String lastToast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message_tv)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

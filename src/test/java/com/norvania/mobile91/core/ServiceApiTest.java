@@ -6,16 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.norvania.mobile91.StubServerRule;
 import com.norvania.mobile91.bean.ArticleBrief;
 import com.norvania.mobile91.bean.ArticleDetail;
 import com.norvania.mobile91.server.api.GiftBean;
 import com.norvania.mobile91.server.api.OnResponseListener;
 import com.norvania.mobile91.server.api.ResultCode;
 import com.norvania.mobile91.server.api.ServiceAPI;
-import com.norvania.stubserver.StubServer;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +28,10 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceApiTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
+    @Rule public StubServerRule server = new StubServerRule();
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void clearProxy() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }

@@ -1,5 +1,6 @@
 package com.norvania.mobile91.detail;
 
+import static com.norvania.mobile91.StubServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.norvania.mobile91.AppPreferences;
 import com.norvania.mobile91.R;
@@ -19,10 +19,9 @@ import com.norvania.mobile91.data.ArticleDao;
 import com.norvania.mobile91.ui.activity.ArticleAtlasActivity;
 import com.norvania.mobile91.ui.activity.ArticleDetailActivity;
 import com.norvania.mobile91.ui.activity.WebViewActivity;
-import com.norvania.stubserver.StubServer;
+import com.norvania.mobile91.StubServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +34,7 @@ import java.util.function.BooleanSupplier;
 /** Job 1 (article detail) and job 2's star, run from the extras the list passes. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailTest {
-    StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule public StubServerRule server = new StubServerRule();
 
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
@@ -55,10 +42,6 @@ public class ArticleDetailTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static ArticleDetailActivity open(String id) {
@@ -116,8 +99,7 @@ public class ArticleDetailTest {
         star.performClick(); // not loaded: refused
         assertFalse(ArticleDao.isArticleCollected(detail, "1002"));
 
-        server = StubServer.start(0);
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server.start();
         detail.findViewById(R.id.failed_layout).performClick();
         await(() -> text(detail, R.id.detail_title_tv).length() > 0);
         assertTrue(detail.findViewById(R.id.failed_layout) == null || !detail.findViewById(R.id.failed_layout).isShown());

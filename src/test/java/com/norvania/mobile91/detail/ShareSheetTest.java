@@ -1,8 +1,8 @@
 package com.norvania.mobile91.detail;
 
+import static com.norvania.mobile91.StubServerRule.text;
 import static com.norvania.mobile91.detail.ArticleDetailTest.await;
 import static com.norvania.mobile91.detail.ArticleDetailTest.open;
-import static com.norvania.mobile91.detail.ArticleDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,18 +20,17 @@ import android.widget.TextView;
 
 import com.norvania.mobile91.AppPreferences;
 import com.norvania.mobile91.R;
+import com.norvania.mobile91.StubServerRule;
 import com.norvania.mobile91.bean.ImageInfo;
 import com.norvania.mobile91.bean.PictureDetail;
 import com.norvania.mobile91.ui.activity.ArticleDetailActivity;
 import com.norvania.mobile91.ui.activity.CommentActivity;
 import com.norvania.mobile91.ui.activity.MyCollectActivity;
 import com.norvania.mobile91.ui.dialogs.AtlasShareDialogFragment;
-import com.norvania.stubserver.StubServer;
 import com.sohu.cyan.android.sdk.activity.ShareActivity;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 4: each platform entry hands title, link and image to its SDK and the sheet reports the outcome. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetTest {
-    StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule public StubServerRule server = new StubServerRule();
 
     static View sheet(FragmentActivity host) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,7 @@
 package com.norvania.mobile91.news;
 
+import static com.norvania.mobile91.StubServerRule.rows;
+import static com.norvania.mobile91.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.norvania.mobile91.AppPreferences;
 import com.norvania.mobile91.R;
+import com.norvania.mobile91.StubServerRule;
 import com.norvania.mobile91.bean.ArticleBrief;
 import com.norvania.mobile91.coolplay.games.GamesActivity;
 import com.norvania.mobile91.coolplay.gifts.GiftsActivity;
@@ -27,10 +30,9 @@ import com.norvania.mobile91.ui.activity.ChannelEditActivity;
 import com.norvania.mobile91.ui.activity.MainActivity;
 import com.norvania.mobile91.view.banner.Banner;
 import com.norvania.mobile91.ui.fragments.ArticleMainFragment;
-import com.norvania.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,27 +40,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The news jobs, each from its channel page on the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
-    StubServer server;
+    @Rule public StubServerRule server = new StubServerRule();
 
     @Before
-    public void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    public void noColumnLoadedRecently() {
         // AppPreferences is a process-wide singleton: no column starts with a recent load
         for (String index : new String[] {"an-list", "1-1", "17-5", "18-1", "19-1"}) {
             AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setPushTime(0, index);
         }
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** The channel's page as the main screen shows it once its tab is tapped. */
@@ -71,22 +64,8 @@ public class NewsTest {
         return (ArticleMainFragment) main.getSupportFragmentManager().findFragmentByTag("main_item_" + key);
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-
     static ListView list(ArticleMainFragment page) {
         return (ListView) page.getTabGroup().getCurrentFragment().getView().findViewById(android.R.id.list);
-    }
-
-    /** Rows of articles: the list less its header and footer rows. */
-    static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     @Test
@@ -95,12 +74,12 @@ public class NewsTest {
         ViewGroup titles = (ViewGroup) ((ViewGroup) page.getTabGroup().getTabWidgetBar().getChildAt(0)).getChildAt(0);
         assertEquals(3, titles.getChildCount());
         assertEquals("安卓", ((TextView) titles.getChildAt(0)).getText().toString());
-        await(() -> page.getTabGroup().getCurrentFragment() != null && rows(list(page)) == 20);
+        waitFor(() -> page.getTabGroup().getCurrentFragment() != null && rows(list(page)) == 20);
         TextView bannerTitle = (TextView) page.getView().findViewById(R.id.banner_title_tv);
-        await(() -> bannerTitle.getText().length() > 0);
+        waitFor(() -> bannerTitle.getText().length() > 0);
         titles.getChildAt(1).performClick();
         // the second column's own articles (ids 11xx)
-        await(() -> rows(list(page)) > 0 && ((ArticleBrief) list(page).getItemAtPosition(0)).id.startsWith("11"));
+        waitFor(() -> rows(list(page)) > 0 && ((ArticleBrief) list(page).getItemAtPosition(0)).id.startsWith("11"));
         assertTrue(page.getView().findViewById(R.id.img_btn_channel).isShown());
     }
 
@@ -119,29 +98,29 @@ public class NewsTest {
     @Test
     public void listPagesRefreshesAndReadsTheCacheWhileRecent() throws Exception {
         ArticleMainFragment page = channelPage("hot");
-        await(() -> page.getTabGroup().getCurrentFragment() != null && rows(list(page)) == 20);
+        waitFor(() -> page.getTabGroup().getCurrentFragment() != null && rows(list(page)) == 20);
         footer(page).performClick();
-        await(() -> rows(list(page)) == 25);
+        waitFor(() -> rows(list(page)) == 25);
         footer(page).performClick();
-        await(() -> footer(page).getText().toString().equals("没有更多了"));
+        waitFor(() -> footer(page).getText().toString().equals("没有更多了"));
         View pull = page.getTabGroup().getCurrentFragment().getView().findViewById(R.id.article_listview);
         pullDown(pull);
-        await(() -> rows(list(page)) == 20);
+        waitFor(() -> rows(list(page)) == 20);
         server.stop();
         ArticleMainFragment again = channelPage("hot");
-        await(() -> again.getTabGroup().getCurrentFragment() != null && rows(list(again)) > 0);
+        waitFor(() -> again.getTabGroup().getCurrentFragment() != null && rows(list(again)) > 0);
     }
 
     @Test
     public void failedLoadShowsTheRetryPageAndRetryLoadsAgain() throws Exception {
         System.setProperty("http.proxyPort", "1");
         ArticleMainFragment page = channelPage("hardware");
-        await(() -> page.getTabGroup().getCurrentFragment() != null);
+        waitFor(() -> page.getTabGroup().getCurrentFragment() != null);
         View retry = page.getTabGroup().getCurrentFragment().getView().findViewById(R.id.failed_layout);
-        await(() -> retry.isShown());
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        waitFor(() -> retry.isShown());
+        server.useAsProxy();
         retry.performClick();
-        await(() -> rows(list(page)) > 0 && !retry.isShown());
+        waitFor(() -> rows(list(page)) > 0 && !retry.isShown());
     }
 
     static Intent tapRow(ArticleMainFragment page, String channelType) throws Exception {
@@ -161,14 +140,14 @@ public class NewsTest {
     @Test
     public void tappingARowOrTheBannerOpensWhatItsTypeSays() throws Exception {
         ArticleMainFragment page = channelPage("hot");
-        await(() -> page.getTabGroup().getCurrentFragment() != null && rows(list(page)) == 20);
+        waitFor(() -> page.getTabGroup().getCurrentFragment() != null && rows(list(page)) == 20);
         Intent article = tapRow(page, "1");
         assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
         Intent atlas = tapRow(page, "2");
         assertEquals(AtlasDetailActivity.class.getName(), atlas.getComponent().getClassName());
         Banner banner = (Banner) page.getView().findViewById(R.id.pager_adbanner).getParent();
         ViewGroup pager = (ViewGroup) banner.findViewById(R.id.pager_adbanner);
-        await(() -> pager.getChildCount() > 0);
+        waitFor(() -> pager.getChildCount() > 0);
         pager.getChildAt(0).performClick();
         Intent fromBanner = shadowOf(page.getActivity()).getNextStartedActivity();
         assertNotNull(fromBanner.getStringExtra("MOBILE_EXTRA_INFOR_ID"));
@@ -177,7 +156,7 @@ public class NewsTest {
     @Test
     public void coolBarOpensGamesAndGifts() throws Exception {
         ArticleMainFragment page = channelPage("game");
-        await(() -> page.getTabGroup().getCurrentFragment() != null && rows(list(page)) > 0);
+        waitFor(() -> page.getTabGroup().getCurrentFragment() != null && rows(list(page)) > 0);
         page.getView().findViewById(R.id.game_center).performClick();
         assertEquals(GamesActivity.class.getName(), shadowOf(page.getActivity()).getNextStartedActivity().getComponent().getClassName());
         page.getView().findViewById(R.id.gift_center).performClick();

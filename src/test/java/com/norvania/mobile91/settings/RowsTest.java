@@ -75,7 +75,7 @@ public class RowsTest extends SettingsTest {
         send.performClick();
         waitFor(screen::isFinishing);
         assertEquals("反馈成功，谢谢您的意见", toast());
-        assertTrue(server.feedback().contains("离线下载很好用"));
+        assertTrue(server.get().feedback().contains("离线下载很好用"));
     }
 
     @Test

@@ -15,12 +15,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.norvania.mobile91.AppPreferences;
 import com.norvania.mobile91.R;
+import com.norvania.mobile91.StubServerRule;
 import com.norvania.mobile91.ui.activity.MainActivity;
 import com.norvania.mobile91.ui.fragments.SettingFragment;
-import com.norvania.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +39,14 @@ import java.util.function.BooleanSupplier;
 public abstract class SettingsTest {
 
     Application app;
-    StubServer server;
+    @Rule public StubServerRule server = new StubServerRule();
     MainActivity host;
     SettingFragment fragment;
 
     @Before
-    public void startServer() throws Exception {
+    public void setUp() throws Exception {
         resetPreferences();
         app = RuntimeEnvironment.getApplication();
-        server = StubServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();
         }
@@ -56,8 +54,7 @@ public abstract class SettingsTest {
     }
 
     @After
-    public void stopServer() throws Exception {
-        server.stop();
+    public void tearDown() throws Exception {
         resetPreferences();
     }
 

@@ -1,5 +1,6 @@
 package com.norvania.mobile91.shell;
 
+import static com.norvania.mobile91.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.norvania.mobile91.AppPreferences;
 import com.norvania.mobile91.R;
+import com.norvania.mobile91.StubServerRule;
 import com.norvania.mobile91.bean.Channel;
 import com.norvania.mobile91.bean.Column;
 import com.norvania.mobile91.ui.activity.ArticleDetailActivity;
@@ -33,10 +35,9 @@ import com.norvania.mobile91.ui.activity.MainActivity;
 import com.norvania.mobile91.ui.fragments.ArticleMainFragment;
 import com.norvania.mobile91.ui.fragments.SettingFragment;
 import com.norvania.mobile91.utils.ChannelConfigStore;
-import com.norvania.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,20 +56,12 @@ public class MainScreenTest {
     Context app = RuntimeEnvironment.getApplication();
     AppPreferences preferences = AppPreferences.getInstance(app);
 
-    StubServer server;
+    @Rule public StubServerRule server = new StubServerRule();
 
     @Before
-    public void startServerNotFirstStartNoUpdateCheck() {
-        server = StubServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    public void notFirstStartNoUpdateCheck() {
         preferences.setFirstStart(false);
         preferences.setNoNoticeUpdate(true);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     MainActivity main() {
@@ -147,10 +140,7 @@ public class MainScreenTest {
     public void updateIsOfferedAndDontRemindSticks() throws Exception {
         preferences.setNoNoticeUpdate(false);
         main();
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.choice_message_tv)).getText().toString().contains("2.5"));
         dialog.findViewById(R.id.choice_nonotice_btn).performClick();
