@@ -6,4 +6,5 @@ package com.norvania.mobile91;
 public final class AttrStyleables {
     public static final int[] StarBar = R.styleable.StarBar;
     public static final int[] CircleProgressBar = R.styleable.CircleProgressBar;
+    public static final int[] GalleryIndicator = R.styleable.GalleryIndicator;
 }

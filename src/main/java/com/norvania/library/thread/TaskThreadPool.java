@@ -40,13 +40,18 @@ public class TaskThreadPool {
         waiting.remove(taskId);
     }
 
-    synchronized void onFinished(TaskThread thread) {
-        running.values().remove(thread);
-        if (!waiting.isEmpty()) {
+    /** The listener hears of the next task outside the pool's lock, as the listener takes its own. */
+    void onFinished(TaskThread thread) {
+        Object[] entry;
+        TaskThread next;
+        synchronized (this) {
+            running.values().remove(thread);
+            if (waiting.isEmpty())
+                return;
             String taskId = waiting.keySet().iterator().next();
-            Object[] entry = waiting.remove(taskId);
-            TaskThread next = execute(taskId, (TaskCommand) entry[0], null, (Object[]) entry[2]);
-            ((ThreadPoolListener) entry[1]).onWaitingTaskStartedByThreadPool(next);
+            entry = waiting.remove(taskId);
+            next = execute(taskId, (TaskCommand) entry[0], null, (Object[]) entry[2]);
         }
+        ((ThreadPoolListener) entry[1]).onWaitingTaskStartedByThreadPool(next);
     }
 }

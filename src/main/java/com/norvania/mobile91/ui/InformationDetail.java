@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.norvania.library.util.common.CommonUtils;
 import com.norvania.mobile91.R;
-import com.norvania.library.log.LogUtils;
+import com.norvania.mobile91.utils.LogUtils;
 
 /**
  * Article page: a web view for the body, a refresh view for the empty state, and a comment bar

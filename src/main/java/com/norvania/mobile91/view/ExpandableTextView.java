@@ -45,20 +45,12 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         toggleView.setOnClickListener(this);
     }
 
-    public void setOnExpandStateChangeListener(ExpandStateListener listener) {
-        this.listener = listener;
-    }
-
     public void setText(CharSequence text) {
         relayout = true;
         expanded = false;
         textView.setText(text);
         setVisibility(text == null || text.length() == 0 ? GONE : VISIBLE);
         requestLayout();
-    }
-
-    public CharSequence getText() {
-        return textView.getText();
     }
 
     @Override

@@ -25,11 +25,6 @@ public class SwitchButton extends CheckBox
 
     private final RectF rect = new RectF();
 
-    public SwitchButton(Context context)
-    {
-        this(context, null);
-    }
-
     public SwitchButton(Context context, AttributeSet attrs)
     {
         this(context, attrs, android.R.attr.checkboxStyle);

@@ -1,5 +1,6 @@
 package com.norvania.mobile91.atlas;
 
+import static com.norvania.mobile91.StubServerRule.rows;
 import static com.norvania.mobile91.StubServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,17 +9,17 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.adapter.AtlasItemAdapter;
-import com.norvania.mobile91.bean.ArticleBrief;
+import com.norvania.mobile91.news.NewsTest;
+import com.norvania.mobile91.ui.fragments.ArticleMainFragment;
 import com.norvania.mobile91.ui.activity.ArticleAtlasActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,15 +44,12 @@ public class ArticleAtlasTest extends AtlasServerTest {
     }
 
     @Test
-    public void atlasRowsShowTheirThumbnails() throws Exception {
-        ArticleBrief brief = new ArticleBrief();
-        brief.title = "图集一";
-        brief.thumbUrl = IMG + "a2001.png";
-        AtlasItemAdapter adapter = new AtlasItemAdapter();
-        adapter.replaceItems(new ArrayList<>(Arrays.asList(brief)));
-        android.view.View row = adapter.getView(0, null, new ListView(RuntimeEnvironment.getApplication()));
-        assertEquals("图集一", ((TextView) row.findViewById(R.id.title)).getText().toString());
-        ImageView thumb = row.findViewById(R.id.icon);
+    public void atlasRowsInThePicturesTabShowTheirThumbnails() throws Exception {
+        ArticleMainFragment page = NewsTest.channelPage("pic");
+        await(() -> page.getTabGroup().getCurrentFragment() != null && rows(NewsTest.list(page)) > 0);
+        ListView list = NewsTest.list(page);
+        assertTrue(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof AtlasItemAdapter);
+        ImageView thumb = list.findViewById(R.id.icon);
         await(() -> thumb.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 160);
     }

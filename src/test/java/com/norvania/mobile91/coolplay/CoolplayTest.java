@@ -184,7 +184,7 @@ public class CoolplayTest {
         waitFor(() -> rows(list) == 5 && list.findViewById(R.id.gift_banner).getVisibility() == View.VISIBLE);
         assertEquals("礼包中心", text(gifts, R.id.toolbar_title));
         pull(gifts);
-        waitFor(() -> rows(list) == 5 && !((PullToRefreshListView) gifts.findViewById(R.id.listview)).isRefreshing());
+        waitFor(() -> rows(list) == 5 && ((ViewGroup) gifts.findViewById(R.id.listview)).getChildAt(0).getLayoutParams().height == 0);
         list.findViewById(R.id.gift_left).performClick();
         Intent detailIntent = shadowOf(app).getNextStartedActivity();
         GiftBean gift = (GiftBean) detailIntent.getSerializableExtra("BUNDLE_GIFT");

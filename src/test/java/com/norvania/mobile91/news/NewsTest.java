@@ -55,7 +55,7 @@ public class NewsTest {
     }
 
     /** The channel's page as the main screen shows it once its tab is tapped. */
-    static ArticleMainFragment channelPage(String key) {
+    public static ArticleMainFragment channelPage(String key) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the guide on the first start
@@ -64,7 +64,7 @@ public class NewsTest {
         return (ArticleMainFragment) main.getSupportFragmentManager().findFragmentByTag("main_item_" + key);
     }
 
-    static ListView list(ArticleMainFragment page) {
+    public static ListView list(ArticleMainFragment page) {
         return (ListView) page.getTabGroup().getCurrentFragment().getView().findViewById(android.R.id.list);
     }
 

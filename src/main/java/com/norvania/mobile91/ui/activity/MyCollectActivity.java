@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.support.v4.content.Loader;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -23,6 +24,7 @@ import com.norvania.mobile91.AppPreferences;
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.adapter.CollectAdapter;
 import com.norvania.mobile91.adapter.CollectViewHolder;
+import com.norvania.mobile91.bean.ArticleBrief;
 import com.norvania.mobile91.data.ArticleDao;
 import com.norvania.mobile91.dialog.ChoiceDialog;
 import com.norvania.mobile91.utils.DialogUtils;
@@ -93,6 +95,9 @@ public class MyCollectActivity extends GestureFinishActivity implements LoaderCa
 				ToastUtils.showToast(this, getString(R.string.select_nothingitem));
 			}
 			break;
+		case R.id.collect_cancel_btn:
+			exitEditMode();
+			break;
 		case R.id.collect_selectall_btn:
 			collectAdapter.selectAll(!allSelected);
 			break;
@@ -100,6 +105,9 @@ public class MyCollectActivity extends GestureFinishActivity implements LoaderCa
 			// The selected rows are deleted first. The selection is cleared and edit mode left
 			// before the dialog is dismissed.
 			ArticleDao.deleteArticles(this, collectAdapter.getSelectedIds());
+			if (collectAdapter.getCount() == 0) {
+				emptyLayout.setVisibility(View.VISIBLE);
+			}
 			ToastUtils.showToast(this, getString(R.string.cancelcollect_succeed));
 			collectAdapter.clearSelection();
 			exitEditMode();
@@ -126,6 +134,7 @@ public class MyCollectActivity extends GestureFinishActivity implements LoaderCa
 		deleteButton.setOnClickListener(this);
 		selectAllButton = (TextView) findViewById(R.id.collect_selectall_btn);
 		selectAllButton.setOnClickListener(this);
+		findViewById(R.id.collect_cancel_btn).setOnClickListener(this);
 		leftButton = (ImageButton) findViewById(R.id.title_left_button);
 		leftButton.setOnClickListener(this);
 		leftButton.setVisibility(View.VISIBLE);
@@ -142,12 +151,12 @@ public class MyCollectActivity extends GestureFinishActivity implements LoaderCa
 		listView.setAdapter(collectAdapter);
 		listView.setOnItemClickListener(this);
 		if (isNightMode()) {
-			listView.setDivider(getResources().getDrawable(R.drawable.night_listview_divider));
+			listView.setDivider(getResources().getDrawable(R.drawable.night_list_divider));
 			line1View.setBackgroundColor(getResources().getColor(R.color.night_article_line_color));
 			line2View.setBackgroundColor(getResources().getColor(R.color.night_article_line_color));
 			emptyTextView.setTextColor(getResources().getColor(R.color.night_brief_item_description));
 			mainLayout.setBackgroundColor(getResources().getColor(R.color.night_article_main_color));
-			emptyImageView.setBackgroundResource(R.drawable.night_nothing_commnet);
+			emptyImageView.setBackgroundResource(R.drawable.night_noting_collect);
 		}
 
 	}
@@ -190,8 +199,22 @@ public class MyCollectActivity extends GestureFinishActivity implements LoaderCa
 				default:
 					return;
 				}
+				Log.d("mobile", "channelType:" + channelType);
+				// The id is sent both as its own extra and inside the ArticleBrief.
 				Intent intent = new Intent(this, activityClass);
 				intent.putExtra("MOBILE_EXTRA_INFOR_ID", cursor.getString(0));
+				ArticleBrief articleBrief = new ArticleBrief();
+				articleBrief.id = cursor.getString(0);
+				articleBrief.title = cursor.getString(1);
+				articleBrief.shorttitle = cursor.getString(2);
+				articleBrief.description = cursor.getString(3);
+				articleBrief.publishDate = cursor.getLong(4);
+				articleBrief.source = cursor.getString(5);
+				articleBrief.browseCount = cursor.getInt(6);
+				articleBrief.isMoreThumbUrls = cursor.getInt(7);
+				articleBrief.thumbUrl = cursor.getString(8);
+				articleBrief.androidThumbUrl = cursor.getString(9);
+				intent.putExtra("MOBILE_EXTRA_ARTICLE_BRIEF", articleBrief);
 				startActivity(intent);
 			}
 		}
@@ -218,9 +241,8 @@ public class MyCollectActivity extends GestureFinishActivity implements LoaderCa
 			} else {
 				finish();
 			}
-			return true;
 		}
-		return super.onKeyDown(keyCode, event);
+		return true;
 	}
 
 	@Override

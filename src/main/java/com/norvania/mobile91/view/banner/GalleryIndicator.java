@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.norvania.mobile91.R;
+import com.norvania.mobile91.AttrStyleables;
 
 /**
  * A row of page dots. Style 0 draws bitmaps. Other styles draw circles, with unselected ones
@@ -36,9 +37,11 @@ public class GalleryIndicator extends View {
 		super(context, attrs);
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				R.styleable.GalleryIndicator);
+				AttrStyleables.GalleryIndicator);
 
-		style = a.getInt(R.styleable.GalleryIndicator_indicatorStyle, 0);
+		// Indices follow AttrStyleables.GalleryIndicator: 0 count, 1 spacing, 3 selected color, 4
+		// normal color, 5 size, 6 style.
+		style = a.getInt(6, 0);
 		if (style == 0) {
 			normalDot = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.banner_day_dot_normal);
@@ -47,12 +50,12 @@ public class GalleryIndicator extends View {
 			// Half the bitmap height, used as the dot radius in the size and position math.
 			dotSize = normalDot.getHeight() / 2;
 		} else {
-			dotSize = a.getDimension(R.styleable.GalleryIndicator_indicatorRadius, 3);
-			selectedColor = a.getColor(R.styleable.GalleryIndicator_indicatorSelectedColor, Color.BLACK);
-			normalColor = a.getColor(R.styleable.GalleryIndicator_indicatorNormalColor, Color.WHITE);
+			dotSize = a.getDimension(5, 3);
+			selectedColor = a.getColor(3, Color.BLACK);
+			normalColor = a.getColor(4, Color.WHITE);
 		}
-		count = a.getInteger(R.styleable.GalleryIndicator_indicatorCount, 0);
-		dotSpacing = a.getDimension(R.styleable.GalleryIndicator_indicatorSpacing, 8);
+		count = a.getInteger(0, 0);
+		dotSpacing = a.getDimension(1, 8);
 
 		a.recycle();
 

@@ -14,14 +14,13 @@ public class PinnedHeaderListView extends ListView {
 
 	private PinnedSectionAdapter sectionAdapter;
 	private View pinnedHeader;
-	private boolean loadMoreEnable;
 
 	public PinnedHeaderListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
+	/** The channel list has nothing more to load: accepted and ignored. */
 	public void setLoadMoreEnable(boolean enable) {
-		loadMoreEnable = enable;
 	}
 
 	@Override

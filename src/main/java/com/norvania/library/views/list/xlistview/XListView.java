@@ -10,18 +10,13 @@ import android.widget.ListView;
  */
 public class XListView extends ListView {
 
-	private boolean pullRefreshEnable = true;
-	private boolean pullLoadEnable = true;
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setPullRefreshEnable(boolean enable) {
-		pullRefreshEnable = enable;
 	}
 
 	public void setPullLoadEnable(boolean enable) {
-		pullLoadEnable = enable;
 	}
 }
