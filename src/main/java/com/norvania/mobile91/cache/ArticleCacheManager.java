@@ -2,7 +2,6 @@ package com.norvania.mobile91.cache;
 
 import android.content.Context;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norvania.library.task.TaskManager;
 import com.norvania.mobile91.bean.ArticleBrief;
 import com.norvania.mobile91.bean.ArticleDetail;
@@ -10,6 +9,7 @@ import com.norvania.mobile91.bean.AtlasRecommend;
 import com.norvania.mobile91.bean.PictureDetail;
 import com.norvania.mobile91.data.ArticleDao;
 import com.norvania.mobile91.server.api.ResultCode;
+import com.norvania.mobile91.utils.ImageLoaderUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -64,7 +64,7 @@ public class ArticleCacheManager extends TaskManager {
         Object result = null;
         try {
             switch ((Integer) params[0]) {
-                case 9: ImageLoader.getInstance().clearMemoryCache(); ImageLoader.getInstance().clearDiskCache(); ArticleDao.clearArticles(context); break;
+                case 9: ImageLoaderUtils.clearAllCache(); ArticleDao.clearArticles(context); break;
                 case 11: ArticleDao.saveArticleBriefs(context, (String) params[3], (ArrayList<ArticleBrief>) params[4], (Boolean) params[5]); break;
                 case 12: ArticleDao.updateArticle(context, (ArticleDetail) params[3]); break;
                 case 13: ArticleDao.updatePicture(context, (PictureDetail) params[3]); break;
