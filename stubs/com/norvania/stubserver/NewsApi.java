@@ -19,7 +19,7 @@ class NewsApi {
     static final class Article {
         int id, browseCount;
         long publishDate;
-        String column, channelType, title, topic, alias, source;
+        String column, channelType, title, topic, alias, source, redirect;
     }
 
     private final JsonObject version;
@@ -37,6 +37,7 @@ class NewsApi {
         data.getAsJsonArray("paragraphs").forEach(p -> paragraphs.add(p.getAsString()));
         long now = data.get("now").getAsLong();
         JsonArray sources = data.getAsJsonArray("sources");
+        JsonObject redirects = data.getAsJsonObject("redirects");
         for (JsonElement e : data.getAsJsonArray("columns")) {
             JsonObject c = e.getAsJsonObject();
             String index = c.get("index").getAsString();
@@ -55,6 +56,7 @@ class NewsApi {
                 a.source = sources.get(a.id % sources.size()).getAsString();
                 a.publishDate = now - (long) (count - 1 - k) * 5400 - (a.id / 100) * 60;
                 a.browseCount = a.id * 37 % 900 + 10;
+                a.redirect = redirects.has(String.valueOf(a.id)) ? redirects.get(String.valueOf(a.id)).getAsString() : "-1";
                 articles.put(a.id, a);
                 list.add(a);
             }
@@ -209,7 +211,7 @@ class NewsApi {
         return map("id", String.valueOf(a.id), "title", a.title, "shorttitle", a.topic, "description", description(a),
                 "publishDate", a.publishDate, "source", a.source, "browseCount", a.browseCount,
                 "isMoreThumbUrls", "2".equals(a.channelType) ? 1 : 0, "thumbUrl", IMG + "a" + a.id + ".png",
-                "androidThumbUrl", IMG + "a" + a.id + "s.png", "adUrl", "", "showtype", "1", "redirecturl", "-1",
+                "androidThumbUrl", IMG + "a" + a.id + "s.png", "adUrl", "", "showtype", "1", "redirecturl", a.redirect,
                 "channelType", a.channelType, "smimg", smimg, "typealias", a.alias);
     }
 

@@ -28,6 +28,7 @@ import com.norvania.mobile91.ui.activity.ArticleDetailActivity;
 import com.norvania.mobile91.ui.activity.AtlasDetailActivity;
 import com.norvania.mobile91.ui.activity.ChannelEditActivity;
 import com.norvania.mobile91.ui.activity.MainActivity;
+import com.norvania.mobile91.ui.activity.WebViewActivity;
 import com.norvania.mobile91.view.banner.Banner;
 import com.norvania.mobile91.ui.fragments.ArticleMainFragment;
 
@@ -145,6 +146,12 @@ public class NewsTest {
         assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
         Intent atlas = tapRow(page, "2");
         assertEquals(AtlasDetailActivity.class.getName(), atlas.getComponent().getClassName());
+        ListView list = list(page);
+        int redirected = list.getHeaderViewsCount() + 2; // 1023, whose row links to a web page
+        list.performItemClick(list.getAdapter().getView(redirected, null, list), redirected, redirected);
+        Intent web = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://manager.portal.example/a/1201.html", web.getStringExtra("WEBVIEW_URL_KEY"));
         Banner banner = (Banner) page.getView().findViewById(R.id.pager_adbanner).getParent();
         ViewGroup pager = (ViewGroup) banner.findViewById(R.id.pager_adbanner);
         waitFor(() -> pager.getChildCount() > 0);
