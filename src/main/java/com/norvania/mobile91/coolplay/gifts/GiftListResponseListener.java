@@ -11,23 +11,23 @@ import java.util.ArrayList;
 class GiftListResponseListener extends OnResponseListener<ArrayList<GiftBean>> {
 
     final GiftsActivity activity;
-    final boolean refresh;
+    final boolean append;
 
-    GiftListResponseListener(GiftsActivity activity, boolean refresh) {
+    GiftListResponseListener(GiftsActivity activity, boolean append) {
         this.activity = activity;
-        this.refresh = refresh;
+        this.append = append;
     }
 
     /**
      * With nothing listed, an error only ends the loading. Otherwise the list is kept and only a
-     * failed refresh raises a toast.
+     * failed append raises a toast.
      */
     private void showError() {
         if (activity.listAdapter.getCount() == 0) {
             activity.onLoadError();
         } else {
             activity.onLoadError();
-            if (refresh)
+            if (append)
                 ToastUtils.showToastWithIcon(activity.getApplicationContext(), activity.getString(R.string.net_error),
                         R.drawable.toast_error);
         }
@@ -38,10 +38,10 @@ class GiftListResponseListener extends OnResponseListener<ArrayList<GiftBean>> {
      */
     public void handleList(ArrayList<GiftBean> gifts) {
         if (gifts != null) {
-            if (refresh) {
-                activity.listAdapter.replaceItems(gifts);
-            } else {
+            if (append) {
                 activity.listAdapter.appendItems(gifts);
+            } else {
+                activity.listAdapter.replaceItems(gifts);
             }
 
             // The page counter only advances after a non-null result, so a failed load leaves it

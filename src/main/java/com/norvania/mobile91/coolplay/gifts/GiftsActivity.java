@@ -63,7 +63,7 @@ public class GiftsActivity extends PullListActivity {
             }
             // Only this list request's id is kept for cancelling; it replaces the banner request's
             // id.
-            requestId = ServiceAPI.requestGifts(this, page, new GiftListResponseListener(this, isReset));
+            requestId = ServiceAPI.requestGifts(this, page, new GiftListResponseListener(this, !isReset));
         }
     }
 
