@@ -1,5 +1,6 @@
 package com.norvania.mobile91.atlas;
 
+import static com.norvania.mobile91.StubServerRule.await;
 import static com.norvania.mobile91.StubServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.norvania.mobile91.detail;
 
+import static com.norvania.mobile91.StubServerRule.await;
 import static com.norvania.mobile91.StubServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -27,22 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /** Job 1 (article detail) and job 2's star, run from the extras the list passes. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailTest {
     @Rule public StubServerRule server = new StubServerRule();
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     static ArticleDetailActivity open(String id) {
         Intent intent = new Intent().putExtra("MOBILE_EXTRA_INFOR_ID", id);

@@ -1,6 +1,6 @@
 package com.norvania.mobile91.detail;
 
-import static com.norvania.mobile91.detail.ArticleDetailTest.await;
+import static com.norvania.mobile91.StubServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

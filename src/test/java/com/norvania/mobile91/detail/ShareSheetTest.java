@@ -1,7 +1,7 @@
 package com.norvania.mobile91.detail;
 
 import static com.norvania.mobile91.StubServerRule.text;
-import static com.norvania.mobile91.detail.ArticleDetailTest.await;
+import static com.norvania.mobile91.StubServerRule.await;
 import static com.norvania.mobile91.detail.ArticleDetailTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
