@@ -98,16 +98,17 @@ public class CollectAdapter extends CursorAdapter {
      * 设置所有view的选中状态
      */
     public void selectAll(boolean selectAll) {
-        // The ids come from every cursor row, bound or not; the bound rows' boxes follow.
+        // The bound rows' boxes first, then the ids from every cursor row, bound or not, so a
+        // holder left over from a deleted row adds no id.
+        for (CollectViewHolder holder : holders) {
+            holder.checkBox.setChecked(selectAll);
+        }
         selectedIds.clear();
         Cursor cursor = getCursor();
         if (selectAll && cursor != null && cursor.moveToFirst()) {
             do {
                 selectedIds.add(cursor.getString(0));
             } while (cursor.moveToNext());
-        }
-        for (CollectViewHolder holder : holders) {
-            holder.checkBox.setChecked(selectAll);
         }
         selectListener.onCountChanged(selectedIds.size());
         selectListener.onSelectAllChanged(selectAll && selectedIds.size() == getCount());
