@@ -11,7 +11,11 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.norvania.mobile91.bean.ArticleBrief;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,7 +34,8 @@ import java.util.List;
 /**
  * The start: the stand-in server, then the app as Android starts it (the Application from the
  * manifest, then its launcher activity), through to the main screen. Prints the texts the screen
- * shows and writes a PNG of it to target/start.png. Run alone with: mvn -q test -Dtest=StartTest
+ * shows and writes PNGs of it to target/ (launcher.png, main.png), then opens the first article of
+ * the list and writes article.png. Run alone with: mvn -q test -Dtest=StartTest
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +61,17 @@ public class StartTest {
             Thread.sleep(100);
         }
         assertTrue(show("main", main).length() > 0);
+        ListView list = main.findViewById(android.R.id.list); // the first article row (not an album) opens
+        int row = list.getHeaderViewsCount();
+        while (!"1".equals(((ArticleBrief) list.getItemAtPosition(row)).channelType)) {
+            row++;
+        }
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        next = shadowOf(main).getNextStartedActivity();
+        Activity article = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        StubServerRule.await(() -> ((ImageButton) article.findViewById(R.id.bar_back)).getDrawable() != null);
+        assertTrue(show("article", article).length() > 0);
     }
 
     static String show(String name, Activity activity) throws Exception {
