@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.StubServerRule;
+import com.norvania.mobile91.bean.ArticleDetail;
 import com.norvania.mobile91.data.ArticleDao;
 import com.norvania.mobile91.ui.activity.ArticleDetailActivity;
 import com.norvania.mobile91.ui.activity.MyCollectActivity;
@@ -56,6 +57,10 @@ public class FavouritesTest {
     public void listsOpensAndDeletesOneThenAllAfterTheConfirm() throws Exception {
         Activity ctx = star("1001");
         star("1002");
+        ArticleDetail again = new ArticleDetail();
+        again.id = "1001";
+        again.title = "again";
+        ArticleDao.insertArticle(ctx, again, "1"); // already there: no second row
         MyCollectActivity list = Robolectric.setupActivity(MyCollectActivity.class);
         ListView listView = list.findViewById(R.id.collection_listview);
         await(() -> listView.getAdapter().getCount() == 2 && listView.getChildCount() == 2);
