@@ -47,6 +47,7 @@ public class MobileApplication extends Application {
         // toasts work only after this call.
         initImageLoader(this);
         TCAgent.init(this);
+        TCAgent.setReportUncaughtExceptions(true);
         ShareSDK.initSDK(this, "YOUR_SHARESDK_APP_KEY");
         DeviceId.getInstance().generate(this);
         LogUtils.setDebuggable(true);

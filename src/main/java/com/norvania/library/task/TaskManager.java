@@ -96,7 +96,7 @@ public abstract class TaskManager implements ThreadPoolListener {
      *
      * @param task
      */
-    final void checkWaitingTask(ManagedTask task) {
+    final synchronized void checkWaitingTask(ManagedTask task) {
         synchronized (LOCK_WAITING) {
             if (mWaitedTasks.size() > 0 && mIsAutoStartWaitingTask) {
                 ManagedTask nextTask = mWaitedTasks.remove(0);
@@ -214,7 +214,9 @@ public abstract class TaskManager implements ThreadPoolListener {
 					 * to ManagedTask at all.
 					 */
                     task.params = params;
-                    mWaitedTasks.add(task);
+                    synchronized (LOCK_WAITING) {
+                        mWaitedTasks.add(task);
+                    }
                 }
                 onTaskWaiting(taskId, params);
             }
@@ -374,7 +376,7 @@ public abstract class TaskManager implements ThreadPoolListener {
                 TaskCommand command = thread.getCommand();
                 if (command instanceof ManagedTask) {
                     ManagedTask t = (ManagedTask) command;
-                    t.setEnabled(disabledCallback);
+                    t.setEnabled(!disabledCallback);
                 }
             }
 
@@ -425,7 +427,7 @@ public abstract class TaskManager implements ThreadPoolListener {
                 TaskCommand command = thread.getCommand();
                 if (command instanceof ManagedTask) {
                     ManagedTask t = (ManagedTask) command;
-                    t.setEnabled(disabledCallback);
+                    t.setEnabled(!disabledCallback);
                 }
             }
         }
@@ -883,7 +885,7 @@ public abstract class TaskManager implements ThreadPoolListener {
      * executeById checks the limit again. If still full with auto-start on, the task goes back to
      * the tail of the waiting list.
      */
-    public boolean startWaitingTask(String taskId) {
+    public synchronized boolean startWaitingTask(String taskId) {
         synchronized (LOCK_WAITING) {
             ManagedTask nextTask = getWaitingTask(taskId);
             if (nextTask != null) {

@@ -83,9 +83,9 @@ public class WebClient {
                 webResponse = new WebResponse();
             }
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new UnParseableResponseDataException(e.toString());
         } catch (InstantiationException e) {
-            e.printStackTrace();
+            throw new UnParseableResponseDataException(e.toString());
         }
         try {
             // Method names are compared exactly. Only "POST" attaches the entity from params, and

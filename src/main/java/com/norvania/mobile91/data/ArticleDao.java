@@ -175,8 +175,6 @@ public class ArticleDao {
 				}
 				ContentValues values = new ContentValues();
 				values.put("id", article.id);
-				// A null title or description makes sanitizeTitle throw; the catch below then
-				// drops the whole batch.
 				values.put("title", sanitizeTitle(article.title));
 				values.put("short_title", article.shorttitle);
 				values.put("description", sanitizeTitle(article.description));
@@ -312,9 +310,10 @@ public class ArticleDao {
 
 	/**
 	 * Turns full-width punctuation into ASCII, removes 『 and 』, and trims. "【新品】：发布 " becomes
-	 * "[新品]:发布". A null title throws NullPointerException.
+	 * "[新品]:发布". A null title stays null.
 	 */
 	private static String sanitizeTitle(String title) throws PatternSyntaxException {
+		if (title == null) return null;
 		title = title.replaceAll("【", "[").replaceAll("】", "]").replaceAll("：", ":").replace("？", "?").replaceAll("（", "(").replaceAll("）", ")").replaceAll("！", "!");
 		Pattern pattern = Pattern.compile("[『』]");
 		Matcher matcher = pattern.matcher(title);

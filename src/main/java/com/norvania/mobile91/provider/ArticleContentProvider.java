@@ -40,20 +40,23 @@ public class ArticleContentProvider extends ContentProvider {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
         int count = 0;
-        db.beginTransaction();
         try {
-            count = values.length;
-            // Each row goes through insert(), so URI checks and change notifications happen per
-            // row. The returned count is values.length whatever the individual inserts return.
-            for (int i = 0; i < count; i++) {
-                insert(uri, values[i]);
+            db.beginTransaction();
+            try {
+                count = values.length;
+                // Each row goes through insert(), so URI checks and change notifications happen per
+                // row. The returned count is values.length whatever the individual inserts return.
+                for (int i = 0; i < count; i++) {
+                    insert(uri, values[i]);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
         return count;
     }
 
@@ -61,29 +64,33 @@ public class ArticleContentProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
-        String table = null;
-        switch (uriMatcher.match(uri)) {
-            // Case 2 narrows the selection to the row id, then falls through to case 1 for the
-            // table name.
-            case 2:
-                selection = appendIdSelection(uri, selection);
-            case 1:
-                table = "articles";
-                break;
-            case 3:
-            case 4:
-                table = "collects";
-                break;
-        }
-        if (table == null) {
-            throw new IllegalArgumentException("Unknown URI " + uri);
-        }
+        try {
+            String table = null;
+            switch (uriMatcher.match(uri)) {
+                // Cases 2 and 4 narrow the selection to the item's id, then fall through to cases 1
+                // and 3 for the table name.
+                case 2:
+                    selection = appendIdSelection(uri, selection);
+                case 1:
+                    table = "articles";
+                    break;
+                case 4:
+                    selection = appendIdSelection(uri, selection);
+                case 3:
+                    table = "collects";
+                    break;
+            }
+            if (table == null) {
+                throw new IllegalArgumentException("Unknown URI " + uri);
+            }
 
-        int count = db.delete(table, selection, selectionArgs);
-        getContext().getContentResolver().notifyChange(uri, null);
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        return count;
+            int count = db.delete(table, selection, selectionArgs);
+            getContext().getContentResolver().notifyChange(uri, null);
+            db.setTransactionSuccessful();
+            return count;
+        } finally {
+            db.endTransaction();
+        }
     }
 
     @Override
@@ -106,27 +113,30 @@ public class ArticleContentProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
-        long _id;
-        Uri inserted;
-        // Only the collection URIs (1 and 3) accept inserts; the item URIs throw.
-        switch (uriMatcher.match(uri)) {
-            case 1:
-                _id = db.insert("articles", null, values);
-                inserted = ContentUris.withAppendedId(ArticleTable.articlesUri, _id);
-                break;
-            case 3:
-                _id = db.insert("collects", null, values);
-                inserted = ContentUris.withAppendedId(CollectTable.collectsUri, _id);
-                break;
-            default:
-                throw new IllegalArgumentException("Unknown URI " + uri);
-        }
+        try {
+            long _id;
+            Uri inserted;
+            // Only the collection URIs (1 and 3) accept inserts; the item URIs throw.
+            switch (uriMatcher.match(uri)) {
+                case 1:
+                    _id = db.insert("articles", null, values);
+                    inserted = ContentUris.withAppendedId(ArticleTable.articlesUri, _id);
+                    break;
+                case 3:
+                    _id = db.insert("collects", null, values);
+                    inserted = ContentUris.withAppendedId(CollectTable.collectsUri, _id);
+                    break;
+                default:
+                    throw new IllegalArgumentException("Unknown URI " + uri);
+            }
 
-        // Observers receive the new row's URI, built from the SQLite row id (_id).
-        getContext().getContentResolver().notifyChange(inserted, null);
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        return inserted;
+            // Observers receive the new row's URI, built from the SQLite row id (_id).
+            getContext().getContentResolver().notifyChange(inserted, null);
+            db.setTransactionSuccessful();
+            return inserted;
+        } finally {
+            db.endTransaction();
+        }
     }
 
     @Override
@@ -140,30 +150,35 @@ public class ArticleContentProvider extends ContentProvider {
                         String[] selectionArgs, String sortOrder) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         db.beginTransaction();
-        String table = null;
-        // Without a sort order, rows come newest first by publish_date.
-        String orderBy = TextUtils.isEmpty(sortOrder) ? " publish_date DESC" : sortOrder;
-        switch (uriMatcher.match(uri)) {
-            case 1:
-            case 2:
-                table = "articles";
-                break;
-            case 3:
-            case 4:
-                table = "collects";
-                break;
-        }
-        if (table == null) {
-            throw new IllegalArgumentException("Unknown URI " + uri);
-        }
+        try {
+            String table = null;
+            // Without a sort order, rows come newest first by publish_date.
+            String orderBy = TextUtils.isEmpty(sortOrder) ? " publish_date DESC" : sortOrder;
+            switch (uriMatcher.match(uri)) {
+                case 2:
+                    selection = appendIdSelection(uri, selection);
+                case 1:
+                    table = "articles";
+                    break;
+                case 4:
+                    selection = appendIdSelection(uri, selection);
+                case 3:
+                    table = "collects";
+                    break;
+            }
+            if (table == null) {
+                throw new IllegalArgumentException("Unknown URI " + uri);
+            }
 
-        Cursor c = db.query(table, projection, selection, selectionArgs, null, null, orderBy);
-        // The cursor watches the queried URI, so notifyChange from insert, update or delete lets
-        // it refresh.
-        c.setNotificationUri(getContext().getContentResolver(), uri);
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        return c;
+            Cursor c = db.query(table, projection, selection, selectionArgs, null, null, orderBy);
+            // The cursor watches the queried URI, so notifyChange from insert, update or delete lets
+            // it refresh.
+            c.setNotificationUri(getContext().getContentResolver(), uri);
+            db.setTransactionSuccessful();
+            return c;
+        } finally {
+            db.endTransaction();
+        }
     }
 
     @Override
@@ -171,29 +186,33 @@ public class ArticleContentProvider extends ContentProvider {
                       String[] selectionArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
-        String table = null;
-        switch (uriMatcher.match(uri)) {
-            // Same fall-through as delete: case 2 narrows to the row id, then uses the articles
-            // table.
-            case 2:
-                selection = appendIdSelection(uri, selection);
-            case 1:
-                table = "articles";
-                break;
-            case 3:
-            case 4:
-                table = "collects";
-                break;
-        }
-        if (table == null) {
-            throw new IllegalArgumentException("Unknown URI " + uri);
-        }
+        try {
+            String table = null;
+            switch (uriMatcher.match(uri)) {
+                // Same fall-through as delete: cases 2 and 4 narrow to the item's id, then use the
+                // articles or collects table.
+                case 2:
+                    selection = appendIdSelection(uri, selection);
+                case 1:
+                    table = "articles";
+                    break;
+                case 4:
+                    selection = appendIdSelection(uri, selection);
+                case 3:
+                    table = "collects";
+                    break;
+            }
+            if (table == null) {
+                throw new IllegalArgumentException("Unknown URI " + uri);
+            }
 
-        int count = db.update(table, values, selection, selectionArgs);
-        getContext().getContentResolver().notifyChange(uri, null);
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        return count;
+            int count = db.update(table, values, selection, selectionArgs);
+            getContext().getContentResolver().notifyChange(uri, null);
+            db.setTransactionSuccessful();
+            return count;
+        } finally {
+            db.endTransaction();
+        }
     }
 
     static {

@@ -188,7 +188,7 @@ public class ChannelConfigStore {
 	public synchronized static void writeChannels(Context context, ArrayList<Channel> newChannels){
 		XmlSerializer serializer = Xml.newSerializer();
 		try{
-			serializer.setOutput(new FileOutputStream(getDownloadConfigFile(context)),"UTF-8");
+			serializer.setOutput(new FileOutputStream(getConfigFile(context)),"UTF-8");
 			serializer.startDocument("UTF-8", false);
 			serializer.startTag(null, "channels");
 			for(Channel channel : newChannels){
@@ -296,7 +296,7 @@ public class ChannelConfigStore {
 	public synchronized static void writeDownloadChannels(Context context, ArrayList<Channel> newChannels){
 		XmlSerializer serializer = Xml.newSerializer();
 		try{
-			serializer.setOutput(new FileOutputStream(getConfigFile(context)),"UTF-8");
+			serializer.setOutput(new FileOutputStream(getDownloadConfigFile(context)),"UTF-8");
 			serializer.startDocument("UTF-8", false);
 			serializer.startTag(null, "channels");
 			for(Channel channel : newChannels){

@@ -65,7 +65,7 @@ public class FileUtils {
 			}
 		} finally {
 			inputStream.close();
-			output.close();
+			if (output != null) output.close();
 		}
 	}
 

@@ -45,6 +45,13 @@ public class UpdateTest extends SettingsTest {
     }
 
     @Test
+    public void restartedWithoutAnIntentStopsItself() {
+        ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class).create();
+        service.get().onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
     public void upToDateWhenTheAppIsAlreadyTheLatest() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 25;
         openTab();

@@ -35,6 +35,7 @@ import com.norvania.mobile91.ui.activity.MainActivity;
 import com.norvania.mobile91.ui.fragments.ArticleMainFragment;
 import com.norvania.mobile91.ui.fragments.SettingFragment;
 import com.norvania.mobile91.utils.ChannelConfigStore;
+import com.norvania.mobile91.utils.FileUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -46,6 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -197,9 +201,15 @@ public class MainScreenTest {
         for (Column column : channels.get(0).columns) {
             column.isSubscribe = !"17-5".equals(column.index);
         }
-        ChannelConfigStore.writeDownloadChannels(main, channels);
+        ChannelConfigStore.writeChannels(main, channels);
         shadowOf(main).receiveResult(edit, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, hot.getTabCount());
+    }
+
+    /** Copying a channel file into a folder that is missing reports the missing file. */
+    @Test(expected = FileNotFoundException.class)
+    public void copyIntoAMissingFolderReportsTheFile() throws Exception {
+        FileUtils.copyStreamToFile(new ByteArrayInputStream(new byte[1]), new File(app.getCacheDir(), "missing/channels.xml"));
     }
 }

@@ -40,7 +40,7 @@ class ParallaxTouchListener implements TouchEventListener {
 
                 // Pull up (overscroll)
 
-                if (scrollYDelta < 0 && listView.overScrollEnabled && listView.getLastVisiblePosition()
+                if (listView.overScrollEnabled && listView.getLastVisiblePosition()
                         == listView.itemCount - 1 && (listView.footer.getBottomMargin() > 0 || scrollYDelta
                         < 0)) {
                     listView.pullFooter(-scrollYDelta / 1.8f);

@@ -30,7 +30,7 @@ public class ChannelActivity extends GestureFinishActivity implements View.OnCli
 	protected void onPause() {
 		// Saved on every pause, before super.onPause, so the adapter's current channels are stored
 		// even if the activity never finishes.
-		ChannelConfigStore.writeChannels(this, channelAdapter.getChannels());
+		ChannelConfigStore.writeDownloadChannels(this, channelAdapter.getChannels());
 		super.onPause();
 	}
 	

@@ -205,7 +205,7 @@ public class ChannelEditActivity extends GestureFinishActivity implements View.O
 			    	mChannel.columns=collectColumns();
 			    }
 			}
-			ChannelConfigStore.writeDownloadChannels(this, mChannels);
+			ChannelConfigStore.writeChannels(this, mChannels);
 		  }
 		
 	}

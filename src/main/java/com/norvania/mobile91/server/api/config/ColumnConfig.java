@@ -68,8 +68,8 @@ public class ColumnConfig {
         SHARE_COLUMNS.put(R.string.key_mobile_power, "0-5");
 
         // info
-        SHARE_COLUMNS.put(R.string.key_info_inland, "1-1");
-        SHARE_COLUMNS.put(R.string.key_info_internationality, "1-2");
+        SHARE_COLUMNS.put(R.string.key_info_inland, "1-2");
+        SHARE_COLUMNS.put(R.string.key_info_internationality, "1-1");
         SHARE_COLUMNS.put(R.string.key_info_basketball, "1-3");
         SHARE_COLUMNS.put(R.string.key_info_football, "1-4");
         SHARE_COLUMNS.put(R.string.key_info_movic, "1-5");

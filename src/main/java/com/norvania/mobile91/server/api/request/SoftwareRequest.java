@@ -29,7 +29,7 @@ public class SoftwareRequest {
      */
     public String mac;
 
-    public Integer imei;
+    public Long imei;
     /**
      * 获取排行页的分类_主题
      */
