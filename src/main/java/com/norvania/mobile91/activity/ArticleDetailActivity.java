@@ -229,7 +229,7 @@ public class ArticleDetailActivity extends MenuActivity implements View.OnClickL
         imageUrls = new ArrayList<String>();
 		// Only anchors whose href ends in "baidu91jpg" are collected into imageUrls. The pattern
 		// is non-greedy and case-insensitive, and each match stops at the first such href ending.
-		String reg = "<a href=\"(.*?)baidu91jpg\">";
+		String reg = "<a href=\"([^\"]*?)baidu91jpg\">";
 		Pattern pattern = Pattern.compile(reg, Pattern.CASE_INSENSITIVE);
 		Matcher m = pattern.matcher(articleContent);
 		

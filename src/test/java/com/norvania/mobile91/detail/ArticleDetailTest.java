@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import com.norvania.mobile91.AppPreferences;
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.bean.ArticleBrief;
+import com.norvania.mobile91.bean.ArticleDetail;
 import com.norvania.mobile91.data.ArticleDao;
 import com.norvania.mobile91.ui.activity.ArticleAtlasActivity;
 import com.norvania.mobile91.ui.activity.ArticleDetailActivity;
@@ -75,9 +76,15 @@ public class ArticleDetailTest {
         assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("http://manager.portal.example/other.html", link.getStringExtra("WEBVIEW_URL_KEY"));
 
+        ArticleDetail cached = ArticleDao.queryArticleDetail(detail, "1001");
+        cached.content = "<a href=\"http://manager.portal.example/other.html\">link</a>" + cached.content;
+        ArticleDao.updateArticle(detail, cached); // an ordinary link before the picture
         server.stop(); // the cached copy opens without the server
         ArticleDetailActivity again = open("1001");
         await(() -> text(again, R.id.detail_title_tv).equals(text(detail, R.id.detail_title_tv)));
+        WebView againWeb = again.findViewById(R.id.webview);
+        shadowOf(againWeb).getWebViewClient().shouldOverrideUrlLoading(againWeb, img);
+        assertEquals(img, shadowOf(again).getNextStartedActivity().getStringArrayListExtra("IMAGE_URL_KEY").get(0));
     }
 
     @Test

@@ -164,7 +164,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
     private void extractImageUrls(String html) {
         this.imageUrls = new ArrayList<>();
         // The reluctant match stops at the first baidu91jpg"> in each anchor.
-        Pattern p_a = Pattern.compile("<a href=\"(.*?)baidu91jpg\">", Pattern.CASE_INSENSITIVE);
+        Pattern p_a = Pattern.compile("<a href=\"([^\"]*?)baidu91jpg\">", Pattern.CASE_INSENSITIVE);
         Matcher m_a = p_a.matcher(html);
         String image_url;
         while (m_a.find()) {
