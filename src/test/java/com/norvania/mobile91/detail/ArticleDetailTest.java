@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -95,6 +96,8 @@ public class ArticleDetailTest {
         View star = detail.findViewById(R.id.bar_favorite);
         star.performClick(); // not loaded: refused
         assertFalse(ArticleDao.isArticleCollected(detail, "1002"));
+        detail.sendBroadcast(new Intent("com.norvania.mobile91.nightmode.action")); // theme change before any header
+        shadowOf(Looper.getMainLooper()).idle();
 
         server.start();
         detail.findViewById(R.id.failed_layout).performClick();

@@ -124,6 +124,10 @@ public class ArticleDetailActivity extends GestureFinishActivity{
 
         divider = findViewById(R.id.divider);
         secondDivider = findViewById(R.id.line2);
+        // Found here too, so a theme change before bindHeader has the header views to colour.
+        titleView = (TextView)findViewById(R.id.detail_title_tv);
+        publishDateView = (TextView)findViewById(R.id.detail_publishdate_tv);
+        sourceView = (TextView)findViewById(R.id.detail_source_tv);
 
         webView = (WebView) findViewById(R.id.webview);
         configureWebView();
@@ -230,8 +234,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
         publishDateView.setText(publishDate);
         sourceView.setText("示例资讯");
 
-        // applyTheme touches titleView and the other header views, which are only assigned above,
-        // so it must come last.
+        // applyTheme touches titleView and the other header views, so it comes last.
         applyTheme();
     }
 
