@@ -40,9 +40,13 @@ public class WebPageTest {
         page.findViewById(R.id.web_refresh).performClick();
         assertEquals(1, shadow.getReloadInvocations());
         shadow.getWebViewClient().onReceivedError(web, -2, "offline", url);
+        shadow.getWebViewClient().onPageFinished(web, url); // the failed load ends
         assertTrue(page.findViewById(R.id.failed_layout).isShown());
         page.findViewById(R.id.failed_layout).performClick();
         assertEquals(2, shadow.getReloadInvocations());
+        shadow.getWebViewClient().onPageStarted(web, url, null); // the retry loads
+        shadow.getWebViewClient().onPageFinished(web, url);
+        assertTrue(web.isShown() && !page.findViewById(R.id.failed_layout).isShown());
 
         shadow.setCanGoBack(true);
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

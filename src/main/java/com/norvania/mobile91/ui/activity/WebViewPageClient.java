@@ -22,27 +22,27 @@ class WebViewPageClient extends WebViewClient {
 
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        // Without network, the progress bar and the error layout stay as they are.
+        // Without network, the progress bar stays as it is.
         if (NetworkUtils.isNetworkAvailable(activity)) {
             activity.progressBar.setVisibility(View.GONE);
-            // Switches back only when an earlier error showed the failed layout. clearView blanks
-            // the old content before the content layout is shown again.
-            if (activity.webContentLayout.getVisibility() == View.GONE &&
-                    activity.failedLayout.getVisibility() == View.VISIBLE) {
-                activity.webView.clearView();
-                activity.webContentLayout.setVisibility(View.VISIBLE);
-                activity.failedLayout.setVisibility(View.GONE);
-            }
         }
     }
 
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         activity.progressBar.setVisibility(View.VISIBLE);
+        // A new load after an error switches back. clearView blanks the old content before the
+        // content layout is shown again; an error in this load shows the failed layout anew.
+        if (activity.webContentLayout.getVisibility() == View.GONE &&
+                activity.failedLayout.getVisibility() == View.VISIBLE) {
+            activity.webView.clearView();
+            activity.webContentLayout.setVisibility(View.VISIBLE);
+            activity.failedLayout.setVisibility(View.GONE);
+        }
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        // onPageFinished reverses this once a page loads with network available.
+        // onPageStarted reverses this when the next load starts.
         activity.webContentLayout.setVisibility(View.GONE);
         activity.failedLayout.setVisibility(View.VISIBLE);
     }
