@@ -61,7 +61,7 @@ public class WebPageFragment extends EnableChangeThemeFragment implements OnRefr
             // A local page is shown: step back to the previous web page if there is one
             if (webView.canGoBack()) {
                 webView.goBack();
-                if (TextUtils.isEmpty(webView.getUrl()) || !webView.getUrl().startsWith("http://")) {
+                if (TextUtils.isEmpty(webView.getUrl()) || !webView.getUrl().startsWith("http")) {
                     loadPage("file:///android_asset/404.html");
                     return;
                 } else {
