@@ -241,8 +241,9 @@ public class MyCollectActivity extends GestureFinishActivity implements LoaderCa
 			} else {
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

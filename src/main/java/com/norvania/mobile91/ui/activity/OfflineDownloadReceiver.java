@@ -36,7 +36,7 @@ class OfflineDownloadReceiver extends BroadcastReceiver {
                 activity.offlineStatusText.setText(0 + "%");
                 activity.offlineProgressView.setProgress(0);
                 activity.dismissPopup();
-                ToastUtils.showToastWithIcon(context, activity.getString(R.string.offline_error), R.drawable.toast_suceed);
+                ToastUtils.showToastWithIcon(context, activity.getString(R.string.offline_error), R.drawable.toast_error);
             } else {
                 String currentString = String.format(activity.getString(R.string.offline_hasdownload), String.valueOf(precent));
                 activity.offlineStatusText.setText(currentString + "%");

@@ -63,11 +63,13 @@ public class DetailShareDialogFragment extends BaseShareDialog {
 		switch (v.getId()) {
 		case R.id.share_sina:
 			DialogUtils.showLoading(ctx, getString(R.string.wait));
-			// Any exception from building or starting the Sina share is caught and dropped; only
-			// this branch does so.
+			// An exception from building or starting the Sina share closes the loading dialog and
+			// shows the share error; only this branch catches one.
 			try {
 				shareToPlatform(article.title, article.articleUrl, article.thumbUrl, ctx, article.description + article.articleUrl, createShareListener(), SinaWeibo.NAME);
 			} catch (Exception e) {
+				DialogUtils.dismissLoading();
+				ToastUtils.showToastWithIcon(ctx, getString(R.string.shareerror), R.drawable.toast_error);
 			}
 			break;
 		case R.id.share_wechat:
