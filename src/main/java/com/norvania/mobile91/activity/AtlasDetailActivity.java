@@ -346,6 +346,7 @@ public class AtlasDetailActivity extends MenuActivity
         if (recommendations != null && recommendations.size() > 0 && recommendations.size() >= 4)
         {
             fillRecommendations(recommendations, viewHolder);
+            loading = false;
         } else
         {
             recommendTask = ServiceAPI.requsetAtlasRecommend(this, pictureDetail.typeid,
@@ -726,7 +727,8 @@ public class AtlasDetailActivity extends MenuActivity
     protected void onDestroy()
     {
         // Outstanding requests are cancelled before the activity goes away.
-        ServiceAPI.cancelTask(detailTask, recommendTask, commentsTask);
+        ServiceAPI.cancelTask(detailTask, recommendTask);
+        DetailManager.cancelTask(commentsTask);
 
         DetailManager manager = DetailManager.getInstance();
         manager.cancelRequest(commentTask, null);

@@ -73,8 +73,8 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 		// Any toggle sets RESULT_OK so the caller can tell something changed.
 		activity.setResult(RESULT_OK);
 		ChannelHolder holder = (ChannelHolder) view.getTag();
-		// Holds the state before the toggle. The colours below are picked from it, while the check
-		// view gets the new state.
+		// Holds the state before the toggle. The colours below and the check view both show the new
+		// state, its opposite.
 		boolean wasSelected;
 		if (activity.isChannelSetting()) {
 			wasSelected = activity.channelAdapter.getChannel(groupPosition, childPosition).isSubscribe;
@@ -84,14 +84,14 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
 			activity.channelAdapter.getChannel(groupPosition, childPosition).isNeedDownload = !wasSelected;
 		}
 		if (AppSettings.getInstance(activity).isNightMode()) {
-			if (wasSelected) {
+			if (!wasSelected) {
 				holder.titleView.setTextColor(activity.getResources().getColor(
 						R.color.night_childview_selected_textcolor));
 			} else {
 				holder.titleView.setTextColor(activity.getResources().getColor(
 						R.color.night_brief_title_selector));
 			}
-		} else if (wasSelected) {
+		} else if (!wasSelected) {
 			holder.titleView.setTextColor(activity.getResources().getColor(
 					R.color.column_tv_night));
 		} else {

@@ -274,6 +274,8 @@ public class ArtileListFragment extends PullListFragment implements LoaderManage
                     case 2:
                         detailActivity = AtlasDetailActivity.class;
                         break;
+                    default:
+                        return;
                 }
                 Intent intent = new Intent(getActivity(), detailActivity);
                 intent.putExtra("MOBILE_EXTRA_INFOR_ID", cursor.getString(0));

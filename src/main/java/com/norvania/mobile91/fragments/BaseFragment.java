@@ -136,10 +136,11 @@ public class BaseFragment extends Fragment {
         if (target != null && target instanceof BaseFragment) {
             getTargetRequestCode();
         }
-        // Detached before the view is emptied, so the page can be re-attached to a new view.
+        // Detached before the view leaves its container, so the page can be re-attached to a new
+        // view. The view keeps its children: subclasses hand the same root back when recreated.
         detachLoadingPage();
-        if (getView() != null) {
-            ((ViewGroup) getView()).removeAllViews();
+        if (getView() != null && getView().getParent() != null) {
+            ((ViewGroup) getView().getParent()).removeView(getView());
         }
     }
 

@@ -88,6 +88,22 @@ public class AtlasDetailTest extends AtlasServerTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The last page shows its recommendations each time it is reached, from the cache after the first. */
+    @Test
+    public void recommendationsShowEachTimeTheLastPageIsReached() throws Exception {
+        Intent intent = new Intent().putExtra("MOBILE_EXTRA_INFOR_ID", "1005");
+        AtlasDetailActivity activity = Robolectric.buildActivity(AtlasDetailActivity.class, intent).setup().get();
+        await(() -> text(activity, R.id.atlas_imagecount).equals("1/4"));
+        ViewPager pager = activity.findViewById(R.id.atlas_viewpager);
+        for (int visit = 0; visit < 3; visit++) {
+            pager.setCurrentItem(4);
+            await(() -> page(pager, R.id.atlas_recommend_contain_rl) != null);
+            await(() -> ArticleDao.queryRecommends(activity, "an-list").size() >= 4);
+            pager.setCurrentItem(0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Opens album 1005 with external storage mounted and writable, taps download, returns the toast. */
     static String download(File photos, boolean photosIsAFile) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

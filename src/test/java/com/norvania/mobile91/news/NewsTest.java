@@ -4,6 +4,7 @@ import static com.norvania.mobile91.StubServerRule.rows;
 import static com.norvania.mobile91.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,10 @@ public class NewsTest {
         Intent web = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://manager.portal.example/a/1201.html", web.getStringExtra("WEBVIEW_URL_KEY"));
+        int first = list.getHeaderViewsCount();
+        ((ArticleBrief) list.getItemAtPosition(first)).channelType = "3"; // a type with no screen: the tap opens nothing
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+        assertNull(shadowOf(page.getActivity()).getNextStartedActivity());
         Banner banner = (Banner) page.getView().findViewById(R.id.pager_adbanner).getParent();
         ViewGroup pager = (ViewGroup) banner.findViewById(R.id.pager_adbanner);
         waitFor(() -> pager.getChildCount() > 0);

@@ -390,6 +390,7 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
             // The cache is used only with at least 4 entries. Otherwise the server is queried.
             if (recommends != null && recommends.size() > 0 && recommends.size() >= 4) {
                 bindRecommendations(recommends, holder);
+                loading = false;
             } else {
                 recommendRequestId = ServiceAPI.requsetAtlasRecommend(this, this.pictureDetail.typeid, new AtlasRecommendResponseListener(this, holder));
             }

@@ -45,6 +45,22 @@ class ChannelDragRunnable
     }
     catch (Exception localException)
     {
+      // Without the animation the move ends here as ChannelDragAnimationListener ends it, so the
+      // column leaves the grid it came from and shows in the other.
+      if (this.toGrid == this.activity.dragGrid)
+      {
+        this.activity.myAdapter.setSelectedPosition(this.position);
+        this.activity.otherAdapter.setShowLastItem(true);
+        this.activity.otherAdapter.notifyDataSetChanged();
+        this.activity.myAdapter.removeSelectedItem();
+      }
+      else
+      {
+        this.activity.otherAdapter.setSelectedPosition(this.position);
+        this.activity.myAdapter.setDragEnabled(true);
+        this.activity.myAdapter.notifyDataSetChanged();
+        this.activity.otherAdapter.removeSelectedColumn();
+      }
     }
   }
 }

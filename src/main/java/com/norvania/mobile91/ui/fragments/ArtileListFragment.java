@@ -365,8 +365,8 @@ public class ArtileListFragment extends PullListFragment implements AdapterView.
 			return;
 		}
 		String redirectUrl = brief.redirecturl;
-		// A redirect of "-1" counts as no redirect. Only channelType 1 (article) and 2 (atlas) are
-		// mapped, and a non-numeric value makes parseInt throw.
+		// A redirect of "-1" counts as no redirect. Only channelType 1 (article) and 2 (atlas) open
+		// a screen, any other number does nothing, and a non-numeric value makes parseInt throw.
 		if (!TextUtils.isEmpty(redirectUrl) && !TextUtils.equals(redirectUrl, "-1")) {
 			Intent intent = new Intent(getActivity(), WebViewActivity.class);
 			intent.putExtra("WEBVIEW_URL_KEY", redirectUrl);
@@ -380,6 +380,8 @@ public class ArtileListFragment extends PullListFragment implements AdapterView.
 			case 2:
 				clazz = AtlasDetailActivity.class;
 				break;
+			default:
+				return;
 			}
 			Intent intent = new Intent(getActivity(), clazz);
 			intent.putExtra("MOBILE_EXTRA_INFOR_ID", brief.id);
