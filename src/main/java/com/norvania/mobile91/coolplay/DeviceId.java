@@ -3,6 +3,8 @@ package com.norvania.mobile91.coolplay;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
+import android.text.TextUtils;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -23,6 +25,9 @@ public class DeviceId {
             macAddress = info.getMacAddress();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (TextUtils.isEmpty(macAddress) || "02:00:00:00:00:00".equals(macAddress)) {
+            macAddress = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         if (macAddress == null) {
             return null;

@@ -4,6 +4,7 @@ import static com.norvania.mobile91.StubServerRule.rows;
 import static com.norvania.mobile91.StubServerRule.text;
 import static com.norvania.mobile91.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -55,7 +57,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -114,6 +119,16 @@ public class CoolplayTest {
     }
 
     @Test
+    public void aClosedDetailScreenLeavesItsButtonOffTheEventBus() throws Exception {
+        Intent intent = openFirstAppDetail().getIntent();
+        ActivityController<AppDetailActivity> detail = Robolectric.buildActivity(AppDetailActivity.class, intent).setup();
+        View button = detail.get().findViewById(R.id.downloader);
+        assertTrue(EventBus.getDefault().isRegistered(button));
+        detail.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(button));
+    }
+
+    @Test
     public void downloadPausesResumesInstallsAndOpens() throws Exception {
         AppDetailActivity detail = openFirstAppDetail();
         TextView button = detail.findViewById(R.id.downloader);
@@ -160,6 +175,25 @@ public class CoolplayTest {
         runService();
         waitFor(() -> "下载失败".equals(notificationText()));
         assertEquals("下载", button.getText().toString());
+    }
+
+    @Test
+    public void cancelledDownloadOffersDownloadAgain() throws Exception {
+        AppDetailActivity detail = openFirstAppDetail();
+        TextView button = detail.findViewById(R.id.downloader);
+        try (ServerSocket stall = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(stall.getLocalPort()));
+            button.performClick();
+            runService();
+            Socket held = stall.accept();
+            waitFor(() -> "暂停".contentEquals(button.getText()));
+            Robolectric.buildService(DownloadService.class, new Intent(app, DownloadService.class)
+                    .setAction("com.norvania.mobile91.coolplay:action_cancel")
+                    .putExtra("extra_tag", listed.get(0).downloadUrl)).create().startCommand(0, 1);
+            held.close();
+        }
+        server.useAsProxy();
+        waitFor(() -> "下载".contentEquals(button.getText()));
     }
 
     @Test
@@ -229,6 +263,14 @@ public class CoolplayTest {
         assertEquals("非常抱歉,礼包已经被领完了,下次要早点来哟...", lastToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(gifts.getSupportFragmentManager().findFragmentByTag("OBTAIN_GIFT"));
+    }
+
+    @Test
+    public void aDeviceWithoutItsMacAddressKeepsAnIdOfItsOwn() {
+        // on this SDK Wi-Fi answers the placeholder 02:00:00:00:00:00, as on every device since Android 6
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        DeviceId.getInstance().generate(app);
+        assertTrue(DeviceId.getInstance().getId().endsWith("9774d56d682e549c"));
     }
 
     // ---- helpers

@@ -92,6 +92,12 @@ public class CoolDownloadButton extends Button {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBusUtils.unregisterEvent(this);
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         mBackgroundBounds = new RectF();
         if (mButtonRadius == 0) {
@@ -120,7 +126,7 @@ public class CoolDownloadButton extends Button {
         if (appEvent != null) {
             AppBean app = appEvent.app;
             if (app != null) {
-                if (!TextUtils.isEmpty(mAppInfo.id) && !TextUtils.isEmpty(app.id)) {
+                if (mAppInfo != null && !TextUtils.isEmpty(mAppInfo.id) && !TextUtils.isEmpty(app.id)) {
                     if (TextUtils.equals(app.id, mAppInfo.id)) {
                         if (app.equestStatus(DownloadStatus.COMPLETE)) {
                             mProgress = 100;

@@ -138,6 +138,10 @@ public class DownloadNotificationListener implements CallBack {
         showNotification();
 
         notificationManager.cancel(notificationId + 1000);
+
+        app.setStatus(DownloadStatus.READY);
+        app.setProgress(0);
+        postAppEvent(app);
     }
 
     @Override

@@ -91,6 +91,7 @@ public class CircleProgressBar extends View {
         strokeColor = a.getColor(6, Color.WHITE);
         textColor = a.getColor(4, Color.WHITE);
         text = a.getString(3);
+        a.recycle();
         // The ring's centre line sits half a stroke outside the fill. With the defaults, 80 + 10/2
         // = 85, so the stroke covers 80 to 90 and touches the circle's edge.
         arcRadius = radius + strokeWidth / 2;
