@@ -59,10 +59,10 @@ public class AlphabetBar extends View {
                 // The view is redrawn only when the slice changes, so moving inside one letter
                 // does nothing.
                 if (selectedIndex != index) {
-                    if (index > 0 && index < letters.length) {
+                    if (index >= 0 && index < letters.length) {
                         if (touchListener != null) {
                             ItemClickListener listener = touchListener;
-                            String[] items = AlphabetBar.letters;
+                            listener.onItemSelected(index);
                         }
                         selectedIndex = index;
                         invalidate();
@@ -71,10 +71,10 @@ public class AlphabetBar extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (selectedIndex != index) {
-                    if (index > 0 && index < letters.length) {
+                    if (index >= 0 && index < letters.length) {
                         if (touchListener != null) {
                             ItemClickListener listener = touchListener;
-                            String[] items = AlphabetBar.letters;
+                            listener.onItemSelected(index);
                         }
                         selectedIndex = index;
                         invalidate();

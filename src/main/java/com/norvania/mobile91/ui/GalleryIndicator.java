@@ -105,9 +105,9 @@ public class GalleryIndicator extends View {
         widthSize = MeasureSpec.getSize(widthMeasureSpec);
         if (widthMode == MeasureSpec.EXACTLY) {
         } else {
-            // Counts count diameters plus count-1 gaps of one radius each, plus 1 px against
-            // truncation. Radius 4 and count 3 give 24 + 8 + 1 = 33 plus padding.
-            int realWidth = (int) (getPaddingLeft() + getPaddingRight() + dotSize * (count << 1) + (count - 1) * dotSize + 1);
+            // Counts count diameters plus count-1 gaps of the spacing each, plus 1 px against
+            // truncation. Radius 4, spacing 9 and count 3 give 24 + 18 + 1 = 43 plus padding.
+            int realWidth = (int) (getPaddingLeft() + getPaddingRight() + dotSize * (count << 1) + (count - 1) * spacing + 1);
             if (widthMode == MeasureSpec.AT_MOST) {
                 widthSize = Math.min(realWidth, widthSize);
             } else {

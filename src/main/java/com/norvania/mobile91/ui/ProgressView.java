@@ -43,11 +43,11 @@ public class ProgressView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Fill width is width * progress / max. Any nonzero result is raised to at least 21 px:
-        // width 300 at 5 of 100 gives 15, drawn as 21. getWidth() here is the size from the
-        // previous layout.
-        int progressMin = (int) (getWidth() * (progress / (float) max)) == 0 ? 0 : 21;
+        // width 300 at 5 of 100 gives 15, drawn as 21. The width is the one just measured, since
+        // getWidth() still holds the previous layout's.
+        int progressMin = (int) (getMeasuredWidth() * (progress / (float) max)) == 0 ? 0 : 21;
         progressImage.setLayoutParams(new FrameLayout.LayoutParams(Math.max(
-            (int) (getWidth() * (progress / (float) max)), progressMin), ViewGroup.LayoutParams.WRAP_CONTENT));
+            (int) (getMeasuredWidth() * (progress / (float) max)), progressMin), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**

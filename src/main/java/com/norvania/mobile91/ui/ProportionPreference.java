@@ -32,15 +32,15 @@ public class ProportionPreference extends Preference {
      */
     @Override
     protected void onBindView(View view) {
-        // The bar value is usedBytes / surplusBytes in integer division, so 3 GB used and 2 GB
-        // remaining give 1. A zero surplus gives 0 instead of an ArithmeticException.
+        // The bar value is the used share of used plus remaining, in percent: 3 GB used and 2 GB
+        // remaining give 60. Both zero gives 0 instead of an ArithmeticException.
         super.onBindView(view);
         ((TextView) view.findViewById(R.id.show_used)).setText(String.format(getContext().getString(R.string.used),
             Formatter.formatFileSize(getContext(), usedBytes)));
         ((TextView) view.findViewById(R.id.show_surplus)).setText(String.format(getContext()
             .getString(R.string.surplus), Formatter.formatFileSize(getContext(), surplusBytes)));
         ((ProgressBar) view.findViewById(R.id.used_proportion))
-            .setProgress(surplusBytes == 0 ? 0 : (int) (usedBytes / (long) surplusBytes));
+            .setProgress(usedBytes + surplusBytes == 0 ? 0 : (int) (usedBytes * 100 / (usedBytes + surplusBytes)));
     }
 
 }

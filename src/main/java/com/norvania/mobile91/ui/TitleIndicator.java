@@ -178,7 +178,7 @@ public class TitleIndicator extends View {
 		int width = getPaddingLeft() + getPaddingRight(); // padding
 		if (widthMode != MeasureSpec.EXACTLY) {
 			if (widthMode == MeasureSpec.AT_MOST) {
-				width = widthSize = Math.min(width, widthSize);
+				width = widthSize = Math.max(width, widthSize);
 			} else {
 				widthSize = width;
 			}
@@ -235,7 +235,7 @@ public class TitleIndicator extends View {
 						if (x >= (index * 2 / 3)) {
 							index = 1;
 							final ItemClickListener listener = itemClickListener;
-							if (null != listener && index < titles.length) {
+							if (null != listener && titles != null && index < titles.length) {
 								// 点击事件在此未分发
 							}
 						}

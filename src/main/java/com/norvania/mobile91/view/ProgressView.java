@@ -58,7 +58,7 @@ public class ProgressView  extends FrameLayout {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// Width 300, progress 40, max 100 gives 120 px. Any nonzero width below 21 px is raised to
 		// 21, and zero stays zero.
-		int width=(int) ((float)getWidth()*(progress/max));
+		int width=(int) ((float)getMeasuredWidth()*(progress/max));
 		int minWidth=width==0?0:21;
 		FrameLayout.LayoutParams foregroundLayoutParams=new FrameLayout.LayoutParams(Math.max(width, minWidth), FrameLayout.LayoutParams.WRAP_CONTENT);
 		foregroundImage.setLayoutParams(foregroundLayoutParams);

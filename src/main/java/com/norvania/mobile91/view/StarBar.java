@@ -104,7 +104,7 @@ public class StarBar extends FrameLayout
 			else {
 				imageLayout.setMargins(0, 0, starSpacing, 0);
 			}
-			starBar.addView(createStarImage(context, emptyStarRes), imageLayout);
+			starBar.addView(createStarImage(context, emptyStarRes), new LinearLayout.LayoutParams(imageLayout));
 		}
 		return starBar;
 	}

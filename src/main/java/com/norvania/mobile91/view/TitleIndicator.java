@@ -140,7 +140,7 @@ public class TitleIndicator extends View {
             int padding = getPaddingLeft() + getPaddingRight();
 
             if (specMode == MeasureSpec.AT_MOST) {
-                specSize = Math.min(padding, specSize);
+                specSize = Math.max(padding, specSize);
             } else {
                 specSize = padding;
             }
@@ -264,16 +264,16 @@ public class TitleIndicator extends View {
                 if (deltaX < touchSlop && deltaY < touchSlop && moveCount <= tapTimeout) {
                     // 单击事件
                     if (this.itemClickListener != null) {
-                        // The left third requests the previous index and the right third the next
-                        // one; the middle third does nothing. currentIndex is not changed here. A
-                        // tap in the right third reads titles.length.
+                        // The left third moves to the previous index and the right third to the
+                        // next one, and the listener is told; the middle third does nothing.
                         if (downX <= getWidth() / 3 && currentIndex - 1 >= 0) {
                             // 向左移动
-                            this.itemClickListener.onItemSelected(currentIndex - 1);
-                        } else if (downX >= getWidth() * 2 / 3 && currentIndex + 1 < titles.length) {
+                            this.itemClickListener.onItemSelected(--currentIndex);
+                        } else if (downX >= getWidth() * 2 / 3 && titles != null && currentIndex + 1 < titles.length) {
                             // 向右移动
-                            this.itemClickListener.onItemSelected(currentIndex + 1);
+                            this.itemClickListener.onItemSelected(++currentIndex);
                         }
+                        invalidate();
                     }
                 }
                 break;

@@ -107,6 +107,8 @@ public class CoolplayTest {
     public void appDetailShowsScreenshotsAndRelatedApps() throws Exception {
         AppDetailActivity detail = openFirstAppDetail();
         assertEquals(listed.get(0).getName(), text(detail, R.id.app_name));
+        ViewGroup stars = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.app_rating)).getChildAt(0);
+        assertTrue(stars.getChildAt(1).getLeft() > stars.getChildAt(0).getRight()); // spaced stars
         ViewGroup gallery = detail.findViewById(R.id.app_screens);
         RecyclerView related = detail.findViewById(R.id.recycler);
         waitFor(() -> related.getAdapter().getItemCount() > 0

@@ -131,4 +131,18 @@ public class ShareSheetTest {
         assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
         assertTrue(wechat.getExtras().toString().contains("http://manager.portal.example/a/1001.html"));
     }
+
+    @Test
+    public void aFullSizeTopicPictureStillSharesToWechat() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        int[] photo = new int[1280 * 720];
+        java.util.Random detail = new java.util.Random(1);
+        for (int i = 0; i < photo.length; i++) {
+            photo[i] = 0xff000000 | detail.nextInt(0x1000000);
+        }
+        CyanSdk sdk = CyanSdk.getInstance(host);
+        sdk.setShareTopicImg(Bitmap.createBitmap(photo, 1280, 720, Bitmap.Config.ARGB_8888));
+        sdk.shareTopic("Title", "http://manager.portal.example/a/1001.html", "", host, CyanSdk.SharePlatform.WXCIRCLE);
+        assertEquals("com.tencent.mm", shadowOf(host).getNextStartedActivity().getComponent().getPackageName());
+    }
 }

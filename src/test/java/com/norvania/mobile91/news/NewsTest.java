@@ -1,5 +1,6 @@
 package com.norvania.mobile91.news;
 
+import static com.norvania.mobile91.StubServerRule.await;
 import static com.norvania.mobile91.StubServerRule.rows;
 import static com.norvania.mobile91.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.norvania.mobile91.AppPreferences;
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.StubServerRule;
 import com.norvania.mobile91.bean.ArticleBrief;
+import com.norvania.mobile91.bean.Column;
 import com.norvania.mobile91.coolplay.games.GamesActivity;
 import com.norvania.mobile91.coolplay.gifts.GiftsActivity;
 import com.norvania.mobile91.ui.activity.ArticleDetailActivity;
@@ -39,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 
@@ -161,6 +166,19 @@ public class NewsTest {
     }
 
     @Test
+    public void theBannerTurnsOnAfterASwipeThatAParentTookOver() throws Exception {
+        ArticleMainFragment page = channelPage("hot");
+        ViewPager pager = (ViewPager) page.getView().findViewById(R.id.pager_adbanner);
+        waitFor(() -> pager.getChildCount() > 0);
+        int shown = pager.getCurrentItem();
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 50, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 50, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, 100, 50, 0));
+        await(() -> pager.getCurrentItem() != shown);
+    }
+
+    @Test
     public void coolBarOpensGamesAndGifts() throws Exception {
         ArticleMainFragment page = channelPage("game");
         waitFor(() -> page.getTabGroup().getCurrentFragment() != null && rows(list(page)) > 0);
@@ -199,5 +217,32 @@ public class NewsTest {
         ViewGroup titles = (ViewGroup) ((ViewGroup) hot.getTabGroup().getTabWidgetBar().getChildAt(0)).getChildAt(0);
         assertEquals(2, titles.getChildCount());
         assertEquals("观点", ((TextView) titles.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void aCancelledDragLeavesNoFloatingCopyAndAQuickDropOutsideKeepsTheShift() throws Exception {
+        ArticleMainFragment hot = channelPage("hot");
+        hot.getView().findViewById(R.id.img_btn_channel).performClick();
+        ChannelEditActivity editor = Robolectric.buildActivity(ChannelEditActivity.class,
+                shadowOf(hot.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+        android.widget.GridView mine = editor.findViewById(R.id.channel_dragGrid);
+        ShadowWindowManagerImpl windows = Shadow.extract(editor.getSystemService(android.content.Context.WINDOW_SERVICE));
+        int before = windows.getViews().size();
+        View from = mine.getChildAt(2), to = mine.getChildAt(1);
+        long t = SystemClock.uptimeMillis();
+        mine.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.getLeft() + 5, from.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(before + 1, windows.getViews().size());
+        mine.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_CANCEL, from.getLeft() + 5, from.getTop() + 5, 0));
+        assertEquals(before, windows.getViews().size());
+        shadowOf(Looper.getMainLooper()).idle();
+        // drag 观点 onto 科技's place and lift below the grid while the others still slide
+        t = SystemClock.uptimeMillis();
+        mine.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.getLeft() + 5, from.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        mine.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, to.getLeft() + 5, to.getTop() + 5, 0));
+        mine.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, to.getLeft() + 5, mine.getHeight() + 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("观点", ((Column) mine.getAdapter().getItem(1)).title);
     }
 }

@@ -79,7 +79,7 @@ public class AutoFlingPager extends ViewPager {
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_UP) {
+		if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
 			startAutoFling();
 		} else {
 			stopAutoFling();

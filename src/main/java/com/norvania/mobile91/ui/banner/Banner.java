@@ -108,7 +108,7 @@ public class Banner extends RelativeLayout {
 					R.drawable.banner_day_dot_selected);
 			indicator.setSelectedArrowBackground(R.drawable.banner_day_selected_arrow);
 		}
-		invalidate();
+		indicator.invalidate();
 	}
 
 	/**
@@ -168,5 +168,6 @@ public class Banner extends RelativeLayout {
 		} else {
 			params.width = LayoutParams.MATCH_PARENT;
 		}
+		indicator.setLayoutParams(params);
 	}
 }

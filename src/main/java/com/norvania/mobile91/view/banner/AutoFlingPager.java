@@ -53,12 +53,12 @@ public class AutoFlingPager extends ViewPager {
 	}
 	
 	/**
-	 * Any touch other than a release pauses the carousel. Lifting the finger restarts the full
-	 * delay.
+	 * Any touch other than a release or a cancel pauses the carousel. Lifting the finger, or a
+	 * parent taking the gesture, restarts the full delay.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if(ev.getAction() == MotionEvent.ACTION_UP) {
+		if(ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
 			startAutoFling();
 		} else {
 			stopAutoFling();

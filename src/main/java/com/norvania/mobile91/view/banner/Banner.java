@@ -110,7 +110,7 @@ public class Banner extends RelativeLayout {
 			indicator
 					.setSelectedArrowBackground(R.drawable.banner_day_selected_arrow);
 		}
-		invalidate();
+		indicator.invalidate();
 	}
 
 	/**
@@ -160,5 +160,6 @@ public class Banner extends RelativeLayout {
 		} else {
 			lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		}
+		indicator.setLayoutParams(lp);
 	}
 }

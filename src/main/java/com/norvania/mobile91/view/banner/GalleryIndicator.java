@@ -62,9 +62,9 @@ public class GalleryIndicator extends View {
 	}
 
 	/**
-	 * Width is padding plus count diameters, count-1 gaps of one radius, plus 1. For example, 3
-	 * dots of radius 4 give 24 + 8 + 1 = 33. AT_MOST caps this value, and EXACTLY takes the parent
-	 * size.
+	 * Width is padding plus count diameters, count-1 gaps of the dot spacing, plus 1. For example,
+	 * 3 dots of radius 4 and spacing 8 give 24 + 16 + 1 = 41. AT_MOST caps this value, and EXACTLY
+	 * takes the parent size.
 	 */
 	private int measureWidth(int measureSpec) {
 		int result = 0;
@@ -73,7 +73,7 @@ public class GalleryIndicator extends View {
 
 		// Default size if no limits are specified.
 		int size = (int) (getPaddingLeft() + getPaddingRight() + count * 2
-				* dotSize + (count - 1) * dotSize + 1);
+				* dotSize + (count - 1) * dotSpacing + 1);
 		if (specMode == MeasureSpec.UNSPECIFIED) {
 			result = size;
 		} else {

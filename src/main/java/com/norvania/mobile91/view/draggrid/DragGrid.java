@@ -112,10 +112,13 @@ public class DragGrid extends GridView {
     }
 
     /**
-     * Records the cell under the release point and rebinds every item through the adapter.
+     * Records the cell under the release point and rebinds every item through the adapter. While a
+     * shift is still animating, its target stays for the pending move.
      */
     private void onDragRelease(int x, int y) {
-        targetPosition = pointToPosition(x, y);
+        if (!animating) {
+            targetPosition = pointToPosition(x, y);
+        }
         DragAdapter adapter = (DragAdapter) getAdapter();
         adapter.setDragging(true);
         adapter.notifyDataSetChanged();
@@ -209,9 +212,10 @@ public class DragGrid extends GridView {
                         animation = createMoveAnimation(x, y);
                         view.startAnimation(animation);
                         // Only the target item's animation is tagged, so the listener commits the
-                        // move once per shift.
+                        // move once per shift; the shift counts as running from here until then.
                         if (animPosition == targetPosition) {
                             animationTag = animation.toString();
+                            animating = true;
                         }
                         animation.setAnimationListener(new DragAnimationListener(this));
                     }
@@ -306,6 +310,7 @@ public class DragGrid extends GridView {
                 if (p != INVALID_POSITION) {
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
                 removeDragView();
@@ -321,7 +326,7 @@ public class DragGrid extends GridView {
     }
 
     public void setOnItemClickListener(MotionEvent ev) {
-        setOnItemLongClickListener(new DragLongClickListener(this, ev));
+        setOnItemLongClickListener(new DragLongClickListener(this, MotionEvent.obtain(ev)));
     }
 
 }

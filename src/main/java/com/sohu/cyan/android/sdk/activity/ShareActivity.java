@@ -76,10 +76,11 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
 	public void ShareWeibo(String textInfo,String url,Bitmap bitmap){
 		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 		
-		// The thumbnail is JPEG at quality 30 to keep thumbData small. The stream is presized to
-		// the raw bitmap size so it does not regrow. A null bitmap throws here.
+		// The thumbnail is the image scaled to 150 x 150 and sent as JPEG at quality 30, to keep
+		// thumbData within the client's limit. The stream is presized to the raw bitmap size so it
+		// does not regrow. A null bitmap throws here.
 		ByteArrayOutputStream baos = new ByteArrayOutputStream(bitmap.getByteCount()); 
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
+		Bitmap.createScaledBitmap(bitmap, 150, 150, true).compress(Bitmap.CompressFormat.JPEG, 30, baos);
 		//用户可以添加自定义的网页媒体  
 		WebpageObject localWebpageObject = new WebpageObject();  
 		localWebpageObject.actionUrl = url;

@@ -43,9 +43,10 @@ public class WXShareHelper {
 		WXMediaMessage msg=new WXMediaMessage(webpage);
 		msg.title=title;
 		msg.description=title;
-		// JPEG at quality 30 keeps the thumbnail small. The bitmap must not be null.
+		// The image scaled to 150 x 150 as JPEG at quality 30 keeps the thumbnail within WeChat's
+		// limit. The bitmap must not be null.
 		ByteArrayOutputStream baos = new ByteArrayOutputStream(bitmap.getByteCount()); 
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
+		Bitmap.createScaledBitmap(bitmap, 150, 150, true).compress(Bitmap.CompressFormat.JPEG, 30, baos);
 		msg.thumbData = baos.toByteArray();
 		
 		SendMessageToWX.Req req=new SendMessageToWX.Req();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class ShareMenu {
 		shareToView.setId(9003); 
 		shareToView.setText("分享到");
 		shareToView.setGravity(Gravity.CENTER_HORIZONTAL);
-		shareToView.setTextSize(WidgetUtil.dip2px(context, 12.0f));
+		shareToView.setTextSize(TypedValue.COMPLEX_UNIT_PX, WidgetUtil.dip2px(context, 12.0f));
 
 		LinearLayout.LayoutParams shareViewParams=new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -101,7 +102,7 @@ public class ShareMenu {
 		t.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		
-		t.setTextSize(WidgetUtil.dip2px(context,8.0f));
+		t.setTextSize(TypedValue.COMPLEX_UNIT_PX, WidgetUtil.dip2px(context,8.0f));
 		t.setText(name); 
 		t.setPadding(0, WidgetUtil.dip2px(context,12.0f), 0, 0);
 		temp.addView(t);
