@@ -132,9 +132,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         /*推送开关*/
         case R.id.set_push_rl:
-            // Runs for the whole row. The switch image takes the new state, as a tap on it would.
-            findViewById(R.id.set_push_iv).setSelected(!findViewById(R.id.set_push_iv).isSelected());
-            removeLoadingPage();
+            // Runs for the whole row, as a tap on the switch image would.
+            onClick(findViewById(R.id.set_push_iv));
             break;
         case R.id.set_push_iv:
             v.setSelected(!v.isSelected());

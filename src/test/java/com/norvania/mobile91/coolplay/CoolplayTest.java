@@ -136,12 +136,7 @@ public class CoolplayTest {
         TextView button = detail.findViewById(R.id.downloader);
         assertEquals("下载", button.getText().toString());
         try (ServerSocket stall = new ServerSocket(0)) {
-            // a proxy that holds the download's connection until the pause
-            System.setProperty("http.proxyPort", String.valueOf(stall.getLocalPort()));
-            button.performClick();
-            runService();
-            Socket held = stall.accept();
-            waitFor(() -> "暂停".contentEquals(button.getText()));
+            Socket held = startStalledDownload(stall, button);
             button.performClick();
             runService();
             held.close();
@@ -184,11 +179,7 @@ public class CoolplayTest {
         AppDetailActivity detail = openFirstAppDetail();
         TextView button = detail.findViewById(R.id.downloader);
         try (ServerSocket stall = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(stall.getLocalPort()));
-            button.performClick();
-            runService();
-            Socket held = stall.accept();
-            waitFor(() -> "暂停".contentEquals(button.getText()));
+            Socket held = startStalledDownload(stall, button);
             Robolectric.buildService(DownloadService.class, new Intent(app, DownloadService.class)
                     .setAction("com.norvania.mobile91.coolplay:action_cancel")
                     .putExtra("extra_tag", listed.get(0).downloadUrl)).create().startCommand(0, 1);
@@ -276,6 +267,16 @@ public class CoolplayTest {
     }
 
     // ---- helpers
+
+    /** Starts the download through a proxy that holds its connection, until the button says 暂停. */
+    private Socket startStalledDownload(ServerSocket stall, TextView button) throws Exception {
+        System.setProperty("http.proxyPort", String.valueOf(stall.getLocalPort()));
+        button.performClick();
+        runService();
+        Socket held = stall.accept();
+        waitFor(() -> "暂停".contentEquals(button.getText()));
+        return held;
+    }
 
     private final List<AppBean> listed = new ArrayList<>();
     private GamesActivity games;

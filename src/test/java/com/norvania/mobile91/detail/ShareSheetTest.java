@@ -136,9 +136,9 @@ public class ShareSheetTest {
     public void aFullSizeTopicPictureStillSharesToWechat() {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         int[] photo = new int[1280 * 720];
-        java.util.Random detail = new java.util.Random(1);
+        java.util.Random random = new java.util.Random(1);
         for (int i = 0; i < photo.length; i++) {
-            photo[i] = 0xff000000 | detail.nextInt(0x1000000);
+            photo[i] = 0xff000000 | random.nextInt(0x1000000);
         }
         CyanSdk sdk = CyanSdk.getInstance(host);
         sdk.setShareTopicImg(Bitmap.createBitmap(photo, 1280, 720, Bitmap.Config.ARGB_8888));

@@ -124,7 +124,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
 
         divider = findViewById(R.id.divider);
         secondDivider = findViewById(R.id.line2);
-        // Found here too, so a theme change before bindHeader has the header views to colour.
+        // Found here, so a theme change before bindHeader has the header views to colour.
         titleView = (TextView)findViewById(R.id.detail_title_tv);
         publishDateView = (TextView)findViewById(R.id.detail_publishdate_tv);
         sourceView = (TextView)findViewById(R.id.detail_source_tv);
@@ -220,10 +220,6 @@ public class ArticleDetailActivity extends GestureFinishActivity{
     }
 
     private void bindHeader(ArticleDetail article) {
-        titleView = (TextView)findViewById(R.id.detail_title_tv);
-        publishDateView = (TextView)findViewById(R.id.detail_publishdate_tv);
-        sourceView = (TextView)findViewById(R.id.detail_source_tv);
-
         long time = article.publishDate;
         // A publish date of 0 is shown as the current time, in seconds as formatDate takes it.
         if(time == 0){
