@@ -80,8 +80,8 @@ class ManagedTask extends BaseTaskCommand {
     /**
      * The argument is stored as-is: true means onPostExecute is called.
      */
-    public void setEnabled(boolean disabled) {
-        this.enabled = disabled;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public boolean isEnabled() {
