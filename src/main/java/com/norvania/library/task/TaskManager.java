@@ -320,7 +320,7 @@ public abstract class TaskManager implements ThreadPoolListener {
      * @param taskId the specified task id.
      * @return true if the task exists. otherwise return false.
      */
-    private boolean removeTaskThead(String taskId) {
+    private boolean removeTaskThread(String taskId) {
         boolean hasCancelled = false;
         synchronized (mPostedTasks) {
             Iterator<PostedTask> iterator = mPostedTasks.iterator();
@@ -836,7 +836,7 @@ public abstract class TaskManager implements ThreadPoolListener {
     public synchronized boolean removeTaskImmediately(String taskId) {
         boolean hasCancelled = false;
         if (!TextUtils.isEmpty(taskId)) {
-            hasCancelled = removeTaskThead(taskId);
+            hasCancelled = removeTaskThread(taskId);
         }
         return hasCancelled;
     }
