@@ -62,7 +62,7 @@ class ManagedTask extends BaseTaskCommand {
         }
         Message message = manager.mHandler.obtainMessage();
         // post-execute message
-        message.what = 2;
+        message.what = TaskManager.MSG_ON_POST_EXECUTE;
         message.obj = this;
         message.sendToTarget();
         manager.checkWaitingTask(this);

@@ -19,12 +19,12 @@ class TaskHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // progress update message
-        if (msg.what == 1) {
+        if (msg.what == TaskManager.MSG_ON_PROGRESS_UPDATE) {
             manager.onProgressUpdate((Object[]) msg.obj);
             return;
         }
         // post-execute message
-        if (msg.what == 2) {
+        if (msg.what == TaskManager.MSG_ON_POST_EXECUTE) {
             ManagedTask task = (ManagedTask) msg.obj;
             // A task with onPostExecute suppressed still drives its posted task's repeats.
             if (task.isEnabled()) {

@@ -20,11 +20,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * runnables on mHandler. Results and progress reach the callbacks through mHandler.
  */
 public abstract class TaskManager implements ThreadPoolListener {
-    /**
-     * These codes must match the literals 1 and 2 tested in TaskHandler and sent by ManagedTask.
-     */
-    private final int MSG_ON_PROGRESS_UPDATE = 1;
-    private final int MSG_ON_POST_EXECUTE = 2;
+    static final int MSG_ON_PROGRESS_UPDATE = 1;
+    static final int MSG_ON_POST_EXECUTE = 2;
     Handler mHandler;
     /**
      * 运行时访问的锁.
