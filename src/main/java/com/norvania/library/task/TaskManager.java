@@ -704,28 +704,28 @@ public abstract class TaskManager implements ThreadPoolListener {
         return postExecute(0, 0, taskId, data);
     }
 
-    public String postRepeatExecute(int delay) {
-        return postRepeatExecute(delay, null, new Object[0]);
+    public String postRepeatExecute(int repeatTimes) {
+        return postRepeatExecute(repeatTimes, null, new Object[0]);
     }
 
     /**
-     * The value passed as delay becomes the repeat count, and the interval stays 0.
+     * The interval between runs is 0.
      * postRepeatExecute(5) gives five runs back to back, the first posted at once.
      */
-    public String postRepeatExecute(int delay, String taskId, Object... data) {
+    public String postRepeatExecute(int repeatTimes, String taskId, Object... data) {
         PostedTask postedTask = new PostedTask(this, data);
         if (TextUtils.isEmpty(taskId)) {
             taskId = String.valueOf(postedTask.hashCode());
         }
         postedTask.setTaskId(taskId);
-        postedTask.setRepeatTimes(delay);
+        postedTask.setRepeatTimes(repeatTimes);
         mHandler.postDelayed(postedTask, 0);
         addPostedTask(postedTask);
         return taskId;
     }
 
-    public String postRepeatExecute(int delay, Object... data) {
-        return postRepeatExecute(delay, null, data);
+    public String postRepeatExecute(int repeatTimes, Object... data) {
+        return postRepeatExecute(repeatTimes, null, data);
     }
 
     /**
