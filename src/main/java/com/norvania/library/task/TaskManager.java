@@ -218,7 +218,7 @@ public abstract class TaskManager implements ThreadPoolListener {
                 onTaskWaiting(taskId, params);
             }
         } catch (Exception e) {
-            LogUtils.error(this, e, new Object[0]);
+            LogUtils.error(this, e);
         }
         return taskId;
     }
