@@ -13,6 +13,7 @@ import java.io.IOException;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -39,7 +40,6 @@ public class WebClient {
      * or no network is connected, and request() treats null as offline.
      */
     private NetworkInfo getConnectedNetwork(Context context) {
-        NetworkInfo info = null;
         if (context != null) {
             ConnectivityManager connectivity = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -116,7 +116,7 @@ public class WebClient {
             }
             // Only status 200 reads the body, runs parse() and calls onSuccess. Any other status
             // returns the response with its code and headers but no body.
-            if (statusCode == 200) {
+            if (statusCode == HttpStatus.SC_OK) {
                 webResponse.setBytesEntity(EntityUtils.toByteArray(response.getEntity()));
                 webResponse.parse();
                 if (callback != null) {
