@@ -142,7 +142,7 @@ public class FragmentPagerTabGroup extends FragmentTabGroup implements ViewPager
         super.onRestoreInstanceState(null);
     }
 
-    public void setOnScrolledListenter(OnScrollListener listener) {
+    public void setOnScrolledListener(OnScrollListener listener) {
         scrollListener = listener;
     }
 
