@@ -113,12 +113,12 @@ public class FragmentPagerTabGroup extends FragmentTabGroup implements ViewPager
         if (pageScrollEnabled && indicator != null && indicator.getAnimDrawable() != null) {
             // Target x is page position times indicator width. Position 1, offset 0.5 and width
             // 100 give 150.
-            int scrollerTo = (int) ((position + positionOffset) * indicator.view.getWidth());
-            int indicatorLeft = indicator.view.getLeft();
+            int scrollerTo = (int) ((position + positionOffset) * indicator.slider.getWidth());
+            int indicatorLeft = indicator.slider.getLeft();
             // The target offset is kept in the view's tag.
-            indicator.view.setTag(scrollerTo);
-            indicator.view.offsetLeftAndRight(scrollerTo - indicatorLeft);
-            indicator.view.postInvalidate();
+            indicator.slider.setTag(scrollerTo);
+            indicator.slider.offsetLeftAndRight(scrollerTo - indicatorLeft);
+            indicator.slider.postInvalidate();
         }
         if (scrollListener != null) {
             scrollListener.onScrolled(position);

@@ -18,7 +18,7 @@ import java.util.List;
  * A tapped title selects its tab in the group.
  */
 public class HorizontalTabBar extends HorizontalScrollView implements View.OnClickListener {
-    final View view;
+    final View slider;
     private final FragmentTabGroup group;
     private final LinearLayout titles;
     private final int tabWidth;
@@ -34,8 +34,8 @@ public class HorizontalTabBar extends HorizontalScrollView implements View.OnCli
         FrameLayout frame = new FrameLayout(context);
         titles = new LinearLayout(context);
         frame.addView(titles, LayoutParams.WRAP_CONTENT, (int) (40 * density));
-        view = new View(context);
-        frame.addView(view, new FrameLayout.LayoutParams(tabWidth, (int) (3 * density), Gravity.BOTTOM));
+        slider = new View(context);
+        frame.addView(slider, new FrameLayout.LayoutParams(tabWidth, (int) (3 * density), Gravity.BOTTOM));
         addView(frame);
         setNightMode(false);
     }
@@ -55,7 +55,7 @@ public class HorizontalTabBar extends HorizontalScrollView implements View.OnCli
 
     /** With animate the indicator also follows the pager while it scrolls. */
     public void setAnimDrawable(Drawable drawable, boolean animate) {
-        view.setBackgroundDrawable(drawable);
+        slider.setBackgroundDrawable(drawable);
         animDrawable = animate ? drawable : null;
     }
 
@@ -76,8 +76,8 @@ public class HorizontalTabBar extends HorizontalScrollView implements View.OnCli
         for (int i = 0; i < titles.getChildCount(); i++) {
             titles.getChildAt(i).setSelected(i == index);
         }
-        view.setTag(index * tabWidth);
-        view.offsetLeftAndRight(index * tabWidth - view.getLeft());
+        slider.setTag(index * tabWidth);
+        slider.offsetLeftAndRight(index * tabWidth - slider.getLeft());
         smoothScrollTo(Math.max(0, (index - 1) * tabWidth), 0);
     }
 
@@ -85,8 +85,8 @@ public class HorizontalTabBar extends HorizontalScrollView implements View.OnCli
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // a new layout puts the indicator back at 0; the tag keeps its offset
-        if (view.getTag() != null) {
-            view.offsetLeftAndRight((Integer) view.getTag() - view.getLeft());
+        if (slider.getTag() != null) {
+            slider.offsetLeftAndRight((Integer) slider.getTag() - slider.getLeft());
         }
     }
 
