@@ -33,6 +33,6 @@ class AppDetailResponseListener extends OnResponseListener<AppBean> {
 
     @Override
     public void onSucceed(AppBean result) {
-        onAppLoaded((AppBean) result);
+        onAppLoaded(result);
     }
 }

@@ -54,6 +54,6 @@ class AppsResponseListener extends OnResponseListener<ArrayList<AppBean>> {
 
     @Override
     public void onSucceed(ArrayList<AppBean> result) {
-        onAppsLoaded((ArrayList<AppBean>) result);
+        onAppsLoaded(result);
     }
 }

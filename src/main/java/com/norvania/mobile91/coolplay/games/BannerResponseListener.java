@@ -29,6 +29,6 @@ class BannerResponseListener extends OnResponseListener<ArrayList<AppBean>> {
 
     @Override
     public void onSucceed(ArrayList<AppBean> result) {
-        onBannersLoaded((ArrayList<AppBean>) result);
+        onBannersLoaded(result);
     }
 }

@@ -53,6 +53,6 @@ class RecommendResponseListener extends OnResponseListener<ArrayList<AppBean>> {
 
     @Override
     public void onSucceed(ArrayList<AppBean> result) {
-        onRecommendsLoaded((ArrayList<AppBean>) result);
+        onRecommendsLoaded(result);
     }
 }

@@ -26,6 +26,6 @@ class RelatedAppsResponseListener extends OnResponseListener<ArrayList<AppBean>>
 
     @Override
     public void onSucceed(ArrayList<AppBean> result) {
-        onRelatedLoaded((ArrayList<AppBean>) result);
+        onRelatedLoaded(result);
     }
 }

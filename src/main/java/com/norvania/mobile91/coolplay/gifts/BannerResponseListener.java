@@ -54,7 +54,6 @@ class BannerResponseListener extends OnResponseListener<ArrayList<GiftBean>> {
 
     @Override
     public void onSucceed(ArrayList<GiftBean> result) {
-        ArrayList<GiftBean> banners = (ArrayList<GiftBean>) result;
-        onGiftsLoaded(banners);
+        onGiftsLoaded(result);
     }
 }

@@ -61,7 +61,6 @@ class GiftListResponseListener extends OnResponseListener<ArrayList<GiftBean>> {
 
     @Override
     public void onSucceed(ArrayList<GiftBean> result) {
-        ArrayList<GiftBean> gifts = (ArrayList<GiftBean>) result;
-        handleList(gifts);
+        handleList(result);
     }
 }
