@@ -21,7 +21,7 @@ public abstract class PullListActivity extends BaseActivity implements AbsListVi
     private PullToRefreshListView listView;
     private View footerProgressBar;
 
-    protected void removeLoadingPage() {
+    protected void initViews() {
         final TextView mTitle = (TextView) findViewById(R.id.toolbar_title);
         mTitle.setText(getListTitle());
         findViewById(R.id.toolbar_back).setOnClickListener(new BackClickListener(this));
@@ -85,7 +85,7 @@ public abstract class PullListActivity extends BaseActivity implements AbsListVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cool_list_layout);
-        removeLoadingPage();
+        initViews();
     }
 
     @Override
