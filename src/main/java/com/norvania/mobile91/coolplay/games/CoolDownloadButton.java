@@ -69,16 +69,16 @@ public class CoolDownloadButton extends Button {
         mBackgroundSecondColor = 0;
     }
 
-    final void install(String downloadUrl) {
-        AppInstallChecker.installApk(getContext(), new File(AppInstallChecker.APK_DIR, downloadUrl + ".apk"));
+    final void install(String baseName) {
+        AppInstallChecker.installApk(getContext(), new File(AppInstallChecker.APK_DIR, baseName + ".apk"));
     }
 
     final void pause(String url) {
         DownloadService.pauseDownload(getContext(), url);
     }
 
-    private void unInstall(String downloadUrl) {
-        AppInstallChecker.uninstallApp(getContext(), downloadUrl);
+    private void unInstall(String packageName) {
+        AppInstallChecker.uninstallApp(getContext(), packageName);
     }
 
     public void notifyText() {

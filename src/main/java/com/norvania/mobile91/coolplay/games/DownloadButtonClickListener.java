@@ -24,8 +24,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
             } else if (button.mAppInfo.equestStatus(DownloadStatus.COMPLETE)) {
 
                 try {
-                    String downloadUrl = String.valueOf(button.mAppInfo.downloadUrl.hashCode());
-                    button.install(downloadUrl);
+                    button.install(String.valueOf(button.mAppInfo.downloadUrl.hashCode()));
                 } catch (Exception e) {
                 }
             } else if (button.mAppInfo.equestStatus(DownloadStatus.INSTALLED)) {
