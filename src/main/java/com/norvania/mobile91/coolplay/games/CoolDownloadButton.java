@@ -66,7 +66,7 @@ public class CoolDownloadButton extends Button {
 
         //todo 读主题色
         mBackgroundColor = Color.parseColor("#cecece");
-        mBackgroundSecondColor = 0;
+        mBackgroundSecondColor = Color.TRANSPARENT;
     }
 
     final void install(String baseName) {
