@@ -57,22 +57,22 @@ public class GiftDetailActivity extends BaseActivity {
 
 
     /**
-     * Fills every detail field from spec. Start and end times are seconds; multiplying by 1000L
+     * Fills every detail field from the gift. Start and end times are seconds; multiplying by 1000L
      * makes them long milliseconds, so 1500000000 becomes 1500000000000.
      */
-    private void bindGift(GiftBean spec) {
-        ((TextView) findViewById(R.id.gift_name)).setText(spec.name);
-        ((TextView) findViewById(R.id.gift_surpluses)).setText(String.valueOf(spec.leftCount));
-        ((TextView) findViewById(R.id.gift_worth)).setText(spec.getPrice());
-        ImageLoaderUtils.displayImage(spec.imgUrl, (ImageView) findViewById(R.id.gift_icon));
+    private void bindGift(GiftBean gift) {
+        ((TextView) findViewById(R.id.gift_name)).setText(gift.name);
+        ((TextView) findViewById(R.id.gift_surpluses)).setText(String.valueOf(gift.leftCount));
+        ((TextView) findViewById(R.id.gift_worth)).setText(gift.getPrice());
+        ImageLoaderUtils.displayImage(gift.imgUrl, (ImageView) findViewById(R.id.gift_icon));
         ((TextView) findViewById(R.id.gift_limit)).setText(String.format("兑换期限:%s~%s",
-                TimeUtils.formatDotDate(spec.startTime * 1000L), TimeUtils.formatDotDate(spec.endTime * 1000L)));
-        ((TextView) findViewById(R.id.gift_deatil)).setText(spec.brief);
-        ((TextView) findViewById(R.id.use_direction)).setText(spec.howtouse);
-        ((CoolGiftButton) findViewById(R.id.obtain)).setGiftBean(spec);
+                TimeUtils.formatDotDate(gift.startTime * 1000L), TimeUtils.formatDotDate(gift.endTime * 1000L)));
+        ((TextView) findViewById(R.id.gift_deatil)).setText(gift.brief);
+        ((TextView) findViewById(R.id.use_direction)).setText(gift.howtouse);
+        ((CoolGiftButton) findViewById(R.id.obtain)).setGiftBean(gift);
 
         ScreenshootGallery screenshootGallery = (ScreenshootGallery) findViewById(R.id.app_detail_info_screens);
-        AppBean app = spec.appInfo;
+        AppBean app = gift.appInfo;
         // Without app info, the screenshot gallery and the description are left as they are.
         if (app != null) {
             String[] screenshots = app.appImageUrls;
