@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.norvania.mobile91.AttrStyleables;
+import com.norvania.mobile91.R;
 import com.norvania.mobile91.server.api.GiftBean;
 
 /**
@@ -81,16 +81,15 @@ public class CircleProgressBar extends View {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, AttrStyleables.CircleProgressBar, 0, 0);
-        // The indexes 0 to 6 are positions in AttrStyleables.CircleProgressBar. Defaults are a
-        // radius of 80, a stroke of 10 and white colours.
-        radius = a.getDimension(0, 80.0f);
-        strokeWidth = a.getDimension(1, 10.0f);
-        circleColor = a.getColor(2, Color.WHITE);
-        progressColor = a.getColor(5, Color.WHITE);
-        strokeColor = a.getColor(6, Color.WHITE);
-        textColor = a.getColor(4, Color.WHITE);
-        text = a.getString(3);
+                attrs, R.styleable.CircleProgressBar, 0, 0);
+        // Defaults are a radius of 80, a stroke of 10 and white colours.
+        radius = a.getDimension(R.styleable.CircleProgressBar_coolRadius, 80.0f);
+        strokeWidth = a.getDimension(R.styleable.CircleProgressBar_coolStrokeWidth, 10.0f);
+        circleColor = a.getColor(R.styleable.CircleProgressBar_coolCircleColor, Color.WHITE);
+        progressColor = a.getColor(R.styleable.CircleProgressBar_coolProgressColor, Color.WHITE);
+        strokeColor = a.getColor(R.styleable.CircleProgressBar_coolStrokeColor, Color.WHITE);
+        textColor = a.getColor(R.styleable.CircleProgressBar_coolTextColor, Color.WHITE);
+        text = a.getString(R.styleable.CircleProgressBar_coolText);
         a.recycle();
         // The ring's centre line sits half a stroke outside the fill. With the defaults, 80 + 10/2
         // = 85, so the stroke covers 80 to 90 and touches the circle's edge.
