@@ -2,7 +2,6 @@ package com.norvania.mobile91.coolplay.games;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.norvania.mobile91.R;
@@ -11,13 +10,11 @@ import com.norvania.mobile91.server.api.AppBean;
 
 class RecycleAppAdapter extends NotifyingListAdapter {
     public RecycleAppViewHolder createHolder(ViewGroup parent, int viewType) {
-        View coolRecycleApp = LayoutInflater.from(parent.getContext()).inflate(R.layout.cool_recycle_app, parent, false);
-        return new RecycleAppViewHolder(coolRecycleApp);
+        return new RecycleAppViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cool_recycle_app, parent, false));
     }
 
     public void bindHolder(RecycleAppViewHolder holder, int position) {
-        AppBean appBean = (AppBean) get(position);
-        holder.bind(appBean);
+        holder.bind((AppBean) get(position));
     }
 
     @Override
