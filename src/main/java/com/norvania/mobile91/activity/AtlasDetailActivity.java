@@ -349,7 +349,7 @@ public class AtlasDetailActivity extends MenuActivity
             loading = false;
         } else
         {
-            recommendTask = ServiceAPI.requsetAtlasRecommend(this, pictureDetail.typeid,
+            recommendTask = ServiceAPI.requestAtlasRecommend(this, pictureDetail.typeid,
                     new RecommendCallback(this, viewHolder));
         }
     }

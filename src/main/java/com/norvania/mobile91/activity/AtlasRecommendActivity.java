@@ -148,7 +148,7 @@ public class AtlasRecommendActivity extends BaseActivity implements
 		if (recommends!=null&&recommends.size()>0) {
 			showRecommendations(recommends);
 		}else{
-			requestKey = ServiceAPI.requsetAtlasRecommend(this, typeId,
+			requestKey = ServiceAPI.requestAtlasRecommend(this, typeId,
 					new AtlasRecommendCallback(this));
 		}
 		

@@ -130,7 +130,7 @@ public class ArtileListFragment extends PullListFragment implements LoaderManage
             }
         }
         // Kept so a later refresh or onDestroyView can cancel this request.
-        articleTaskId = ServiceAPI.requsetArticleList(getActivity(), column.index, 20, 1, 0, startId, 0, new ArticleListCallback(this, isRefresh));
+        articleTaskId = ServiceAPI.requestArticleList(getActivity(), column.index, 20, 1, 0, startId, 0, new ArticleListCallback(this, isRefresh));
     }
 
     private void loadBanners() {

@@ -79,7 +79,7 @@ public class ServiceApiTest {
     @Test
     public void articleListComesBackAsArticleBriefs() throws Exception {
         Result<ArrayList<ArticleBrief>> listener = new Result<ArrayList<ArticleBrief>>() {};
-        ServiceAPI.requsetArticleList(context, "an-list", 20, 1, 0, "1006", 0, listener);
+        ServiceAPI.requestArticleList(context, "an-list", 20, 1, 0, "1006", 0, listener);
         ArrayList<ArticleBrief> briefs = listener.await().value;
         assertEquals(5, briefs.size());
         assertEquals("1005", briefs.get(0).id);

@@ -231,7 +231,7 @@ public class ServiceAPI {
     /**
      * page is sent only when non-null. lastId and type are sent only when lastId is non-empty.
      */
-    public static String requsetArticleList(Context context, String typeId, int length, Integer page, int sortType, String lastId, int order, OnResponseListener<ArrayList<ArticleBrief>> listener) {
+    public static String requestArticleList(Context context, String typeId, int length, Integer page, int sortType, String lastId, int order, OnResponseListener<ArrayList<ArticleBrief>> listener) {
         RequestBean bean = new RequestBean(1500);
         bean.setJsonKey("articles");
         bean.putParam("index", typeId);
@@ -252,7 +252,7 @@ public class ServiceAPI {
         return postAsync(context, bean, listener);
     }
 
-    public static String requsetAtlasRecommend(Context context, String typeId, OnResponseListener<List<AtlasRecommend>> bean) {
+    public static String requestAtlasRecommend(Context context, String typeId, OnResponseListener<List<AtlasRecommend>> bean) {
         RequestBean requestBean = new RequestBean(1800);
         requestBean.setJsonKey("article");
         requestBean.putParam("typeid", typeId);

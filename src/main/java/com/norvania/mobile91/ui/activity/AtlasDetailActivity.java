@@ -392,7 +392,7 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
                 bindRecommendations(recommends, holder);
                 loading = false;
             } else {
-                recommendRequestId = ServiceAPI.requsetAtlasRecommend(this, this.pictureDetail.typeid, new AtlasRecommendResponseListener(this, holder));
+                recommendRequestId = ServiceAPI.requestAtlasRecommend(this, this.pictureDetail.typeid, new AtlasRecommendResponseListener(this, holder));
             }
         }
     }

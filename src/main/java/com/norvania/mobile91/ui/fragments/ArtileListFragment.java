@@ -174,7 +174,7 @@ public class ArtileListFragment extends PullListFragment implements AdapterView.
 				} catch (Exception e) {
 				}
 			}
-			listTaskId = ServiceAPI.requsetArticleList(getActivity(), column.index, 20, 1, 0, lastId, 0, new ArticleListPageResponseListener(this, isRefresh));
+			listTaskId = ServiceAPI.requestArticleList(getActivity(), column.index, 20, 1, 0, lastId, 0, new ArticleListPageResponseListener(this, isRefresh));
 		}
 	}
 
