@@ -96,10 +96,10 @@ public class ServiceAPI {
         return (context != null) ? sRequestTask.start(context, bean, listener) : null;
     }
 
-    public static String postFeedback(Context context, String contact, OnResponseListener<Void> listener) {
+    public static String postFeedback(Context context, String content, OnResponseListener<Void> listener) {
         RequestBean bean = new RequestBean(500);
-        bean.putParam("content", contact);
-        // email is always sent as an empty string; the contact text travels as content.
+        bean.putParam("content", content);
+        // email is always sent as an empty string.
         bean.putParam("email", "");
         return postAsync(context, bean, listener);
     }
@@ -118,9 +118,9 @@ public class ServiceAPI {
         return requestCool(context, bean, listener);
     }
 
-    public static String requestApps(Context context, String ranking, int size, OnResponseListener<ArrayList<AppBean>> listener) {
+    public static String requestApps(Context context, String ranking, int page, OnResponseListener<ArrayList<AppBean>> listener) {
         RequestBean bean = new RequestBean(0);
-        bean.mUrl = String.format("http://games.portal.example/api.php/Api/index?action=%s&index=%d&size=%d", ranking, size, 20);
+        bean.mUrl = String.format("http://games.portal.example/api.php/Api/index?action=%s&index=%d&size=%d", ranking, page, 20);
 
         return requestCool(context, bean, listener);
     }
@@ -176,9 +176,9 @@ public class ServiceAPI {
         return requestCool(context, bean, listener);
     }
 
-    public static String requestGifts(Context context, int size, OnResponseListener<ArrayList<GiftBean>> listener) {
+    public static String requestGifts(Context context, int page, OnResponseListener<ArrayList<GiftBean>> listener) {
         RequestBean bean = new RequestBean(0);
-        bean.mUrl = String.format("http://games.portal.example/api.php/Api/index?action=%d&index=%d&size=%d", 50008, size, 20);
+        bean.mUrl = String.format("http://games.portal.example/api.php/Api/index?action=%d&index=%d&size=%d", 50008, page, 20);
 
         return requestCool(context, bean, listener);
     }
@@ -206,17 +206,17 @@ public class ServiceAPI {
         return postAsync(context, bean, listener);
     }
 
-    public static String requestPicturesDetail(Context context, String id, OnResponseListener<PictureDetail> bean) {
+    public static String requestPicturesDetail(Context context, String id, OnResponseListener<PictureDetail> listener) {
         RequestBean requestBean = new RequestBean(1700);
         requestBean.setJsonKey("article");
         requestBean.putParam("id", id);
 
-        return postAsync(context, requestBean, bean);
+        return postAsync(context, requestBean, listener);
     }
 
-    public static String requestRecommends(Context context, int size, OnResponseListener<ArrayList<AppBean>> listener) {
+    public static String requestRecommends(Context context, int page, OnResponseListener<ArrayList<AppBean>> listener) {
         RequestBean bean = new RequestBean(0);
-        bean.mUrl = String.format("http://games.portal.example/api.php/Api/index?action=%d&index=%d&size=%d", 50002, size, 20);
+        bean.mUrl = String.format("http://games.portal.example/api.php/Api/index?action=%d&index=%d&size=%d", 50002, page, 20);
 
         return requestCool(context, bean, listener);
     }
@@ -252,11 +252,11 @@ public class ServiceAPI {
         return postAsync(context, bean, listener);
     }
 
-    public static String requestAtlasRecommend(Context context, String typeId, OnResponseListener<List<AtlasRecommend>> bean) {
+    public static String requestAtlasRecommend(Context context, String typeId, OnResponseListener<List<AtlasRecommend>> listener) {
         RequestBean requestBean = new RequestBean(1800);
         requestBean.setJsonKey("article");
         requestBean.putParam("typeid", typeId);
 
-        return postAsync(context, requestBean, bean);
+        return postAsync(context, requestBean, listener);
     }
 }
