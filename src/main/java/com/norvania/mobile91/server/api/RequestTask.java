@@ -15,7 +15,7 @@ import com.norvania.library.log.LogUtils;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 /**
@@ -57,10 +57,10 @@ public class RequestTask<T> extends TaskManager {
     }
 
     /**
-     * One attempt. It sets resultCode and entity on paramses, and sets isRetry to ask
+     * One attempt. It sets resultCode and entity on taskParams, and sets isRetry to ask
      * doInBackground for another attempt.
      */
-    private void tryRequest(TaskParams<T> paramses) {
+    private void tryRequest(TaskParams<T> taskParams) {
         try {
             Thread.sleep(1);
         } catch (InterruptedException e) {
@@ -68,10 +68,10 @@ public class RequestTask<T> extends TaskManager {
         }
 
         // only a failure of this attempt asks for another one
-        paramses.isRetry = false;
+        taskParams.isRetry = false;
 
-        Context context = paramses.context;
-        RequestBean requestModel = paramses.requestModel;
+        Context context = taskParams.context;
+        RequestBean requestModel = taskParams.requestModel;
         WebResponse response;
         try {
             // GET uses requestModel.mUrl. Every other method posts to the fixed service URL
@@ -91,15 +91,15 @@ public class RequestTask<T> extends TaskManager {
                                 MobileRequest.createRequest(requestModel),
                                 WebResponse.class);
             }
-            if (200 != response.getStatusCode()) {
-                paramses.resultCode = ResultCode.SERVER_ERROR;
+            if (HttpURLConnection.HTTP_OK != response.getStatusCode()) {
+                taskParams.resultCode = ResultCode.SERVER_ERROR;
                 LogUtils.error("HTTP STATUS NOT OK :" + response.getStatusCode());
             } else {
                 String jsonModel = response.getJson();
                 LogUtils.debug("SERVER RETURN JSON:" + jsonModel);
                 // An empty body counts as SERVER_ERROR and is not retried.
                 if (TextUtils.isEmpty(jsonModel)) {
-                    paramses.resultCode = ResultCode.SERVER_ERROR;
+                    taskParams.resultCode = ResultCode.SERVER_ERROR;
                     LogUtils.error("SERVER RETURN NULL" + response.getStatusCode());
                 } else {// 有数据
                     LogUtils.debug("SERVER RETURN JSON:" + jsonModel);
@@ -113,64 +113,64 @@ public class RequestTask<T> extends TaskManager {
                     // catch then reports SERVER_ERROR.
                     if (ResultCode.SUCCESS.code != resultCode) {
                         // A code that ResultCode does not list maps to SERVER_ERROR.
-                        paramses.resultCode = ResultCode.getEnum(resultCode);
+                        taskParams.resultCode = ResultCode.getEnum(resultCode);
                         LogUtils.error("NOT SUCCESS CODE:" + resultCode + ";msg:"
-                                + paramses.resultCode.errorMsg);
+                                + taskParams.resultCode.errorMsg);
                     }else {
                         // A Void listener needs no body, so a success code is enough.
-                        if ("class java.lang.Void".equals(paramses.listener.paramType.toString().trim())) {
-                            paramses.resultCode = ResultCode.SUCCESS;
+                        if ("class java.lang.Void".equals(taskParams.listener.paramType.toString().trim())) {
+                            taskParams.resultCode = ResultCode.SUCCESS;
                         } else {
                             // Body sources, in order: "data" when "rp" is missing, then rp's
                             // jsonKey field through Gson, then the request's parser, then the
                             // whole rp.
                             JSONObject rp = jsonObject.getJSONObject(JSON_KEY_BODY);
                             if (null == rp) {
-                                paramses.entity = JsonUtils.fromJson(jsonObject.getString(JSON_KEY_COOL_BODY), (Type) paramses.listener.paramType);
+                                taskParams.entity = JsonUtils.fromJson(jsonObject.getString(JSON_KEY_COOL_BODY), taskParams.listener.paramType);
                             } else if(!TextUtils.isEmpty(requestModel.jsonKey) && rp.containsKey(requestModel.jsonKey)){
 
                                 String text = rp.getString(requestModel.jsonKey);
                                 LogUtils.debug(text);
-                                paramses.entity = mGson.fromJson(text, (Type) paramses.listener.paramType);
+                                taskParams.entity = mGson.fromJson(text, taskParams.listener.paramType);
 
                             }else if(null != requestModel.parser ){
-                                paramses.entity = (T) requestModel.parser.parse(rp.toString());
+                                taskParams.entity = (T) requestModel.parser.parse(rp.toString());
                             } else {
-                                paramses.entity = (T) JsonUtils.fromJson(rp.toString(),
-                                        (Type) paramses.listener.paramType);
+                                taskParams.entity = (T) JsonUtils.fromJson(rp.toString(),
+                                        taskParams.listener.paramType);
                             }
-                            paramses.resultCode = ResultCode.SUCCESS;
+                            taskParams.resultCode = ResultCode.SUCCESS;
                         }
                     }
                 }
             }
         } catch (NetworkDisconnectedExecption ne) {
             // A disconnection fails at once. Only IOException leads to another attempt.
-            paramses.resultCode = ResultCode.NET_ERROR;
+            taskParams.resultCode = ResultCode.NET_ERROR;
             ne.printStackTrace();
         } catch (IOException e) {
-            paramses.resultCode = ResultCode.NET_ERROR;
-            paramses.isRetry = true;// retry
+            taskParams.resultCode = ResultCode.NET_ERROR;
+            taskParams.isRetry = true;// retry
             e.printStackTrace();
         } catch (Exception e) {
             // Parse errors and other errors are not retried.
-            paramses.resultCode = ResultCode.SERVER_ERROR;
+            taskParams.resultCode = ResultCode.SERVER_ERROR;
             e.printStackTrace();
         }
     }
 
     @Override
     public Object doInBackground(Object... params) {
-        TaskParams<T> paramses = (TaskParams<T>) params[0];
+        TaskParams<T> taskParams = (TaskParams<T>) params[0];
         // At most 3 attempts. The listener gets the resultCode of the last attempt.
         for (int i = 0; i < MAX_RETRY_COUNT; i++) {
-            tryRequest(paramses);
-            if (!paramses.isRetry) {
+            tryRequest(taskParams);
+            if (!taskParams.isRetry) {
                 break;
             }
         }
 
-        return paramses;
+        return taskParams;
     }
 
     /**
@@ -185,21 +185,21 @@ public class RequestTask<T> extends TaskManager {
 
     @Override
     public void onPostExecute(Object paramsObj, String uuid) {
-        TaskParams<T> paramses = (TaskParams<T>) paramsObj;
+        TaskParams<T> taskParams = (TaskParams<T>) paramsObj;
         // An interrupted task gets no callback at all, neither success nor error.
         if (mInterruptTaskIds.contains(uuid)) {
             mInterruptTaskIds.remove(uuid);
             // just drop it
         } else {
-            OnResponseListener<T> listener = paramses.listener;
-            T entity = paramses.entity;
+            OnResponseListener<T> listener = taskParams.listener;
+            T entity = taskParams.entity;
             // A null listener is only tolerated here; tryRequest dereferences it once the server
             // reports success.
             if (null != listener) {
-                if (paramses.resultCode == ResultCode.SUCCESS) {
+                if (taskParams.resultCode == ResultCode.SUCCESS) {
                     listener.onSucceed(entity);
                 } else {
-                    listener.onError(paramses.resultCode);
+                    listener.onError(taskParams.resultCode);
                 }
             }
         }
