@@ -62,13 +62,12 @@ public class GiftBean extends BaseCacheBean implements Serializable {
          * Linear search with a NORMAL fallback, so a value of 0 or 5 gives NORMAL.
          */
         public static Price getPrice(int value) {
-            Price p = NORMAL;
             for (GiftBean.Price price : Price.values()) {
                 if (price.value == value) {
                     return price;
                 }
             }
-            return p;
+            return NORMAL;
         }
     }
 

@@ -22,8 +22,6 @@ public class RequsetBody {
         return body;
     }
 
-    ;
-
     // 某篇文章的评论列表
     public static RequsetBody buildCommentList(int id, int start, int length, int dataType) {
         // start is stored in commentId, where -1 means start from the newest and 0 from the
@@ -36,8 +34,6 @@ public class RequsetBody {
         return body;
     }
 
-    ;
-
     // 获取单独文章
     public static RequsetBody buildDetail(int id, String type) {
         // Only type and id are set; the other fields stay null.
@@ -46,8 +42,6 @@ public class RequsetBody {
         body.id = id;
         return body;
     }
-
-    ;
 
     /**
      * app_type is stored in type; id and mode stay null, and page counts pages rather than items.
@@ -59,8 +53,6 @@ public class RequsetBody {
         body.page = page;
         return body;
     }
-
-    ;
 
     // 要查询的类型
     public String type;
