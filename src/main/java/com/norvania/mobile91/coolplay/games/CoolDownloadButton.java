@@ -128,7 +128,7 @@ public class CoolDownloadButton extends Button {
             if (app != null) {
                 if (mAppInfo != null && !TextUtils.isEmpty(mAppInfo.id) && !TextUtils.isEmpty(app.id)) {
                     if (TextUtils.equals(app.id, mAppInfo.id)) {
-                        if (app.equestStatus(DownloadStatus.COMPLETE)) {
+                        if (app.equalsStatus(DownloadStatus.COMPLETE)) {
                             mProgress = 100;
                         } else {
                             mProgress = app.getProgress();

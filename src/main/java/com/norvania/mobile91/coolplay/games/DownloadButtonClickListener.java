@@ -17,18 +17,18 @@ class DownloadButtonClickListener implements View.OnClickListener {
                 !TextUtils.isEmpty(button.mAppInfo.getName()) &&
                 !TextUtils.isEmpty(button.mAppInfo.downloadUrl)) {
 
-            if (button.mAppInfo.equestStatus(DownloadStatus.DOWNLOADING) ||
-                    button.mAppInfo.equestStatus(DownloadStatus.CONNECTING)) {
+            if (button.mAppInfo.equalsStatus(DownloadStatus.DOWNLOADING) ||
+                    button.mAppInfo.equalsStatus(DownloadStatus.CONNECTING)) {
                 button.pause(button.mAppInfo.downloadUrl);
 
-            } else if (button.mAppInfo.equestStatus(DownloadStatus.COMPLETE)) {
+            } else if (button.mAppInfo.equalsStatus(DownloadStatus.COMPLETE)) {
 
                 try {
                     String downloadUrl = String.valueOf(button.mAppInfo.downloadUrl.hashCode());
                     button.install(downloadUrl);
                 } catch (Exception e) {
                 }
-            } else if (button.mAppInfo.equestStatus(DownloadStatus.INSTALLED)) {
+            } else if (button.mAppInfo.equalsStatus(DownloadStatus.INSTALLED)) {
                 try {
                     AppInstallChecker.launchApp(v.getContext(), button.mAppInfo.packageName);
                 } catch (Exception e) {

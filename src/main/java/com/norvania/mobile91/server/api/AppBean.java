@@ -77,7 +77,7 @@ public class AppBean extends BaseCacheBean implements Serializable {
     /**
      * Identity comparison is exact here because DownloadStatus values are enum constants.
      */
-    public boolean equestStatus(DownloadStatus status){
+    public boolean equalsStatus(DownloadStatus status){
         return this.status==status;
     }
 }

@@ -18,10 +18,10 @@ public class DataBuilder {
         return detailRequestToJson(id, action);
     }
 
-    public static String commentListRequestToJson(int type, int platfromId, int start, int count) {
+    public static String commentListRequestToJson(int type, int platformId, int start, int count) {
         Request r = new Request();
         r.code = RequestCode.CMS_COMMENT_LIST.value;
-        r.body = RequsetBody.buildCommentList(type, platfromId, start, count);
+        r.body = RequsetBody.buildCommentList(type, platformId, start, count);
         return JSON.toJSONString(r);
     }
 

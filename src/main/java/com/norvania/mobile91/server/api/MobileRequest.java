@@ -20,7 +20,7 @@ public class MobileRequest extends RequestParams {
     private HttpEntity buildEntity(RequestBean requestBean) {
         StringEntity entity = null;
         try {
-            entity = new StringEntity(requestBean.buildQuestCommand(), "UTF-8");
+            entity = new StringEntity(requestBean.buildRequestCommand(), "UTF-8");
             return entity;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -23,8 +23,8 @@ public enum ResultCode {
     public int code;
     public String errorMsg;
 
-    private ResultCode(int errorCodeL, String errorMsg) {
-        this.code = errorCodeL;
+    private ResultCode(int code, String errorMsg) {
+        this.code = code;
         this.errorMsg = errorMsg;
     }
 

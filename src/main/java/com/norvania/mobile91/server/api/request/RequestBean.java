@@ -31,7 +31,7 @@ public class RequestBean {
      * Serializes the whole object with fastjson, so its public fields, not only rq, go into the
      * command.
      */
-    public String buildQuestCommand() {
+    public String buildRequestCommand() {
         return JSON.toJSONString(this);
     }
 
