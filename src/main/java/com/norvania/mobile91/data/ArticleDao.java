@@ -96,7 +96,7 @@ public class ArticleDao {
 		}
 	}
 
-	public static <T> void insertPicture(Context context, PictureDetail picturedetail, String channel_type) {
+	public static void insertPicture(Context context, PictureDetail picturedetail, String channel_type) {
 		if (!isArticleCollected(context, picturedetail.id)) {
 			// The image list is stored as Gson JSON in the content column.
 			String imgJson = new Gson().toJson(picturedetail.imgInfosH);
@@ -156,14 +156,14 @@ public class ArticleDao {
 
 	}
 
-	public static void saveArticleBriefs(Context context, String index, ArrayList<ArticleBrief> list, boolean deabultChannel) {
-		// A null or empty list leaves stored rows untouched, even when deabultChannel is true.
+	public static void saveArticleBriefs(Context context, String index, ArrayList<ArticleBrief> list, boolean isRefresh) {
+		// A null or empty list leaves stored rows untouched, even when isRefresh is true.
 		if (list == null || list.size() <= 0) {
 			return;
 		}
-		// Only with deabultChannel are the index's rows replaced. Otherwise briefs are added and
+		// Only with isRefresh are the index's rows replaced. Otherwise briefs are added and
 		// ids already stored under this index are skipped.
-		if (deabultChannel) {
+		if (isRefresh) {
 			deleteArticlesByIndex(context, index);
 		}
 		ContentResolver resolver = context.getContentResolver();
@@ -283,10 +283,10 @@ public class ArticleDao {
 	/**
 	 * 获取文章详细信息
 	 */
-	public static ArticleDetail queryArticleDetail(Context context, String artileid) {
+	public static ArticleDetail queryArticleDetail(Context context, String articleId) {
 		ArticleDetail detail = null;
 		// Only the first matching row is read. Indices follow ArticleTable.detailProjection.
-		Cursor cursor = context.getContentResolver().query(ArticleTable.articlesUri, ArticleTable.detailProjection, "id=?", new String[] { artileid }, null);
+		Cursor cursor = context.getContentResolver().query(ArticleTable.articlesUri, ArticleTable.detailProjection, "id=?", new String[] { articleId }, null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				detail = new ArticleDetail();
@@ -378,9 +378,9 @@ public class ArticleDao {
 	/**
 	 * 查询图集文章详细信息
 	 */
-	public static PictureDetail queryPictureDetail(Context context, String artileid) {
+	public static PictureDetail queryPictureDetail(Context context, String articleId) {
 		PictureDetail detail = null;
-		Cursor cursor = context.getContentResolver().query(ArticleTable.articlesUri, ArticleTable.detailProjection, "id=?", new String[] { artileid }, null);
+		Cursor cursor = context.getContentResolver().query(ArticleTable.articlesUri, ArticleTable.detailProjection, "id=?", new String[] { articleId }, null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				detail = new PictureDetail();

@@ -76,16 +76,16 @@ public class OfflineDownloadService extends Service {
     }
 
     public static ArrayList<Column> getNeedDownloadColumns(Context context) {
-        ArrayList<Column> downloadonColumns = new ArrayList<Column>();
+        ArrayList<Column> downloadColumns = new ArrayList<Column>();
 
         // Columns are queued in channel order, then in column order within each channel.
         for (Channel channel : ChannelConfigStore.readDownloadChannels(context)) {
             for (Column column : channel.columns) {
                 if (column.isNeedDownload)
-                    downloadonColumns.add(column);
+                    downloadColumns.add(column);
             }
         }
-        return downloadonColumns;
+        return downloadColumns;
     }
 
     public static String getProgressTitle(Context context) {

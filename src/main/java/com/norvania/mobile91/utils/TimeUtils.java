@@ -6,14 +6,14 @@ import java.util.Date;
 public class TimeUtils {
 	
 	/**
-	 * felltime is in milliseconds. swap / m is integer division done before the float division, so
+	 * time is in milliseconds. swap / m is integer division done before the float division, so
 	 * 660,000 ms gives mtime 11 and "11分钟前". Anything up to about 10 minutes, or a future time,
 	 * shows "刚刚".
 	 */
-	public static String formatRelativeTime(long felltime) {
+	public static String formatRelativeTime(long time) {
 		
 		StringBuffer buffer = new StringBuffer();
-		long swap = (System.currentTimeMillis() - felltime);
+		long swap = (System.currentTimeMillis() - time);
 		long m = 60L;
 		long h = m * 60L;
 		long d = h * 24L;
@@ -56,9 +56,9 @@ public class TimeUtils {
 	/**
 	 * True only past 30 minutes: 1,800,000 ms gives false, while 1,800,060 ms gives true.
 	 */
-	public static boolean isOlderThanHalfHour(long felltime) {
+	public static boolean isOlderThanHalfHour(long time) {
 		
-		long swap = (System.currentTimeMillis() - felltime);
+		long swap = (System.currentTimeMillis() - time);
 		long m = 60L;
 		float ms = 1000.0F;
 		
