@@ -24,7 +24,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
      */
     public static void showNotification(Context context, String type, String id, String title) {
         Class<?> startClass;
-        if (android.text.TextUtils.equals(type, "1")) {
+        if (TextUtils.equals(type, "1")) {
             startClass = ArticleDetailActivity.class;
         } else {
             startClass = AtlasDetailActivity.class;

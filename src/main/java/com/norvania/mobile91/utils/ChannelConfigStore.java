@@ -75,7 +75,7 @@ public class ChannelConfigStore {
 					if("channel".equals(xmlPullParser.getName().trim())&& channel != null){
 						// continue skips the next() call, so the loop test sees END_DOCUMENT and
 						// the rest of the file is not read.
-						eventCode = xmlPullParser.END_DOCUMENT;
+						eventCode = XmlPullParser.END_DOCUMENT;
 						continue;
 					}
 					if ("column".equals(xmlPullParser.getName().trim())) {
