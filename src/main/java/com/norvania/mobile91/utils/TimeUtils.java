@@ -6,22 +6,22 @@ import java.util.Date;
 public class TimeUtils {
 	
 	/**
-	 * time is in milliseconds. swap / m is integer division done before the float division, so
+	 * time is in milliseconds. elapsed / m is integer division done before the float division, so
 	 * 660,000 ms gives mtime 11 and "11分钟前". Anything up to about 10 minutes, or a future time,
 	 * shows "刚刚".
 	 */
 	public static String formatRelativeTime(long time) {
 		
 		StringBuffer buffer = new StringBuffer();
-		long swap = (System.currentTimeMillis() - time);
+		long elapsed = (System.currentTimeMillis() - time);
 		long m = 60L;
 		long h = m * 60L;
 		long d = h * 24L;
 		float ms = 1000.0F;
 
-		long mtime = (long) Math.ceil(swap / m / ms);
-		long htime = (long) Math.ceil(swap / h / ms);
-		long dtime = (long) Math.ceil(swap / d / ms);
+		long mtime = (long) Math.ceil(elapsed / m / ms);
+		long htime = (long) Math.ceil(elapsed / h / ms);
+		long dtime = (long) Math.ceil(elapsed / d / ms);
 		long dswap = dtime - 1;
 		long hswap = htime - 1;
 		long mswap = mtime - 1;
@@ -58,11 +58,11 @@ public class TimeUtils {
 	 */
 	public static boolean isOlderThanHalfHour(long time) {
 		
-		long swap = (System.currentTimeMillis() - time);
+		long elapsed = (System.currentTimeMillis() - time);
 		long m = 60L;
 		float ms = 1000.0F;
 		
-		long mtime = (long) Math.ceil(swap / m / ms);
+		long mtime = (long) Math.ceil(elapsed / m / ms);
 		
 		long mswap = mtime - 1;
 		
