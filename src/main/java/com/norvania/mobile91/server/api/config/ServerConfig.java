@@ -37,7 +37,7 @@ public class ServerConfig {
     /**
      * 推荐应用地址
      */
-    public static final String RECOMMENT_APP_URL = "http://apps.appmarket.example/zsaz/hotapp.html";
+    public static final String RECOMMEND_APP_URL = "http://apps.appmarket.example/zsaz/hotapp.html";
 
     static {
         // Filled once in static initialisation. Many codes share a response class, for example
