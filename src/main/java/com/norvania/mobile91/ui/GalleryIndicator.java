@@ -137,7 +137,7 @@ public class GalleryIndicator extends View {
         invalidate();
     }
 
-    public void setSeletion(int index) {
+    public void setSelection(int index) {
         // Clamps to 0..count-1. With count 0 or less this gives 0.
         selectedIndex = Math.max(Math.min(index, count - 1), 0);
         invalidate();

@@ -268,7 +268,7 @@ public class TitleIndicator extends View {
 	 * 设置visible title数量。
 	 * @param count 数量
 	 */
-	public void setVisbilityTitleCount(int count) {
+	public void setVisibleTitleCount(int count) {
 		this.visibleTitleCount = count;
 	}
 

@@ -55,7 +55,7 @@ public class TitleIndicator extends View {
     /**
      * Takes effect on the next measure. Must be positive, because measureWidth divides by it.
      */
-    public void setVisbilityTitleCount(int visibleTitleCount) {
+    public void setVisibleTitleCount(int visibleTitleCount) {
         this.visibleTitleCount = visibleTitleCount;
     }
 

@@ -98,12 +98,12 @@ public class Banner extends RelativeLayout {
 	public final void refreshTheme() {
 		AppSettings settings = AppSettings.getInstance(getContext());
 		if (settings.isNightMode()) {
-			indicator.setCarouselCicleBitmap(
+			indicator.setCarouselCircleBitmap(
 					R.drawable.banner_night_dot_normal,
 					R.drawable.banner_night_dot_selected);
 			indicator.setSelectedArrowBackground(R.drawable.banner_night_selected_arrow);
 		} else {
-			indicator.setCarouselCicleBitmap(
+			indicator.setCarouselCircleBitmap(
 					R.drawable.banner_day_dot_normal,
 					R.drawable.banner_day_dot_selected);
 			indicator.setSelectedArrowBackground(R.drawable.banner_day_selected_arrow);

@@ -144,7 +144,7 @@ public class GalleryIndicator extends View {
 	 * @param normalDotDrawable 正常点.
 	 * @param selectedDotDrawable 选择的点.
 	 */
-	public void setCarouselCicleBitmap(int normalDotDrawable, int selectedDotDrawable) {
+	public void setCarouselCircleBitmap(int normalDotDrawable, int selectedDotDrawable) {
 		normalDotBitmap = BitmapFactory.decodeResource(getContext().getResources(),
 				normalDotDrawable);
 		selectedDotBitmap = BitmapFactory.decodeResource(getContext().getResources(),
@@ -175,7 +175,7 @@ public class GalleryIndicator extends View {
 	 * 设置当前选择。
 	 * @param selected selection
 	 */
-	public void setSeletion(int selected) {
+	public void setSelection(int selected) {
 		// Clamps the selection into [0, count - 1]. A count of 0 gives max(-1, 0) = 0.
 		this.selectedIndex = Math.max(Math.min(selected, count - 1), 0);
 		invalidate();

@@ -98,14 +98,14 @@ public class Banner extends RelativeLayout {
 
 	public void updateTheme() {
 		if (AppPreferences.getInstance(getContext()).isThemeMode()) {
-			indicator.setCarouselCicleBitmap(
+			indicator.setCarouselCircleBitmap(
 					R.drawable.banner_night_dot_normal,
 					R.drawable.banner_night_dot_selected);
 			indicator
 					.setSelectedArrowBackground(R.drawable.banner_night_selected_arrow);
 		} else {
 			indicator
-					.setCarouselCicleBitmap(R.drawable.banner_day_dot_normal,
+					.setCarouselCircleBitmap(R.drawable.banner_day_dot_normal,
 							R.drawable.banner_day_dot_selected);
 			indicator
 					.setSelectedArrowBackground(R.drawable.banner_day_selected_arrow);

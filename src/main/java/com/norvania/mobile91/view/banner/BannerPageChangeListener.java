@@ -30,7 +30,7 @@ class BannerPageChangeListener implements OnPageChangeListener {
 			// Maps the pager page to a data index. For example, page 503 with 5 items is index 3.
 			int realPosition = position
 					% banner.adapter.getDataCount();
-			banner.indicator.setSeletion(realPosition);
+			banner.indicator.setSelection(realPosition);
 			if (banner.pageListener != null) {
 				banner.pageListener.onBannerPageSelected(realPosition);
 			}

@@ -118,7 +118,7 @@ public class GalleryIndicator extends View {
 		return count;
 	}
 
-	public int getSeletion() {
+	public int getSelection() {
 		return selectedIndex;
 	}
 
@@ -186,7 +186,7 @@ public class GalleryIndicator extends View {
 				measureHeight(heightMeasureSpec));
 	}
 
-	public void setCarouselCicleBitmap(int normalId, int selectedId) {
+	public void setCarouselCircleBitmap(int normalId, int selectedId) {
 		normalDot = BitmapFactory.decodeResource(getContext().getResources(),
 				normalId);
 		selectedDot = BitmapFactory.decodeResource(getContext().getResources(),
@@ -208,7 +208,7 @@ public class GalleryIndicator extends View {
 				.getResources(), resourceId);
 	}
 
-	public void setSeletion(int index) {
+	public void setSelection(int index) {
 		// Clamps the index into 0..count-1. For example, 7 with 5 dots gives 4, and with no dots
 		// the selection stays 0.
 		selectedIndex = Math.max(Math.min(index, count - 1), 0);
