@@ -80,8 +80,7 @@ public class HTML5WebView extends WebView {
 
 		this.setWebViewClient(new WebViewClient());
 		
-		// 0 is the scrollbar style for inside overlay.
-		setScrollBarStyle(0);
+		setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
 				
 			settings.setDomStorageEnabled(true);
 			mainContent.addView(this);

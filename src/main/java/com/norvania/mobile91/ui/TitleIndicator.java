@@ -76,14 +76,12 @@ public class TitleIndicator extends View {
 		final TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.TitleIndicator);
 		normalColor = array.getInt(0, 0xFF000000);
 		selectedColorAttr =  array.getInt(0, 0xFF000000);
-		// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the defaults are 18sp and 20sp in pixels.
-		normalTextSizeAttr = array.getFloat(3, toPixels(2, 18));
-		selectedTextSizeAttr = array.getFloat(4, toPixels(2, 20));
+		normalTextSizeAttr = array.getFloat(3, toPixels(TypedValue.COMPLEX_UNIT_SP, 18));
+		selectedTextSizeAttr = array.getFloat(4, toPixels(TypedValue.COMPLEX_UNIT_SP, 20));
 		normalColor1 = array.getInt(9, 0xFFFFFFFF);
 		underlineColor = array.getInt(9, 0xFFFFFFFF);
 		indicatorColor =  array.getInt(7, 0xFF01C1E9);
-		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the default bar is 3dp tall.
-		indicatorHeight = array.getFloat(8, toPixels(1, 3));
+		indicatorHeight = array.getFloat(8, toPixels(TypedValue.COMPLEX_UNIT_DIP, 3));
 		array.recycle();
 
 		normalTextSize = normalTextSizeAttr;

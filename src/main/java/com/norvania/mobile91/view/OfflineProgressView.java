@@ -34,7 +34,7 @@ public class OfflineProgressView extends RelativeLayout {
 	private float progress;// 进度
 
 	/**
-	 * unit is a TypedValue unit constant; the defaults below pass 1, so 35 is read as 35 dp.
+	 * unit is a TypedValue unit constant; the defaults below pass COMPLEX_UNIT_DIP, so 35 means 35 dp.
 	 */
 	public static float applyDimension(int unit, Context context, float value) {
 		return TypedValue.applyDimension(unit, value, context.getResources()
@@ -85,11 +85,11 @@ public class OfflineProgressView extends RelativeLayout {
 								android.R.attr.minHeight });
 		// Indices follow the attribute array above: 1 is textColor (default opaque white), 2 is
 		// maxHeight (background height) and 3 is minHeight (bar height).
-		textColor = a.getColor(1, 0xFFFFFFFF);
+		textColor = a.getColor(1, Color.WHITE);
 		btheight = (int) a.getDimension(2,
-				applyDimension(1, getContext(), btheight));// 背景高度
+				applyDimension(TypedValue.COMPLEX_UNIT_DIP, getContext(), btheight));// 背景高度
 		pheight = (int) a.getDimension(3,
-				applyDimension(1, getContext(), pheight));// 进度条高度
+				applyDimension(TypedValue.COMPLEX_UNIT_DIP, getContext(), pheight));// 进度条高度
 		// The TypedArray must not be read after recycle, so every value is taken first.
 		a.recycle();
 

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -49,8 +50,8 @@ public class GalleryIndicator extends View {
 			dotRadius = (normalDotBitmap.getHeight() / 2);
 		} else {
 			dotRadius = array.getDimension(5, 3);
-			selectedColor = array.getColor(3, 0xFF000000);
-			normalColor = array.getColor(4, 0xFFFFFFFF);
+			selectedColor = array.getColor(3, Color.BLACK);
+			normalColor = array.getColor(4, Color.WHITE);
 		}
 		count = array.getInteger(0, 0);
 		spacing = array.getDimension(1, 8);

@@ -77,9 +77,8 @@ public class Banner extends RelativeLayout {
 		int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				100, getContext().getResources().getDisplayMetrics());
 		LayoutParams lp = new LayoutParams(w, LayoutParams.WRAP_CONTENT);
-		// -1 is the value RelativeLayout.TRUE.
-		lp.addRule(valueId, -1);
-		lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		lp.addRule(valueId, RelativeLayout.TRUE);
+		lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		indicator.setLayoutParams(lp);
 
 		// 设置指示器在轮播图里面的高度

@@ -24,15 +24,15 @@ public class WXShareHelper {
 		wxApi=WXAPIFactory.createWXAPI(context,WEIXIN_APP_ID , false);
 		wxApi.registerApp(WEIXIN_APP_ID);
 		
-		// WXCIRCLE and any other platform use scene 1. Only WXFRIENDS uses 0.
-		int scene = 1;
+		// WXCIRCLE and any other platform go to the timeline. Only WXFRIENDS goes to a chat.
+		int scene = SendMessageToWX.Req.WXSceneTimeline;
 		switch(platform){
 			case WXCIRCLE:{
-				scene = 1;
+				scene = SendMessageToWX.Req.WXSceneTimeline;
 			}
 			break;
 			case WXFRIENDS:{
-				scene = 0;
+				scene = SendMessageToWX.Req.WXSceneSession;
 			}
 			break;
 		}
