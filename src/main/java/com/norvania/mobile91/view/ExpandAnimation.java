@@ -10,34 +10,34 @@ import android.view.animation.Transformation;
 class ExpandAnimation extends Animation
 {
 
-    public ExpandAnimation(ExpandableTextView expandableTextView, View view, int i, int j)
+    public ExpandAnimation(ExpandableTextView expandableTextView, View view, int fromHeight, int toHeight)
     {
         expandableView = expandableTextView;
         target = view;
-        startHeight = i;
-        endHeight = j;
+        startHeight = fromHeight;
+        endHeight = toHeight;
         setDuration(expandableTextView.animDuration);
     }
 
     @Override
-    protected void applyTransformation(float f, Transformation transformation)
+    protected void applyTransformation(float interpolatedTime, Transformation transformation)
     {
-        // Linear interpolation: from 100 to 300 at f = 0.25 gives 150.
-        int i = (int) ((float) startHeight + (float) (endHeight - startHeight) * f);
+        // Linear interpolation: from 100 to 300 at interpolatedTime = 0.25 gives 150.
+        int height = (int) ((float) startHeight + (float) (endHeight - startHeight) * interpolatedTime);
         // bottomOffset is subtracted so the space below the text stays the same while the height
         // changes.
-        expandableView.textView.setMaxHeight(i - expandableView.bottomOffset);
+        expandableView.textView.setMaxHeight(height - expandableView.bottomOffset);
         // Fades from alpha up to 1, and is skipped when alpha is already 1.
         if (Float.compare(expandableView.alpha, 1.0F) != 0)
-            ExpandableTextView.applyAlpha(expandableView.textView, expandableView.alpha + (1.0F - expandableView.alpha) * f);
-        target.getLayoutParams().height = i;
+            ExpandableTextView.applyAlpha(expandableView.textView, expandableView.alpha + (1.0F - expandableView.alpha) * interpolatedTime);
+        target.getLayoutParams().height = height;
         target.requestLayout();
     }
 
     @Override
-    public void initialize(int i, int j, int k, int l)
+    public void initialize(int width, int height, int parentWidth, int parentHeight)
     {
-        super.initialize(i, j, k, l);
+        super.initialize(width, height, parentWidth, parentHeight);
     }
 
     /**
