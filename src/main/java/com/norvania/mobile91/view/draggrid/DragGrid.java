@@ -159,7 +159,7 @@ public class DragGrid extends GridView {
             if (newPosition != 0) {
                 // Number of items between the old slot and the new one, each of which slides one
                 // cell.
-                int movecount = Math.abs(newPosition);
+                int moveCount = Math.abs(newPosition);
                 if (p == dragPosition) {
                 } else {
                     // Child index is used as adapter position; onMeasure lays out every item, so
@@ -167,10 +167,10 @@ public class DragGrid extends GridView {
                     ViewGroup itemView = (ViewGroup) getChildAt(dragPosition);
                     itemView.setVisibility(View.INVISIBLE);
                     // offsets relative to the item's own size: one cell plus the spacing
-                    float x_vlaue = spacingX / (float) itemWidth + 1.0f;
-                    float y_vlaue = spacingY / (float) itemHeight + 1.0f;
-                    Log.d("x_vlaue", "x_vlaue = " + x_vlaue);
-                    for (int d = 0; d < movecount; d++) {
+                    float xStep = spacingX / (float) itemWidth + 1.0f;
+                    float yStep = spacingY / (float) itemHeight + 1.0f;
+                    Log.d("x_vlaue", "x_vlaue = " + xStep);
+                    for (int d = 0; d < moveCount; d++) {
                         float x = 0;
                         float y = 0;
                         // Dragging forward: items in between move one cell left. An item at a row
@@ -179,14 +179,14 @@ public class DragGrid extends GridView {
                         if (newPosition > 0) {
                             animPosition = dragPosition + d + 1;
                             if (dragPosition / numColumns == animPosition / numColumns) {
-                                x = -1 * x_vlaue;
+                                x = -1 * xStep;
                                 y = 0;
                             } else {
                                 if ((animPosition % 4) == 0) {
-                                    y = -1 * y_vlaue;
-                                    x = 3 * x_vlaue;
+                                    y = -1 * yStep;
+                                    x = 3 * xStep;
                                 } else {
-                                    x = -1 * x_vlaue;
+                                    x = -1 * xStep;
                                     y = 0;
                                 }
                             }
@@ -195,14 +195,14 @@ public class DragGrid extends GridView {
                             // wraps to the start of the row below: three cells left, one row down.
                             animPosition = dragPosition - d - 1;
                             if (dragPosition / numColumns == animPosition / numColumns) {
-                                x = x_vlaue;
+                                x = xStep;
                                 y = 0;
                             } else {
                                 if ((animPosition + 1) % 4 == 0) {
-                                    y = 1 * y_vlaue;
-                                    x = -3 * x_vlaue;
+                                    y = 1 * yStep;
+                                    x = -3 * xStep;
                                 } else {
-                                    x = x_vlaue;
+                                    x = xStep;
                                     y = 0;
                                 }
                             }
@@ -267,7 +267,7 @@ public class DragGrid extends GridView {
                 touchY = (int) ev.getY();
                 downX = (int) ev.getX();
                 downY = (int) ev.getY();
-                setOnItemClickListener(ev);
+                setDragLongClickListener(ev);
                 break;
         }
         return super.onInterceptTouchEvent(ev);
@@ -325,7 +325,7 @@ public class DragGrid extends GridView {
         return super.onTouchEvent(ev);
     }
 
-    public void setOnItemClickListener(MotionEvent ev) {
+    public void setDragLongClickListener(MotionEvent ev) {
         setOnItemLongClickListener(new DragLongClickListener(this, MotionEvent.obtain(ev)));
     }
 
