@@ -50,24 +50,22 @@ public class OfflineProgressView extends RelativeLayout {
      * @param value     The value to convert.
      * @return The value converted to pixels.
      */
-    private static float dpToPx(int unit, Context context, float value) {
-        // Despite the name, the unit argument decides the source unit.
+    private static float toPixels(int unit, Context context, float value) {
         return TypedValue.applyDimension(unit, value, context.getResources().getDisplayMetrics());
     }
 
     /**
      * Sets the progress percentage to display in this view and repaints.
      * @param nProgressInPercent    The progress in percent.
-     * @param nWidthInPizels        The width of the view.
+     * @param nWidthInPixels        The width of the view.
      */
-    private void updateProgress(double nProgressInPercent, float nWidthInPizels) {
+    private void updateProgress(double nProgressInPercent, float nWidthInPixels) {
         foregroundImage.setVisibility(View.VISIBLE);
         // The foreground covers the unfinished part. Width 300 at 40% leaves 180 px. Values
         // outside 0..100 are not clamped.
-        int progressImageWidth = (int) (nWidthInPizels - nWidthInPizels * nProgressInPercent / 100.0);
+        int progressImageWidth = (int) (nWidthInPixels - nWidthInPixels * nProgressInPercent / 100.0);
         ((LayoutParams) foregroundImage.getLayoutParams()).width = progressImageWidth;
         invalidate();
-        double oldProgressInPercent = this.progress;
         // Width is changed in the existing LayoutParams, so a new layout pass is needed for it to
         // take effect.
         requestLayout();
@@ -86,15 +84,15 @@ public class OfflineProgressView extends RelativeLayout {
 
         textColor = typedArray.getColor(1, Color.WHITE);
         // maxHeight sizes the background bar, and minHeight sizes the foreground bar.
-        backgroundHeight = (int) typedArray.getDimension(2, dpToPx(TypedValue.COMPLEX_UNIT_DIP, getContext(), backgroundHeight));
-        foregroundHeight = (int) typedArray.getDimension(3, dpToPx(TypedValue.COMPLEX_UNIT_DIP, getContext(), foregroundHeight));
+        backgroundHeight = (int) typedArray.getDimension(2, toPixels(TypedValue.COMPLEX_UNIT_DIP, getContext(), backgroundHeight));
+        foregroundHeight = (int) typedArray.getDimension(3, toPixels(TypedValue.COMPLEX_UNIT_DIP, getContext(), foregroundHeight));
 
         typedArray.recycle();
 
         backgroundImage = new ImageView(context);
         backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) backgroundHeight);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, backgroundHeight);
 
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -103,7 +101,7 @@ public class OfflineProgressView extends RelativeLayout {
         foregroundImage = new ImageView(context);
         foregroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) foregroundHeight);
+        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, foregroundHeight);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // Anchored right, so as it narrows the background shows from the left.
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -27,10 +27,10 @@ public class OfflineProgressView extends RelativeLayout {
 	private TextView progressText;// 下载进度
 	private ImageView progressImage;// 进度条
 	private ImageView backgroundImage;// 进度条背影
-	private boolean anmi = false;
+	private boolean animating = false;
 	private int textColor;// 离线下载字体颜色
-	private int btheight = 35;// 进度条背影高度
-	private int pheight = 35;// 进度条高度
+	private int backgroundHeight = 35;// 进度条背影高度
+	private int progressHeight = 35;// 进度条高度
 	private float progress;// 进度
 
 	/**
@@ -65,9 +65,9 @@ public class OfflineProgressView extends RelativeLayout {
 		// grows: width 300 at 40 gives 300 - 120 = 180 px, and 100 gives 0.
 		pi.width = (int) (width - (width * progress) / 100);
 		invalidate();
-		// anmi is cleared only when the stored progress is exactly 100.
+		// animating is cleared only when the stored progress is exactly 100.
 		if (getProgress() == 100.0f) {
-			anmi = false;
+			animating = false;
 		}
 		requestLayout();
 	}
@@ -86,10 +86,10 @@ public class OfflineProgressView extends RelativeLayout {
 		// Indices follow the attribute array above: 1 is textColor (default opaque white), 2 is
 		// maxHeight (background height) and 3 is minHeight (bar height).
 		textColor = a.getColor(1, Color.WHITE);
-		btheight = (int) a.getDimension(2,
-				applyDimension(TypedValue.COMPLEX_UNIT_DIP, getContext(), btheight));// 背景高度
-		pheight = (int) a.getDimension(3,
-				applyDimension(TypedValue.COMPLEX_UNIT_DIP, getContext(), pheight));// 进度条高度
+		backgroundHeight = (int) a.getDimension(2,
+				applyDimension(TypedValue.COMPLEX_UNIT_DIP, getContext(), backgroundHeight));// 背景高度
+		progressHeight = (int) a.getDimension(3,
+				applyDimension(TypedValue.COMPLEX_UNIT_DIP, getContext(), progressHeight));// 进度条高度
 		// The TypedArray must not be read after recycle, so every value is taken first.
 		a.recycle();
 
@@ -99,7 +99,7 @@ public class OfflineProgressView extends RelativeLayout {
 		backgroundImage = new ImageView(context);
 		backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		LayoutParams backParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, btheight);
+				LayoutParams.MATCH_PARENT, backgroundHeight);
 		backParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		addView(backgroundImage, backParams);
@@ -109,13 +109,13 @@ public class OfflineProgressView extends RelativeLayout {
 		 */
 		progressImage = new ImageView(context);
 		progressImage.setScaleType(ImageView.ScaleType.FIT_XY);
-		LayoutParams progreParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, pheight);
-		progreParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		progreParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		LayoutParams barParams = new RelativeLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, progressHeight);
+		barParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		barParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		// Added after the background so the bar draws over it; the text is added last to sit above
 		// both.
-		addView(progressImage, progreParams);
+		addView(progressImage, barParams);
 
 		/**
 		 * 离线下载文字
@@ -145,8 +145,7 @@ public class OfflineProgressView extends RelativeLayout {
 	 * @return
 	 */
 	public Drawable getProgressDrawable() {
-		Drawable drawable = progressImage.getDrawable();
-		return drawable;
+		return progressImage.getDrawable();
 	}
 
 	@Override
@@ -207,7 +206,7 @@ public class OfflineProgressView extends RelativeLayout {
 	 */
 	public void setProgress(float progress, String value) {
 		// Stored before refresh because refresh reads getProgress() to decide whether to clear
-		// anmi.
+		// animating.
 		this.progress = progress;
 		refresh(progress, getWidth());
 		// A null value keeps the current text; setProgress(float) relies on this.
