@@ -37,12 +37,12 @@ public class AlphabetBar extends View {
         super(context);
     }
 
-    public AlphabetBar(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public AlphabetBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public AlphabetBar(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public AlphabetBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     @Override
@@ -61,8 +61,7 @@ public class AlphabetBar extends View {
                 if (selectedIndex != index) {
                     if (index >= 0 && index < letters.length) {
                         if (touchListener != null) {
-                            ItemClickListener listener = touchListener;
-                            listener.onItemSelected(index);
+                            touchListener.onItemSelected(index);
                         }
                         selectedIndex = index;
                         invalidate();
@@ -73,8 +72,7 @@ public class AlphabetBar extends View {
                 if (selectedIndex != index) {
                     if (index >= 0 && index < letters.length) {
                         if (touchListener != null) {
-                            ItemClickListener listener = touchListener;
-                            listener.onItemSelected(index);
+                            touchListener.onItemSelected(index);
                         }
                         selectedIndex = index;
                         invalidate();
@@ -85,9 +83,6 @@ public class AlphabetBar extends View {
                 pressed = false;
                 selectedIndex = -1;
                 invalidate();
-                if (touchListener != null) {
-                    ItemClickListener listener = touchListener;
-                }
                 break;
         }
         // Always consumes the event, so the bar keeps receiving the MOVE and UP events of the same
@@ -106,7 +101,7 @@ public class AlphabetBar extends View {
         int width = getWidth();
         // Integer slice height. At height 550 each letter gets 20 px, leaving 10 px unused at the
         // bottom.
-        int i = height / letters.length;
+        int sliceHeight = height / letters.length;
         for (int index = 0; index < letters.length; index++) {
             paint.setColor(textColor);
             paint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -121,7 +116,7 @@ public class AlphabetBar extends View {
             float x = (width - paint.measureText(letter)) / 2;
             // The baseline is pushed down by half the text size to roughly center the letter. With
             // slice 20, textSize 20 and index 3: 60 + 10 + 10 = 80.
-            float y = i * index + i / 2 + textSize / 2;
+            float y = sliceHeight * index + sliceHeight / 2 + textSize / 2;
             canvas.drawText(letters[index], x, y, paint);
             // Fake bold is cleared only by reset, so without it the selected style would carry
             // over to later letters.
