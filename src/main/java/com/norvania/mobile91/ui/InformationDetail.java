@@ -116,10 +116,10 @@ public class InformationDetail extends RelativeLayout implements View.OnClickLis
             TextUtils.isEmpty(source) ? getResString(R.string.unknown) : source);
         // Arguments go in the order title, time, source, content and must match the placeholders
         // in the template string.
-        String content_ = String.format(getResString(R.string.article_detail_middlecontent_templet), title, localTime,
+        String html = String.format(getResString(R.string.article_detail_middlecontent_templet), title, localTime,
             source, content);
         // The fixed base URL decides how relative links and resources inside content resolve.
-        webView.loadDataWithBaseURL("http://manager.example/", content_, "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL("http://manager.example/", html, "text/html", "UTF-8", null);
     }
 
     /**

@@ -16,8 +16,8 @@ public class ScaleImageView extends ImageView {
         super(context, attrs);
     }
 
-    public ScaleImageView(Context content, AttributeSet attrs, int defStyle) {
-        super(content, attrs, defStyle);
+    public ScaleImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     /**

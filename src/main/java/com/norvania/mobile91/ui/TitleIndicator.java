@@ -12,8 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.shared.widget.event.ItemClickListener;
 import com.norvania.mobile91.StyleableAttrs;
+import com.norvania.mobile91.view.ItemClickListener;
 
 /**
  * 轮播图标题指示器。

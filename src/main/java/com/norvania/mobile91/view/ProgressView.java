@@ -41,8 +41,8 @@ public class ProgressView  extends FrameLayout {
 		//背影
 		backgroundImage = new ImageView(context);
 		backgroundImage.setBackgroundResource(R.drawable.progress_background);
-		FrameLayout.LayoutParams mLayoutParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
-		backgroundImage.setLayoutParams(mLayoutParams);
+		FrameLayout.LayoutParams backgroundLayoutParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
+		backgroundImage.setLayoutParams(backgroundLayoutParams);
 		//前景
 		foregroundImage=new ImageView(context);
 		foregroundImage.setBackgroundResource(R.drawable.progress_foreground);

@@ -205,8 +205,8 @@ public class SlidingView extends RelativeLayout {
 	/**
 	 * 设置距底部的偏移高度
 	 */
-	public void setViewOffsetBottomHeight(int offsetTopHeight) {
-		viewOffsetBottomHeight = offsetTopHeight;
+	public void setViewOffsetBottomHeight(int offsetBottomHeight) {
+		viewOffsetBottomHeight = offsetBottomHeight;
 		// Unlike updateBottomCoordinate, this does not adjust for the screen width and height
 		// difference.
 		bottomCoordinate = getBottom() - this.viewOffsetBottomHeight;

@@ -89,7 +89,7 @@ public class StarBar extends FrameLayout
 		return star;
 	}
 
-	private LinearLayout createStarLayout(Context context, int emptyStarRes)
+	private LinearLayout createStarLayout(Context context, int starRes)
 	{
 		LinearLayout starBar = new LinearLayout(context);
 		LinearLayout.LayoutParams imageLayout = new LinearLayout.LayoutParams(starSize, starSize);
@@ -104,7 +104,7 @@ public class StarBar extends FrameLayout
 			else {
 				imageLayout.setMargins(0, 0, starSpacing, 0);
 			}
-			starBar.addView(createStarImage(context, emptyStarRes), new LinearLayout.LayoutParams(imageLayout));
+			starBar.addView(createStarImage(context, starRes), new LinearLayout.LayoutParams(imageLayout));
 		}
 		return starBar;
 	}

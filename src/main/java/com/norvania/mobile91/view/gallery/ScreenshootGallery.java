@@ -50,8 +50,7 @@ public class ScreenshootGallery extends RelativeLayout {
     }
 
     private ThumbnailView createThumbnail(Context context) {
-        ThumbnailView view = new ThumbnailView(context);
-        return view;
+        return new ThumbnailView(context);
     }
 
     /**

@@ -12,12 +12,12 @@ class ThumbnailClickListener implements View.OnClickListener {
     final String[] urls;
     final int position;
 
-    ThumbnailClickListener(ScreenshootGallery gallery, OnImageClickListener listener, ThumbnailView thumbnail, String[] urls, int i) {
+    ThumbnailClickListener(ScreenshootGallery gallery, OnImageClickListener listener, ThumbnailView thumbnail, String[] urls, int position) {
         this.gallery = gallery;
         this.listener = listener;
         this.thumbnail = thumbnail;
         this.urls = urls;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
