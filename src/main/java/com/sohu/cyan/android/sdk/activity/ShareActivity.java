@@ -35,8 +35,8 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
 	public static String WEIBO_APP_ID;
 	public static String TECENT_APP_ID;
 	
-	final void showResult(String PlatformName){
-		Toast.makeText(this, PlatformName, Toast.LENGTH_SHORT).show();
+	final void showResult(String message){
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
@@ -82,13 +82,13 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream(bitmap.getByteCount()); 
 		Bitmap.createScaledBitmap(bitmap, 150, 150, true).compress(Bitmap.CompressFormat.JPEG, 30, baos);
 		//用户可以添加自定义的网页媒体  
-		WebpageObject localWebpageObject = new WebpageObject();  
-		localWebpageObject.actionUrl = url;
-		localWebpageObject.thumbData = baos.toByteArray();
-		localWebpageObject.title = textInfo;
-		localWebpageObject.identify = url;
-		localWebpageObject.description = url;
-		localWebpageObject.defaultText = textInfo;
+		WebpageObject webpageObject = new WebpageObject();  
+		webpageObject.actionUrl = url;
+		webpageObject.thumbData = baos.toByteArray();
+		webpageObject.title = textInfo;
+		webpageObject.identify = url;
+		webpageObject.description = url;
+		webpageObject.defaultText = textInfo;
 		
 		
 		//用户可以添加自定义的图片
@@ -99,7 +99,7 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos2);  
 		imageObject.imageData = baos2.toByteArray();  
 	      //设置 Weibomessage 对象中的 mediaObject 属性为上面创建的网页媒体对象。  
-	    weiboMessage.mediaObject =localWebpageObject;  
+	    weiboMessage.mediaObject =webpageObject;  
 	    //设置 Weibomessage 对象中的 imageObject 属性为上面创建的图片对象。  
 	    weiboMessage.imageObject = imageObject;  
 	    //使用 SendMultiMessageToWeiboRequest 分享到微博客户端
@@ -130,8 +130,8 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Intent intent=getIntent();
 		String imgUrl=intent.getStringExtra("imgUrl");
-		String TopicTitle=intent.getStringExtra("title");
-		String TopicUrl=intent.getStringExtra("url");
+		String topicTitle=intent.getStringExtra("title");
+		String topicUrl=intent.getStringExtra("url");
 		// A missing "platform" extra reads as 0.
 		CyanSdk.SharePlatform platform = CyanSdk.SharePlatform.getPlatformByVal(intent.getIntExtra("platform", 0));
 		
@@ -147,12 +147,12 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
 			mWeiboAPI.registerApp();
 			// The image comes from CyanSdk, where ShareButton's loader thread stored it, not from
 			// the imgUrl extra.
-			ShareWeibo(TopicTitle, TopicUrl, CyanSdk.getInstance(this).getShareTopicImg());
+			ShareWeibo(topicTitle, topicUrl, CyanSdk.getInstance(this).getShareTopicImg());
 		}
 		
 		if (CyanSdk.SharePlatform.QQ.equals(platform)) {
 			tencent=Tencent.createInstance(TECENT_APP_ID, getApplicationContext());
-			ShareQQ(TopicTitle, TopicUrl, imgUrl);
+			ShareQQ(topicTitle, topicUrl, imgUrl);
 		}
 	}
 	

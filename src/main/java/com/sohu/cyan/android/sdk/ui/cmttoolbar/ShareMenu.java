@@ -62,12 +62,12 @@ public class ShareMenu {
 		shareToView.setLayoutParams(shareViewParams);
 		toolLt.addView(shareToView);
 		LinearLayout socialLt=new LinearLayout(context);
-		RelativeLayout.LayoutParams SocialParams=new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams socialParams=new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		SocialParams.addRule(RelativeLayout.BELOW, 9003);
+		socialParams.addRule(RelativeLayout.BELOW, 9003);
 		// A 40dp gap between the heading and the button row.
-		SocialParams.setMargins(0, WidgetUtil.dip2px(context,40.0f), 0, 0);
-		socialLt.setLayoutParams(SocialParams);
+		socialParams.setMargins(0, WidgetUtil.dip2px(context,40.0f), 0, 0);
+		socialLt.setLayoutParams(socialParams);
 		socialLt.setOrientation(LinearLayout.HORIZONTAL);
 		socialLt.addView(createShareBtn("微博", CyanSdk.ico14, SharePlatform.SINA_WEIBO));
 		socialLt.addView(createShareBtn("QQ", CyanSdk.ico16, SharePlatform.QQ));
@@ -86,26 +86,26 @@ public class ShareMenu {
 	
 	
 	private LinearLayout createShareBtn(String name,Drawable img,final SharePlatform platform){
-		LinearLayout temp=new LinearLayout(context);
-		temp.setOrientation(LinearLayout.VERTICAL);
-		temp.setGravity(Gravity.CENTER_HORIZONTAL);
+		LinearLayout buttonLt=new LinearLayout(context);
+		buttonLt.setOrientation(LinearLayout.VERTICAL);
+		buttonLt.setGravity(Gravity.CENTER_HORIZONTAL);
 		// Width 0 with weight 1 gives each of the four buttons a quarter of the row.
-		temp.setLayoutParams(new LinearLayout.LayoutParams(
+		buttonLt.setLayoutParams(new LinearLayout.LayoutParams(
 				0, LinearLayout.LayoutParams.WRAP_CONTENT,1));
 		ImageButton imgButton=new ImageButton(context);
 		imgButton.setLayoutParams(new LinearLayout.LayoutParams(
 				WidgetUtil.dip2px(context, 45.0f),WidgetUtil.dip2px(context, 45.0f)));
 		imgButton.setBackgroundDrawable(img);
-		temp.addView(imgButton);
-		TextView t = new TextView(context);
+		buttonLt.addView(imgButton);
+		TextView label = new TextView(context);
 		
-		t.setLayoutParams(new LinearLayout.LayoutParams(
+		label.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		
-		t.setTextSize(TypedValue.COMPLEX_UNIT_PX, WidgetUtil.dip2px(context,8.0f));
-		t.setText(name); 
-		t.setPadding(0, WidgetUtil.dip2px(context,12.0f), 0, 0);
-		temp.addView(t);
+		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, WidgetUtil.dip2px(context,8.0f));
+		label.setText(name); 
+		label.setPadding(0, WidgetUtil.dip2px(context,12.0f), 0, 0);
+		buttonLt.addView(label);
 		imgButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -116,7 +116,7 @@ public class ShareMenu {
 			}
 		});
 		
-		return temp;
+		return buttonLt;
 	}
 	
 	
