@@ -54,7 +54,6 @@ public class HTML5WebView extends WebView {
 		mainContent = (FrameLayout) customScreen
 				.findViewById(R.id.main_content);
 	
-		customScreen.findViewById(R.id.fullscreen_custom_content);
 		
 		// The hierarchy is fullscreenContainer > customScreen > mainContent. This view joins
 		// mainContent at the end of init, so it already has a parent once construction finishes.

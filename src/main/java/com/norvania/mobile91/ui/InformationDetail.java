@@ -62,7 +62,6 @@ public class InformationDetail extends RelativeLayout implements View.OnClickLis
         refreshView.setOnClickListener(this);
         webView = (WebView) contentView.findViewById(R.id.web_view);
 
-        contentView.findViewById(R.id.comment_nav_bar);
         collectButton = (Button) contentView.findViewById(R.id.btn_collect);
         collectButton.setOnClickListener(this);
         shareButton = (Button) contentView.findViewById(R.id.btn_share);

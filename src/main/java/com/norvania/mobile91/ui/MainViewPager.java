@@ -1,7 +1,6 @@
 package com.norvania.mobile91.ui;
 
 import android.content.Context;
-import android.graphics.PointF;
 import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -33,7 +32,6 @@ public class MainViewPager extends ViewPager {
         if (getAdapter() instanceof MainPagerAdapter) {
             Fragment f = ((MainPagerAdapter) getAdapter()).getCurrentFragment();
             getGlobalVisibleRect(visibleRect);
-            new PointF(event.getX(), event.getY() + visibleRect.top);
             // the current fragment may keep the touch for itself
             if (f instanceof PagerTouchHandler) {
                 if (((PagerTouchHandler) f).consumesTouch() == true) {
