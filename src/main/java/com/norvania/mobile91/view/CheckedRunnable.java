@@ -2,13 +2,10 @@ package com.norvania.mobile91.view;
 
 class CheckedRunnable implements Runnable
 {
-    /**
-     * The animate argument becomes the checked state passed to setChecked.
-     */
-    CheckedRunnable(SwitchButton button, boolean animate)
+    CheckedRunnable(SwitchButton button, boolean checked)
     {
         this.switchButton = button;
-        this.checked = animate;
+        this.checked = checked;
     }
 
     @Override

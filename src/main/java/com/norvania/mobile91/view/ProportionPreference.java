@@ -34,14 +34,14 @@ public class ProportionPreference extends Preference {
 	@Override
 	protected void onBindView(View view) {
 		super.onBindView(view);
-		TextView show_used = (TextView) view.findViewById(R.id.show_used);
+		TextView usedText = (TextView) view.findViewById(R.id.show_used);
 		// Used space is totalSize - surplusSize.
-		show_used.setText(String.format(getContext().getString(R.string.used),
+		usedText.setText(String.format(getContext().getString(R.string.used),
 				Formatter.formatFileSize(getContext(), totalSize - surplusSize)));
 
-		TextView show_surplus = (TextView) view
+		TextView surplusText = (TextView) view
 				.findViewById(R.id.show_surplus);
-		show_surplus.setText(String.format(
+		surplusText.setText(String.format(
 				getContext().getString(R.string.surplus),
 				Formatter.formatFileSize(getContext(), surplusSize)));
 

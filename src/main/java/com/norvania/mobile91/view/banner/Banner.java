@@ -65,19 +65,19 @@ public class Banner extends RelativeLayout {
 	public void applyIndicatorLayout(Rule rule, int indicatorHeight,
 			int indicatorBackgroundColor) {
 
-		int valueId = RelativeLayout.ALIGN_PARENT_RIGHT;
+		int alignRule = RelativeLayout.ALIGN_PARENT_RIGHT;
 		if (Rule.LEFT == rule) {
-			valueId = RelativeLayout.ALIGN_PARENT_LEFT;
+			alignRule = RelativeLayout.ALIGN_PARENT_LEFT;
 		} else if (Rule.RIGHT == rule) {
-			valueId = RelativeLayout.ALIGN_PARENT_RIGHT;
+			alignRule = RelativeLayout.ALIGN_PARENT_RIGHT;
 		} else if (Rule.CENTER == rule) {
-			valueId = RelativeLayout.CENTER_IN_PARENT;
+			alignRule = RelativeLayout.CENTER_IN_PARENT;
 		}
 
 		int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				100, getContext().getResources().getDisplayMetrics());
 		LayoutParams lp = new LayoutParams(w, LayoutParams.WRAP_CONTENT);
-		lp.addRule(valueId, RelativeLayout.TRUE);
+		lp.addRule(alignRule, RelativeLayout.TRUE);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		indicator.setLayoutParams(lp);
 

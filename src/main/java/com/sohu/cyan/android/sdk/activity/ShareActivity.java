@@ -93,11 +93,11 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
 		
 		//用户可以添加自定义的图片
 		ImageObject imageObject = new ImageObject();  
-		ByteArrayOutputStream baos2 = new ByteArrayOutputStream();  
+		ByteArrayOutputStream imageStream = new ByteArrayOutputStream();  
 		// PNG is lossless, so the quality value 100 is ignored. The full image goes out
 		// uncompressed in quality.
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos2);  
-		imageObject.imageData = baos2.toByteArray();  
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, imageStream);  
+		imageObject.imageData = imageStream.toByteArray();  
 	      //设置 Weibomessage 对象中的 mediaObject 属性为上面创建的网页媒体对象。  
 	    weiboMessage.mediaObject =webpageObject;  
 	    //设置 Weibomessage 对象中的 imageObject 属性为上面创建的图片对象。  
