@@ -123,7 +123,7 @@ public abstract class BaseActivity extends Activity {
 	public final void applyLoadingTheme(int logoId, int bgId,
 			int loadTextColorId) {
 		if (loadingPage != null) {
-			loadingPage.setloadingLogoBackground(R.drawable.day_loading_logo,
+			loadingPage.setLoadingLogoBackground(R.drawable.day_loading_logo,
 					android.R.color.black, R.color.day_loading_textcolor);
 		}
 	}

@@ -76,7 +76,7 @@ public class BaseFragment extends Fragment {
 
     public final void setLoadingLogoStyle(int bgResId, int loadingColor, int emptyColor) {
         if (loadingPage != null) {
-            loadingPage.setloadingLogoBackground(bgResId, loadingColor, emptyColor);
+            loadingPage.setLoadingLogoBackground(bgResId, loadingColor, emptyColor);
         }
     }
 

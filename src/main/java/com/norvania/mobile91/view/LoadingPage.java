@@ -100,7 +100,7 @@ public class LoadingPage extends FrameLayout {
      * All arguments are resource ids, not color values. The same drawable goes to both the loading
      * and the failed image.
      */
-    public void setloadingLogoBackground(int drawableId,int backgroundId,int textColorId){
+    public void setLoadingLogoBackground(int drawableId,int backgroundId,int textColorId){
     	loadingLayout.setBackgroundColor(getResources().getColor(backgroundId));
     	contentImage.setImageResource(drawableId);
     	failImage.setImageResource(drawableId);

@@ -101,7 +101,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     void setLoadingLogo(int drawableId, int backgroundId, int textColor){
         if (loadingPage != null){
-            loadingPage.setloadingLogoBackground(drawableId, backgroundId, textColor);
+            loadingPage.setLoadingLogoBackground(drawableId, backgroundId, textColor);
         }
     }
 

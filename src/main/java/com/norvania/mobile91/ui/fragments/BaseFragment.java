@@ -81,7 +81,7 @@ public class BaseFragment extends Fragment {
 
 	public void setLoadingLogoColors(int loadingLogo, int loadingColor, int loadingTextColor) {
 		if (loadingPage != null) {
-			loadingPage.setloadingLogoBackground(loadingLogo, loadingColor, loadingTextColor);
+			loadingPage.setLoadingLogoBackground(loadingLogo, loadingColor, loadingTextColor);
 		}
 	}
 
