@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.norvania.mobile91.R;
-import com.norvania.mobile91.StyleableAttrs;
 
 /**
  * 画廊指示点，可以设置画点的样式，点的数量
@@ -36,8 +35,8 @@ public class GalleryIndicator extends View {
     public GalleryIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint();
-        TypedArray typeArray = context.obtainStyledAttributes(attrs, StyleableAttrs.GalleryIndicator);
-        // Attribute indices are positions in StyleableAttrs.GalleryIndicator, not resource ids.
+        TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.GalleryIndicator);
+        // Attribute indices are positions in R.styleable.GalleryIndicator, not resource ids.
         style = typeArray.getInt(6, 0);
         if (style == 0) {
             normalBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.banner_day_dot_normal);

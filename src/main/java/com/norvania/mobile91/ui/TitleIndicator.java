@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.norvania.mobile91.StyleableAttrs;
+import com.norvania.mobile91.R;
 import com.norvania.mobile91.view.ItemClickListener;
 
 /**
@@ -73,7 +73,7 @@ public class TitleIndicator extends View {
 		this.itemStep = 0;
 		moveCount = 0;
 
-		final TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.TitleIndicator);
+		final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleIndicator);
 		normalColor = array.getInt(0, 0xFF000000);
 		selectedColorAttr =  array.getInt(0, 0xFF000000);
 		normalTextSizeAttr = array.getFloat(3, toPixels(TypedValue.COMPLEX_UNIT_SP, 18));

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.norvania.mobile91.AttrStyleables;
+import com.norvania.mobile91.R;
 
 /**
  * A row of filled stars lies over a row of empty stars, and the filled row's width is set from the
@@ -42,9 +42,9 @@ public class StarBar extends FrameLayout
 
 	private void initView(Context context, AttributeSet attributeSet)
 	{
-		TypedArray a = context.obtainStyledAttributes(attributeSet, AttrStyleables.StarBar);
+		TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.StarBar);
 
-		// Indices into AttrStyleables.StarBar are 0 count, 1 size, 2 spacing, 3 empty image, 4
+		// Indices into R.styleable.StarBar are 0 count, 1 size, 2 spacing, 3 empty image, 4
 		// filled image and 5 rating. Count, size and spacing must be read before the rows are
 		// built.
 		starCount = a.getInteger(0, 5);

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.norvania.mobile91.AttrStyleables;
+import com.norvania.mobile91.R;
 
 /**
  * Horizontal title strip showing visibleTitleCount titles around currentIndex. A tap on the left
@@ -71,12 +71,12 @@ public class TitleIndicator extends View {
     private float underlineHeight;
 
     /**
-     * Attribute indexes refer to AttrStyleables.TitleIndicator. Defaults are black text, 18sp
+     * Attribute indexes refer to R.styleable.TitleIndicator. Defaults are black text, 18sp
      * normal and 20sp highlighted size, and a 3dp underline.
      */
     public TitleIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, AttrStyleables.TitleIndicator);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleIndicator);
         normalColor = ta.getInt(0, Color.BLACK);
         selectedColor = ta.getInt(0, Color.BLACK);
         normalTextSize = ta.getFloat(3, spToPx(18));

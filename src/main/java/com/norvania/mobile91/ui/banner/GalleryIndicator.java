@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.norvania.mobile91.R;
-import com.norvania.mobile91.StyleableAttrs;
 
 /**
  * Draws a row of page dots, either as images (style 0) or as circles in colours (other styles).
@@ -40,7 +39,7 @@ public class GalleryIndicator extends View {
 		selectedIndex = 0;
 		indicatorStyle = 0;
 		paint = new Paint();
-		final TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.GalleryIndicator);
+		final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GalleryIndicator);
 		indicatorStyle = array.getInt(6, 0);
 		if (indicatorStyle == 0) {
 			normalDotBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.banner_day_dot_normal);

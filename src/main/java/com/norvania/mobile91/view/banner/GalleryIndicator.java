@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.norvania.mobile91.R;
-import com.norvania.mobile91.AttrStyleables;
 
 /**
  * A row of page dots. Style 0 draws bitmaps. Other styles draw circles, with unselected ones
@@ -37,9 +36,9 @@ public class GalleryIndicator extends View {
 		super(context, attrs);
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				AttrStyleables.GalleryIndicator);
+				R.styleable.GalleryIndicator);
 
-		// Indices follow AttrStyleables.GalleryIndicator: 0 count, 1 spacing, 3 selected color, 4
+		// Indices follow R.styleable.GalleryIndicator: 0 count, 1 spacing, 3 selected color, 4
 		// normal color, 5 size, 6 style.
 		style = a.getInt(6, 0);
 		if (style == 0) {
