@@ -37,7 +37,7 @@ public class RatioImageView extends ImageView {
 					setMeasuredDimension(wSize, hSize);
 				} else if (hSize == 0) {
 					// Width 980 gives height 980 * 70 / 98 = 700.
-					setMeasuredDimension(wSize, (int) (wSize * 70 / 98));
+					setMeasuredDimension(wSize, wSize * 70 / 98);
 				} else if (wSize == 0) {
 					setMeasuredDimension(d.getIntrinsicWidth() * hSize / d
 							.getIntrinsicHeight(), hSize);

@@ -102,26 +102,26 @@ public class TitleIndicator extends View {
     /**
      * Returns visibleTitleCount + 2 slots with titles[center] in the middle slot, or null when
      * titles is unset. Slots past either end of the array are null. Example: with 3 visible titles
-     * and center 0 there are 5 slots and center2 is 2, so slots 0 and 1 are null and slots 2 to 4
+     * and center 0 there are 5 slots and middle is 2, so slots 0 and 1 are null and slots 2 to 4
      * hold titles 0 to 2. center must be a valid index into titles.
      */
     private String[] getTitlesAround(int center) {
         String[] tempTitles = null;
         if (this.titles != null) {
             tempTitles = new String[visibleTitleCount + 2];
-            int center2 = tempTitles.length >> 1;
+            int middle = tempTitles.length >> 1;
 
-            tempTitles[center2] = titles[center];
-            for (int i = 1; i <= center2; i++) {
+            tempTitles[middle] = titles[center];
+            for (int i = 1; i <= middle; i++) {
                 if (center - i < 0) {
-                    tempTitles[center2 - i] = null;
+                    tempTitles[middle - i] = null;
                 } else {
-                    tempTitles[center2 - i] = titles[center - i];
+                    tempTitles[middle - i] = titles[center - i];
                 }
                 if (center + i >= titles.length) {
-                    tempTitles[center2 + i] = null;
+                    tempTitles[middle + i] = null;
                 } else {
-                    tempTitles[center2 + i] = titles[center + i];
+                    tempTitles[middle + i] = titles[center + i];
                 }
             }
         }

@@ -67,9 +67,9 @@ public class ShareButton extends ImageButton{
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction()==MotionEvent.ACTION_DOWN) {
-					((ImageButton)v).setBackgroundDrawable(CyanSdk.ico04);
+					v.setBackgroundDrawable(CyanSdk.ico04);
 				}else if (event.getAction()==MotionEvent.ACTION_UP) {
-					((ImageButton)v).setBackgroundDrawable(CyanSdk.ico03);
+					v.setBackgroundDrawable(CyanSdk.ico03);
 				}
 				// Returning false lets the click still reach onClick after the pressed-state swap.
 				return false;
