@@ -54,7 +54,6 @@ public class HTML5WebView extends WebView {
 		mainContent = (FrameLayout) customScreen
 				.findViewById(R.id.main_content);
 	
-		customScreen.findViewById(R.id.fullscreen_custom_content);
 		
 		// The hierarchy is fullscreenContainer > customScreen > mainContent. This view joins
 		// mainContent at the end of init, so it already has a parent once construction finishes.
@@ -80,8 +79,7 @@ public class HTML5WebView extends WebView {
 
 		this.setWebViewClient(new WebViewClient());
 		
-		// 0 is the scrollbar style for inside overlay.
-		setScrollBarStyle(0);
+		setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
 				
 			settings.setDomStorageEnabled(true);
 			mainContent.addView(this);

@@ -12,8 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.shared.widget.event.ItemClickListener;
-import com.norvania.mobile91.StyleableAttrs;
+import com.norvania.mobile91.R;
+import com.norvania.mobile91.view.ItemClickListener;
 
 /**
  * 轮播图标题指示器。
@@ -73,17 +73,15 @@ public class TitleIndicator extends View {
 		this.itemStep = 0;
 		moveCount = 0;
 
-		final TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.TitleIndicator);
+		final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleIndicator);
 		normalColor = array.getInt(0, 0xFF000000);
 		selectedColorAttr =  array.getInt(0, 0xFF000000);
-		// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the defaults are 18sp and 20sp in pixels.
-		normalTextSizeAttr = array.getFloat(3, toPixels(2, 18));
-		selectedTextSizeAttr = array.getFloat(4, toPixels(2, 20));
+		normalTextSizeAttr = array.getFloat(3, toPixels(TypedValue.COMPLEX_UNIT_SP, 18));
+		selectedTextSizeAttr = array.getFloat(4, toPixels(TypedValue.COMPLEX_UNIT_SP, 20));
 		normalColor1 = array.getInt(9, 0xFFFFFFFF);
 		underlineColor = array.getInt(9, 0xFFFFFFFF);
 		indicatorColor =  array.getInt(7, 0xFF01C1E9);
-		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the default bar is 3dp tall.
-		indicatorHeight = array.getFloat(8, toPixels(1, 3));
+		indicatorHeight = array.getFloat(8, toPixels(TypedValue.COMPLEX_UNIT_DIP, 3));
 		array.recycle();
 
 		normalTextSize = normalTextSizeAttr;
@@ -268,7 +266,7 @@ public class TitleIndicator extends View {
 	 * 设置visible title数量。
 	 * @param count 数量
 	 */
-	public void setVisbilityTitleCount(int count) {
+	public void setVisibleTitleCount(int count) {
 		this.visibleTitleCount = count;
 	}
 

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.norvania.mobile91.AttrStyleables;
+import com.norvania.mobile91.R;
 
 /**
  * Horizontal title strip showing visibleTitleCount titles around currentIndex. A tap on the left
@@ -55,7 +55,7 @@ public class TitleIndicator extends View {
     /**
      * Takes effect on the next measure. Must be positive, because measureWidth divides by it.
      */
-    public void setVisbilityTitleCount(int visibleTitleCount) {
+    public void setVisibleTitleCount(int visibleTitleCount) {
         this.visibleTitleCount = visibleTitleCount;
     }
 
@@ -71,12 +71,12 @@ public class TitleIndicator extends View {
     private float underlineHeight;
 
     /**
-     * Attribute indexes refer to AttrStyleables.TitleIndicator. Defaults are black text, 18sp
+     * Attribute indexes refer to R.styleable.TitleIndicator. Defaults are black text, 18sp
      * normal and 20sp highlighted size, and a 3dp underline.
      */
     public TitleIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, AttrStyleables.TitleIndicator);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleIndicator);
         normalColor = ta.getInt(0, Color.BLACK);
         selectedColor = ta.getInt(0, Color.BLACK);
         normalTextSize = ta.getFloat(3, spToPx(18));
@@ -102,26 +102,26 @@ public class TitleIndicator extends View {
     /**
      * Returns visibleTitleCount + 2 slots with titles[center] in the middle slot, or null when
      * titles is unset. Slots past either end of the array are null. Example: with 3 visible titles
-     * and center 0 there are 5 slots and center2 is 2, so slots 0 and 1 are null and slots 2 to 4
+     * and center 0 there are 5 slots and middle is 2, so slots 0 and 1 are null and slots 2 to 4
      * hold titles 0 to 2. center must be a valid index into titles.
      */
     private String[] getTitlesAround(int center) {
         String[] tempTitles = null;
         if (this.titles != null) {
             tempTitles = new String[visibleTitleCount + 2];
-            int center2 = tempTitles.length >> 1;
+            int middle = tempTitles.length >> 1;
 
-            tempTitles[center2] = titles[center];
-            for (int i = 1; i <= center2; i++) {
+            tempTitles[middle] = titles[center];
+            for (int i = 1; i <= middle; i++) {
                 if (center - i < 0) {
-                    tempTitles[center2 - i] = null;
+                    tempTitles[middle - i] = null;
                 } else {
-                    tempTitles[center2 - i] = titles[center - i];
+                    tempTitles[middle - i] = titles[center - i];
                 }
                 if (center + i >= titles.length) {
-                    tempTitles[center2 + i] = null;
+                    tempTitles[middle + i] = null;
                 } else {
-                    tempTitles[center2 + i] = titles[center + i];
+                    tempTitles[middle + i] = titles[center + i];
                 }
             }
         }

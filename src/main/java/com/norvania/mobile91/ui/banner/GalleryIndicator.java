@@ -5,12 +5,12 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.norvania.mobile91.R;
-import com.norvania.mobile91.StyleableAttrs;
 
 /**
  * Draws a row of page dots, either as images (style 0) or as circles in colours (other styles).
@@ -39,7 +39,7 @@ public class GalleryIndicator extends View {
 		selectedIndex = 0;
 		indicatorStyle = 0;
 		paint = new Paint();
-		final TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.GalleryIndicator);
+		final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GalleryIndicator);
 		indicatorStyle = array.getInt(6, 0);
 		if (indicatorStyle == 0) {
 			normalDotBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.banner_day_dot_normal);
@@ -49,8 +49,8 @@ public class GalleryIndicator extends View {
 			dotRadius = (normalDotBitmap.getHeight() / 2);
 		} else {
 			dotRadius = array.getDimension(5, 3);
-			selectedColor = array.getColor(3, 0xFF000000);
-			normalColor = array.getColor(4, 0xFFFFFFFF);
+			selectedColor = array.getColor(3, Color.BLACK);
+			normalColor = array.getColor(4, Color.WHITE);
 		}
 		count = array.getInteger(0, 0);
 		spacing = array.getDimension(1, 8);
@@ -144,7 +144,7 @@ public class GalleryIndicator extends View {
 	 * @param normalDotDrawable 正常点.
 	 * @param selectedDotDrawable 选择的点.
 	 */
-	public void setCarouselCicleBitmap(int normalDotDrawable, int selectedDotDrawable) {
+	public void setCarouselCircleBitmap(int normalDotDrawable, int selectedDotDrawable) {
 		normalDotBitmap = BitmapFactory.decodeResource(getContext().getResources(),
 				normalDotDrawable);
 		selectedDotBitmap = BitmapFactory.decodeResource(getContext().getResources(),
@@ -175,7 +175,7 @@ public class GalleryIndicator extends View {
 	 * 设置当前选择。
 	 * @param selected selection
 	 */
-	public void setSeletion(int selected) {
+	public void setSelection(int selected) {
 		// Clamps the selection into [0, count - 1]. A count of 0 gives max(-1, 0) = 0.
 		this.selectedIndex = Math.max(Math.min(selected, count - 1), 0);
 		invalidate();

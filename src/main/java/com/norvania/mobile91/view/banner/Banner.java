@@ -65,21 +65,20 @@ public class Banner extends RelativeLayout {
 	public void applyIndicatorLayout(Rule rule, int indicatorHeight,
 			int indicatorBackgroundColor) {
 
-		int valueId = RelativeLayout.ALIGN_PARENT_RIGHT;
+		int alignRule = RelativeLayout.ALIGN_PARENT_RIGHT;
 		if (Rule.LEFT == rule) {
-			valueId = RelativeLayout.ALIGN_PARENT_LEFT;
+			alignRule = RelativeLayout.ALIGN_PARENT_LEFT;
 		} else if (Rule.RIGHT == rule) {
-			valueId = RelativeLayout.ALIGN_PARENT_RIGHT;
+			alignRule = RelativeLayout.ALIGN_PARENT_RIGHT;
 		} else if (Rule.CENTER == rule) {
-			valueId = RelativeLayout.CENTER_IN_PARENT;
+			alignRule = RelativeLayout.CENTER_IN_PARENT;
 		}
 
 		int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				100, getContext().getResources().getDisplayMetrics());
 		LayoutParams lp = new LayoutParams(w, LayoutParams.WRAP_CONTENT);
-		// -1 is the value RelativeLayout.TRUE.
-		lp.addRule(valueId, -1);
-		lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		lp.addRule(alignRule, RelativeLayout.TRUE);
+		lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		indicator.setLayoutParams(lp);
 
 		// 设置指示器在轮播图里面的高度
@@ -98,14 +97,14 @@ public class Banner extends RelativeLayout {
 
 	public void updateTheme() {
 		if (AppPreferences.getInstance(getContext()).isThemeMode()) {
-			indicator.setCarouselCicleBitmap(
+			indicator.setCarouselCircleBitmap(
 					R.drawable.banner_night_dot_normal,
 					R.drawable.banner_night_dot_selected);
 			indicator
 					.setSelectedArrowBackground(R.drawable.banner_night_selected_arrow);
 		} else {
 			indicator
-					.setCarouselCicleBitmap(R.drawable.banner_day_dot_normal,
+					.setCarouselCircleBitmap(R.drawable.banner_day_dot_normal,
 							R.drawable.banner_day_dot_selected);
 			indicator
 					.setSelectedArrowBackground(R.drawable.banner_day_selected_arrow);

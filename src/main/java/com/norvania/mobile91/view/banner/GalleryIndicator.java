@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.norvania.mobile91.R;
-import com.norvania.mobile91.AttrStyleables;
 
 /**
  * A row of page dots. Style 0 draws bitmaps. Other styles draw circles, with unselected ones
@@ -37,9 +36,9 @@ public class GalleryIndicator extends View {
 		super(context, attrs);
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				AttrStyleables.GalleryIndicator);
+				R.styleable.GalleryIndicator);
 
-		// Indices follow AttrStyleables.GalleryIndicator: 0 count, 1 spacing, 3 selected color, 4
+		// Indices follow R.styleable.GalleryIndicator: 0 count, 1 spacing, 3 selected color, 4
 		// normal color, 5 size, 6 style.
 		style = a.getInt(6, 0);
 		if (style == 0) {
@@ -118,7 +117,7 @@ public class GalleryIndicator extends View {
 		return count;
 	}
 
-	public int getSeletion() {
+	public int getSelection() {
 		return selectedIndex;
 	}
 
@@ -186,7 +185,7 @@ public class GalleryIndicator extends View {
 				measureHeight(heightMeasureSpec));
 	}
 
-	public void setCarouselCicleBitmap(int normalId, int selectedId) {
+	public void setCarouselCircleBitmap(int normalId, int selectedId) {
 		normalDot = BitmapFactory.decodeResource(getContext().getResources(),
 				normalId);
 		selectedDot = BitmapFactory.decodeResource(getContext().getResources(),
@@ -208,7 +207,7 @@ public class GalleryIndicator extends View {
 				.getResources(), resourceId);
 	}
 
-	public void setSeletion(int index) {
+	public void setSelection(int index) {
 		// Clamps the index into 0..count-1. For example, 7 with 5 dots gives 4, and with no dots
 		// the selection stays 0.
 		selectedIndex = Math.max(Math.min(index, count - 1), 0);
