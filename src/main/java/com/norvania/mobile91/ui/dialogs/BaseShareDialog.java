@@ -186,10 +186,10 @@ public abstract class BaseShareDialog extends DialogFragment implements View.OnC
             v.findViewById(R.id.more_chaining).setOnClickListener(this);
             v.findViewById(R.id.more_commend).setOnClickListener(this);
 
-            // isThemeMode() true is read as day mode; the icon and label follow it.
-            boolean isDay = AppPreferences.getInstance(getActivity()).isThemeMode();
-            themeText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(isDay ? R.drawable.more_theme_day : R.drawable.more_theme_night), null, null);
-            themeText.setText(isDay ? "日间模式" : "夜间模式");
+            // isThemeMode() true means night mode; the button then offers day mode, and the reverse.
+            boolean isNightMode = AppPreferences.getInstance(getActivity()).isThemeMode();
+            themeText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(isNightMode ? R.drawable.more_theme_day : R.drawable.more_theme_night), null, null);
+            themeText.setText(isNightMode ? "日间模式" : "夜间模式");
 
         }
 

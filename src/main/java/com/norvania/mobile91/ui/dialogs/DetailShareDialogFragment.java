@@ -122,10 +122,10 @@ public class DetailShareDialogFragment extends BaseShareDialog {
 		case R.id.more_theme:
 			// Order matters: read the current mode, store its inverse, redraw the button from the
 			// stored value, then broadcast that same inverse.
-			boolean isDayMode = isDayMode(ctx);
-			AppPreferences.getInstance(ctx).setThemeMode(!isDayMode);
+			boolean isNightMode = isNightMode(ctx);
+			AppPreferences.getInstance(ctx).setThemeMode(!isNightMode);
 			refreshThemeButton(ctx);
-			sendNightModeBroadcast(ctx, !isDayMode);
+			sendNightModeBroadcast(ctx, !isNightMode);
 			break;
 		case R.id.more_chaining:
 			copyToClipboard(ctx, article.articleUrl);
@@ -155,18 +155,18 @@ public class DetailShareDialogFragment extends BaseShareDialog {
      * Calls getView(), so it only works while the fragment's view exists.
      */
     private void refreshThemeButton(Context ctx){
-		boolean isDay = isDayMode(ctx);
+		boolean isNightMode = isNightMode(ctx);
 		Resources resources = ctx.getResources();
-		Drawable icon = resources.getDrawable(isDay?R.drawable.more_theme_day:R.drawable.more_theme_night);
+		Drawable icon = resources.getDrawable(isNightMode?R.drawable.more_theme_day:R.drawable.more_theme_night);
 		TextView themeText = (TextView) getView().findViewById(R.id.more_theme);
 		themeText.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
-		themeText.setText(isDay?"日间模式":"夜间模式");
+		themeText.setText(isNightMode?"日间模式":"夜间模式");
 	}
 
     /**
-     * true means day mode.
+     * true means night mode.
      */
-    private boolean isDayMode(Context ctx){
+    private boolean isNightMode(Context ctx){
 		return AppPreferences.getInstance(ctx).isThemeMode();
 	}
 }
