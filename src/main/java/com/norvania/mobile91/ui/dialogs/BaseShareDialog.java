@@ -48,7 +48,6 @@ public abstract class BaseShareDialog extends DialogFragment implements View.OnC
         // GET_UNINSTALLED_PACKAGES also lists apps removed with their data kept, so a name found
         // here may not be launchable.
         List<ApplicationInfo> packages = context.getPackageManager().getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
-        final String ownPackages = context.getApplicationInfo().packageName;
         for (ApplicationInfo pn : packages) {
             appPackageName.add(pn.packageName);
         }
@@ -124,9 +123,9 @@ public abstract class BaseShareDialog extends DialogFragment implements View.OnC
          sp.setText(emptyIfNull(content));
          sp.setUrl(emptyIfNull(url));
          sp.setImageUrl(emptyIfNull(img));
-        Platform qzone = ShareSDK.getPlatform(ctx, platformName);
-        qzone.setPlatformActionListener(listener); // 设置分享事件回调
-        qzone.share(sp);
+        Platform platform = ShareSDK.getPlatform(ctx, platformName);
+        platform.setPlatformActionListener(listener); // 设置分享事件回调
+        platform.share(sp);
     }
 
     protected static PlatformActionListener createShareListener(){
