@@ -18,7 +18,7 @@ import java.util.HashMap;
 final class ShareActionListener implements PlatformActionListener {
 
     @Override
-    public void onCancel(Platform platform,int arg) {
+    public void onCancel(Platform platform,int action) {
         //取消分享
         DialogUtils.dismissLoading();
     }
@@ -35,7 +35,7 @@ final class ShareActionListener implements PlatformActionListener {
     }
 
     @Override
-    public void onError(Platform platform, int arg, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         Context ctx = platform.getContext();
         ToastUtils.getInstance().showCustomToast(ctx, ctx.getString(R.string.shareerror),
                 R.drawable.toast_error);
