@@ -9,15 +9,15 @@ import java.util.ArrayList;
 
 class ArticleListLoadCallback implements CacheCallback<Void> {
     final ArtileListFragment fragment;
-    final boolean loadMore;
+    final boolean isRefresh;
     /**
      * The fetched items are held until the cache step reports success, then applied.
      */
     final ArrayList items;
 
-    ArticleListLoadCallback(ArtileListFragment fragment, boolean loadMore, ArrayList items) {
+    ArticleListLoadCallback(ArtileListFragment fragment, boolean isRefresh, ArrayList items) {
         this.fragment = fragment;
-        this.loadMore = loadMore;
+        this.isRefresh = isRefresh;
         this.items = items;
     }
 
@@ -32,9 +32,9 @@ class ArticleListLoadCallback implements CacheCallback<Void> {
     public void onSucceed(Void result) {
         // All UI work is skipped once the fragment is no longer attached to its activity.
         if (fragment.isDetached() || !fragment.isAdded()) return;
-        // When loadMore is true the list is replaced after startRefresh, otherwise the items are
+        // When isRefresh is true the list is replaced after startRefresh, otherwise the items are
         // appended.
-        if (loadMore) {
+        if (isRefresh) {
             fragment.startRefresh();
             fragment.adapter.setItems(items);
         } else {

@@ -8,28 +8,28 @@ import com.norvania.library.log.LogUtils;
 import java.util.ArrayList;
 
 /**
- * The loadMore flag is fixed when the request is made and passed to both result and error
+ * The isRefresh flag is fixed when the request is made and passed to both result and error
  * handling.
  */
 class ArticleListPageResponseListener extends OnResponseListener<ArrayList<ArticleBrief>> {
     final ArtileListFragment fragment;
-    final boolean loadMore;
+    final boolean isRefresh;
 
-    ArticleListPageResponseListener(ArtileListFragment fragment, boolean loadMore) {
+    ArticleListPageResponseListener(ArtileListFragment fragment, boolean isRefresh) {
         this.fragment = fragment;
-        this.loadMore = loadMore;
+        this.isRefresh = isRefresh;
     }
 
     public void handleResult(ArrayList<ArticleBrief> items) {
-        fragment.handleResult(items, loadMore);
+        fragment.handleResult(items, isRefresh);
     }
 
     @Override
     public void onError(ResultCode resultCode) {
         LogUtils.log("onError");
-        // The error is shown with the same loadMore flag, so the fragment can pick the matching
+        // The error is shown with the same isRefresh flag, so the fragment can pick the matching
         // error view.
-        fragment.showLoadError(loadMore);
+        fragment.showLoadError(isRefresh);
     }
 
     @Override
