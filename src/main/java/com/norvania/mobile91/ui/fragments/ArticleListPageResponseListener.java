@@ -34,6 +34,6 @@ class ArticleListPageResponseListener extends OnResponseListener<ArrayList<Artic
 
     @Override
     public void onSucceed(ArrayList<ArticleBrief> result) {
-        handleResult((ArrayList<ArticleBrief>) result);
+        handleResult(result);
     }
 }

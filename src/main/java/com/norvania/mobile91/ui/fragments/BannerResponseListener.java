@@ -28,6 +28,6 @@ class BannerResponseListener extends OnResponseListener<ArrayList<BannerBean>> {
 
     @Override
     public void onSucceed(ArrayList<BannerBean> result) {
-        showBanners((ArrayList<BannerBean>) result);
+        showBanners(result);
     }
 }
