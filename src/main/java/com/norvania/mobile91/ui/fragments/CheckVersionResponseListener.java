@@ -25,10 +25,10 @@ class CheckVersionResponseListener extends OnResponseListener<NewVersionInfo> {
                         fragment.getString(R.string.latest_version), R.drawable.toast_suceed);
             } else {
                 // The URL is kept on the fragment so the later confirm click can read it.
-                fragment.versionLabel = newVersionInfo.url;
-                // The dialog handle is kept in operationTask so the button handler can dismiss it.
-                fragment.operationTask = DialogUtils.showDialog(fragment.getActivity(),
-                        R.layout.view_update_version, fragment.getClickListener(),
+                fragment.updateUrl = newVersionInfo.url;
+                // The dialog handle is kept in updateDialog so the button handler can dismiss it.
+                fragment.updateDialog = DialogUtils.showDialog(fragment.getActivity(),
+                        R.layout.view_update_version, fragment.createUpdateDialogListener(),
                         fragment.getString(R.string.check_newversion) + newVersionInfo.versionName, newVersionInfo.content);
             }
         } else {

@@ -73,7 +73,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 	private String updateRequestId;
 
-	ChoiceDialog operationTask;
+	ChoiceDialog updateDialog;
 
 	OfflineProgressView offlineProgress;
 
@@ -87,7 +87,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 	Dialog remindDialog;
 
-	String versionLabel;
+	String updateUrl;
 
 	Handler uiHandler = new DownloadedMessageHandler(this);
 
@@ -505,7 +505,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		getActivity().startService(new Intent(getActivity(), UpdateService.class).putExtra("download_url", url));
 	}
 
-	final View.OnClickListener getClickListener()
+	final View.OnClickListener createUpdateDialogListener()
 	{
 		return new UpdateDialogClickListener(this);
 	}

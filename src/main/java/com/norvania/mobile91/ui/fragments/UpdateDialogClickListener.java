@@ -15,16 +15,16 @@ class UpdateDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        // Both buttons dismiss operationTask; only confirm starts the update. Other ids do
+        // Both buttons dismiss updateDialog; only confirm starts the update. Other ids do
         // nothing.
         switch (v.getId()) {
             case R.id.choice_sure_btn:
-                DialogUtils.dismissDialog(fragment.operationTask);
-                // versionLabel holds the URL stored when the update dialog was shown.
-                fragment.goUpdateVersion(fragment.versionLabel);
+                DialogUtils.dismissDialog(fragment.updateDialog);
+                // updateUrl holds the URL stored when the update dialog was shown.
+                fragment.goUpdateVersion(fragment.updateUrl);
                 break;
             case R.id.choice_cancel_btn:
-                DialogUtils.dismissDialog(fragment.operationTask);
+                DialogUtils.dismissDialog(fragment.updateDialog);
                 break;
             default:
         }
