@@ -195,7 +195,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		getActivity().sendBroadcast(intent);
 	}
 
-	private void detachLoadingPage()
+	private void showCacheSize()
 	{
 		File cacheBitmapFile = null;
 		try
@@ -212,7 +212,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		}
 	}
 
-	void toggleStuckPush(boolean isWifiDownload)
+	void setWifiDownload(boolean isWifiDownload)
 	{
 		if (isWifiDownload)
 		{
@@ -622,7 +622,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		}
 		// The cache size is recomputed on every view creation, not only the first, so the label
 		// reflects clearing done since the last visit.
-		detachLoadingPage();
+		showCacheSize();
 		return settingView;
 	}
 	

@@ -13,6 +13,6 @@ class SettingToggleListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
         // Unlike the push switch, no preference is written here; the fragment handles the change.
-        fragment.toggleStuckPush(isChecked);
+        fragment.setWifiDownload(isChecked);
     }
 }
