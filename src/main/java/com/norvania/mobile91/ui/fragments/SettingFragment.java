@@ -366,7 +366,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		}
 		else
 		{
-			remindDialog = DialogUtils.showDialog(getActivity(), R.layout.view_offlinedown_remind, new ClearCacheDialogClickListener(this), getActivity().getString(R.string.menu_item_off_line_download), getActivity().getString(R.string.offlinedownload_netnotice));
+			remindDialog = DialogUtils.showDialog(getActivity(), R.layout.view_offlinedown_remind, new OfflineRemindClickListener(this), getActivity().getString(R.string.menu_item_off_line_download), getActivity().getString(R.string.offlinedownload_netnotice));
 		}
 	}
 
@@ -446,7 +446,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 		offlinePercentRight.setVisibility(View.VISIBLE);
 		offlinePercent.setVisibility(View.VISIBLE);
-		offlineCancel.setOnClickListener(new ClearCacheClickListener(this));
+		offlineCancel.setOnClickListener(new OfflineCancelClickListener(this));
 
 		boolean isNigntMode = isNightMode();
 

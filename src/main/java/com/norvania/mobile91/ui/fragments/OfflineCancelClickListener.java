@@ -2,10 +2,10 @@ package com.norvania.mobile91.ui.fragments;
 
 import android.view.View;
 
-class ClearCacheClickListener implements View.OnClickListener {
+class OfflineCancelClickListener implements View.OnClickListener {
     final SettingFragment fragment;
 
-    ClearCacheClickListener(SettingFragment fragment) {
+    OfflineCancelClickListener(SettingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.utils.DialogUtils;
 
-class ClearCacheDialogClickListener implements View.OnClickListener {
+class OfflineRemindClickListener implements View.OnClickListener {
     final SettingFragment fragment;
 
-    ClearCacheDialogClickListener(SettingFragment fragment) {
+    OfflineRemindClickListener(SettingFragment fragment) {
         this.fragment = fragment;
     }
 
