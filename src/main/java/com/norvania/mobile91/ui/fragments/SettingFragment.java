@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -224,9 +225,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		}
 		// 仅WiFi下载且当前不是WiFi网络时,禁止从网络加载图片
 		boolean pictureFlag = false;
-		// When Wi-Fi-only download is on, any network type other than 1 blocks image loading from
+		// When Wi-Fi-only download is on, any network type other than Wi-Fi blocks image loading from
 		// the network. Otherwise the block is lifted.
-		if (AppPreferences.getInstance(getActivity()).isWifiDownload() && NetworkUtils.getNetworkType(getActivity()) != 1)
+		if (AppPreferences.getInstance(getActivity()).isWifiDownload() && NetworkUtils.getNetworkType(getActivity()) != ConnectivityManager.TYPE_WIFI)
 		{
 			pictureFlag = true;
 		}
@@ -360,7 +361,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		{
 			ToastUtils.showToastWithIcon(getActivity(), getActivity().getString(R.string.net_error), R.drawable.toast_error);
 		}
-		else if (NetworkUtils.getNetworkType(getActivity()) == 1)
+		else if (NetworkUtils.getNetworkType(getActivity()) == ConnectivityManager.TYPE_WIFI)
 		{
 			startOfflineService();
 		}
