@@ -94,21 +94,21 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 	private void initViews(View v)
 	{
-		titleLine = (View) v.findViewById(R.id.title_line);
-		line1 = (View) v.findViewById(R.id.line1);
-		line2 = (View) v.findViewById(R.id.line2);
-		line3 = (View) v.findViewById(R.id.line3);
-		line4 = (View) v.findViewById(R.id.line4);
-		line5 = (View) v.findViewById(R.id.line5);
-		line6 = (View) v.findViewById(R.id.line6);
-		line8 = (View) v.findViewById(R.id.line8);
-		line9 = (View) v.findViewById(R.id.line9);
-		line10 = (View) v.findViewById(R.id.line10);
-		line11 = (View) v.findViewById(R.id.line11);
-		line12 = (View) v.findViewById(R.id.line12);
-		setLine1 = (View) v.findViewById(R.id.set_line1);
-		setLine2 = (View) v.findViewById(R.id.set_line2);
-		setLine3 = (View) v.findViewById(R.id.set_line3);
+		titleLine = v.findViewById(R.id.title_line);
+		line1 = v.findViewById(R.id.line1);
+		line2 = v.findViewById(R.id.line2);
+		line3 = v.findViewById(R.id.line3);
+		line4 = v.findViewById(R.id.line4);
+		line5 = v.findViewById(R.id.line5);
+		line6 = v.findViewById(R.id.line6);
+		line8 = v.findViewById(R.id.line8);
+		line9 = v.findViewById(R.id.line9);
+		line10 = v.findViewById(R.id.line10);
+		line11 = v.findViewById(R.id.line11);
+		line12 = v.findViewById(R.id.line12);
+		setLine1 = v.findViewById(R.id.set_line1);
+		setLine2 = v.findViewById(R.id.set_line2);
+		setLine3 = v.findViewById(R.id.set_line3);
 		titleBar = (RelativeLayout) v.findViewById(R.id.title);
 		titleText = (TextView) v.findViewById(R.id.title_text);
 		titleText.setText(getString(R.string.main_setting_title));
@@ -441,7 +441,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		offlinePercent = (TextView) popupMenu.findViewById(R.id.offline_precent_tv);
 		offlinePercentRight = (TextView) popupMenu.findViewById(R.id.offline_precent_right_tv);
 		offlineProgressText = (TextView) popupMenu.findViewById(R.id.progress_tv);
-		View line = (View) popupMenu.findViewById(R.id.offlinedownload_line);
+		View line = popupMenu.findViewById(R.id.offlinedownload_line);
 		LinearLayout mainlinearLayout = (LinearLayout) popupMenu.findViewById(R.id.offlinedownload_main_ll);
 		offlineProgress = (OfflineProgressView) popupMenu.findViewById(R.id.offline_progress);
 
@@ -449,9 +449,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		offlinePercent.setVisibility(View.VISIBLE);
 		offlineCancel.setOnClickListener(new OfflineCancelClickListener(this));
 
-		boolean isNigntMode = isNightMode();
-
-		if (isNigntMode)
+		if (isNightMode())
 		{
 
 			line.setBackgroundColor(getResources().getColor(R.color.night_offlinedownload_line_color));
