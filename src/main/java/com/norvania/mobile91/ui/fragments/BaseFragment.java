@@ -33,31 +33,31 @@ public class BaseFragment extends Fragment {
 	 * attaching nothing, while the fragment has no view or the target id is not found.
 	 */
 	private boolean attachView(View loadingView, int targetId) {
-		ViewGroup viewGrop = null;
+		ViewGroup viewGroup = null;
 		if (getView() != null) {
 			if (loadingView != null) {
 				int index = -1;
 				if (targetId != View.NO_ID) {
-					viewGrop = (ViewGroup) getActivity().findViewById(targetId);
-					if (viewGrop instanceof LinearLayout) {
+					viewGroup = (ViewGroup) getActivity().findViewById(targetId);
+					if (viewGroup instanceof LinearLayout) {
 						index = 0;
 					}
 				} else {
-					viewGrop = (ViewGroup) getView();
+					viewGroup = (ViewGroup) getView();
 				}
-				if (viewGrop != null) {
-					viewGrop.addView(loadingView, index, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+				if (viewGroup != null) {
+					viewGroup.addView(loadingView, index, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				}
 			}
 		}
-		return viewGrop != null;
+		return viewGroup != null;
 	}
 
 	private int loadingTargetId = View.NO_ID;
 
 	private boolean attachLoadingPage(int targetId) {
 		return attachView(loadingPage, targetId);
-	};
+	}
 
 	private void detachLoadingPage() {
 		if (loadingPage != null) {
