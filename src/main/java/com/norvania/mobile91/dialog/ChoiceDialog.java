@@ -17,9 +17,9 @@ public class ChoiceDialog extends Dialog {
      * The layout id comes from the caller. It must contain the message, sure and cancel views or
      * their setters throw; the title and no-notice views may be absent.
      */
-    public ChoiceDialog(Context context, int id, int style) {
+    public ChoiceDialog(Context context, int layoutId, int style) {
         super(context, style);
-        setContentView(id);
+        setContentView(layoutId);
         initViews();
     }
 
