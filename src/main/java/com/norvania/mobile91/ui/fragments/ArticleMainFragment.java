@@ -77,7 +77,6 @@ public class ArticleMainFragment extends BaseFragment {
 	private void loadColumnTabs() {
 		Channel channelInfo = ChannelConfigStore.readChannel(getActivity(), channelKey);
 		ArrayList<TabEntry> tabs = new ArrayList<TabEntry>();
-		int i = 0;
 		// a key missing from the stored config gives no tabs
 		for (Column column : channelInfo == null ? new ArrayList<Column>() : channelInfo.columns) {
 			if (column.isSubscribe) {
@@ -85,7 +84,6 @@ public class ArticleMainFragment extends BaseFragment {
 				tabItem.setFragment(ArtileListFragment.class, createColumnArgs(column));
 				tabItem.setTitle(column.title);
 				tabs.add(tabItem);
-				i++;
 			}
 		}
 		tabGroup.addTabItems(tabs);
