@@ -193,9 +193,9 @@ public class ArtileListFragment extends PullListFragment implements AdapterView.
 		banner.setLayoutParams(lp);
 		banner.applyIndicatorLayout(Banner.Rule.CENTER, 30, 0);
 		banner.setOnBannerPageChangeListener(this);
-		BannerClickCallback dataSource = createBannerDataSource();
+		BannerClickCallback clickCallback = createBannerClickCallback();
 		boolean isNightMode = AppPreferences.getInstance(getActivity()).isThemeMode();
-		bannerAdapter = new BannerItemAdapter(dataSource, isNightMode);
+		bannerAdapter = new BannerItemAdapter(clickCallback, isNightMode);
 		banner.setAdapter(bannerAdapter);
 		header.addView(banner);
 		header.addView(bannerInfoView);
@@ -222,11 +222,11 @@ public class ArtileListFragment extends PullListFragment implements AdapterView.
 		return header;
 	}
 
-	private BannerClickCallback createBannerDataSource() {
+	private BannerClickCallback createBannerClickCallback() {
 		return new BannerClickHandler(this);
 	}
 
-	private void loadChannelInfo() {
+	private void loadCachedBriefs() {
 		ArticleCacheManager.getInstance().queryIndex(getActivity(), 15, column.index, new ArticleListResponseCallback(this));
 	}
 
@@ -407,7 +407,7 @@ public class ArtileListFragment extends PullListFragment implements AdapterView.
 		if (TimeUtils.isOlderThanHalfHour(AppPreferences.getInstance(getActivity()).getPushTime(column.index))) {
 			loadArticleList(true);
 		} else {
-			loadChannelInfo();
+			loadCachedBriefs();
 		}
 		if (banner != null) {
 			banner.startAutoFling();
