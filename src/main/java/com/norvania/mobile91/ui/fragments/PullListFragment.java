@@ -49,7 +49,7 @@ public abstract class PullListFragment extends BaseFragment implements AbsListVi
 			listview.addFooterView(loadMoreLayout);
 			listview.setOnScrollListener(this);
 			listview.setDivider(null);
-			footerButton.setOnClickListener(new PullListRefreshClickListener(this));
+			footerButton.setOnClickListener(new PullListFooterClickListener(this));
 			onListReady(rootLayout, listview, savedInstanceState);
 		}
 		return rootLayout;

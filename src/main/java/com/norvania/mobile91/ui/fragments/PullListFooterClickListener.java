@@ -2,10 +2,10 @@ package com.norvania.mobile91.ui.fragments;
 
 import android.view.View;
 
-class PullListRefreshClickListener implements View.OnClickListener {
+class PullListFooterClickListener implements View.OnClickListener {
     final PullListFragment fragment;
 
-    PullListRefreshClickListener(PullListFragment fragment) {
+    PullListFooterClickListener(PullListFragment fragment) {
         this.fragment = fragment;
     }
 
