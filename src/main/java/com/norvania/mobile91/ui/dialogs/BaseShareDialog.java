@@ -68,10 +68,10 @@ public abstract class BaseShareDialog extends DialogFragment implements View.OnC
      * v must be a TextView; the given icon replaces its top compound drawable and the view stops
      * taking clicks.
      */
-    private void setDisabledWithIcon(View v, int id) {
+    private void setDisabledWithIcon(View v, int iconId) {
         v.setEnabled(false);
         v.setClickable(false);
-        ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(0, id, 0, 0);
+        ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(0, iconId, 0, 0);
     }
 
     /**
