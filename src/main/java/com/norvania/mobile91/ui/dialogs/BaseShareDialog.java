@@ -48,7 +48,6 @@ public abstract class BaseShareDialog extends DialogFragment implements View.OnC
         // GET_UNINSTALLED_PACKAGES also lists apps removed with their data kept, so a name found
         // here may not be launchable.
         List<ApplicationInfo> packages = context.getPackageManager().getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
-        final String ownPackages = context.getApplicationInfo().packageName;
         for (ApplicationInfo pn : packages) {
             appPackageName.add(pn.packageName);
         }
@@ -69,10 +68,10 @@ public abstract class BaseShareDialog extends DialogFragment implements View.OnC
      * v must be a TextView; the given icon replaces its top compound drawable and the view stops
      * taking clicks.
      */
-    private void setDisabledWithIcon(View v, int id) {
+    private void setDisabledWithIcon(View v, int iconId) {
         v.setEnabled(false);
         v.setClickable(false);
-        ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(0, id, 0, 0);
+        ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(0, iconId, 0, 0);
     }
 
     /**
@@ -124,9 +123,9 @@ public abstract class BaseShareDialog extends DialogFragment implements View.OnC
          sp.setText(emptyIfNull(content));
          sp.setUrl(emptyIfNull(url));
          sp.setImageUrl(emptyIfNull(img));
-        Platform qzone = ShareSDK.getPlatform(ctx, platformName);
-        qzone.setPlatformActionListener(listener); // 设置分享事件回调
-        qzone.share(sp);
+        Platform platform = ShareSDK.getPlatform(ctx, platformName);
+        platform.setPlatformActionListener(listener); // 设置分享事件回调
+        platform.share(sp);
     }
 
     protected static PlatformActionListener createShareListener(){
@@ -186,10 +185,10 @@ public abstract class BaseShareDialog extends DialogFragment implements View.OnC
             v.findViewById(R.id.more_chaining).setOnClickListener(this);
             v.findViewById(R.id.more_commend).setOnClickListener(this);
 
-            // isThemeMode() true is read as day mode; the icon and label follow it.
-            boolean isDay = AppPreferences.getInstance(getActivity()).isThemeMode();
-            themeText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(isDay ? R.drawable.more_theme_day : R.drawable.more_theme_night), null, null);
-            themeText.setText(isDay ? "日间模式" : "夜间模式");
+            // isThemeMode() true means night mode; the button then offers day mode, and the reverse.
+            boolean isNightMode = AppPreferences.getInstance(getActivity()).isThemeMode();
+            themeText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(isNightMode ? R.drawable.more_theme_day : R.drawable.more_theme_night), null, null);
+            themeText.setText(isNightMode ? "日间模式" : "夜间模式");
 
         }
 

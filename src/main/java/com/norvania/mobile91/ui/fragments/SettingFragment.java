@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,7 +74,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 	private String updateRequestId;
 
-	ChoiceDialog operationTask;
+	ChoiceDialog updateDialog;
 
 	OfflineProgressView offlineProgress;
 
@@ -87,27 +88,27 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 	Dialog remindDialog;
 
-	String versionLabel;
+	String updateUrl;
 
 	Handler uiHandler = new DownloadedMessageHandler(this);
 
 	private void initViews(View v)
 	{
-		titleLine = (View) v.findViewById(R.id.title_line);
-		line1 = (View) v.findViewById(R.id.line1);
-		line2 = (View) v.findViewById(R.id.line2);
-		line3 = (View) v.findViewById(R.id.line3);
-		line4 = (View) v.findViewById(R.id.line4);
-		line5 = (View) v.findViewById(R.id.line5);
-		line6 = (View) v.findViewById(R.id.line6);
-		line8 = (View) v.findViewById(R.id.line8);
-		line9 = (View) v.findViewById(R.id.line9);
-		line10 = (View) v.findViewById(R.id.line10);
-		line11 = (View) v.findViewById(R.id.line11);
-		line12 = (View) v.findViewById(R.id.line12);
-		setLine1 = (View) v.findViewById(R.id.set_line1);
-		setLine2 = (View) v.findViewById(R.id.set_line2);
-		setLine3 = (View) v.findViewById(R.id.set_line3);
+		titleLine = v.findViewById(R.id.title_line);
+		line1 = v.findViewById(R.id.line1);
+		line2 = v.findViewById(R.id.line2);
+		line3 = v.findViewById(R.id.line3);
+		line4 = v.findViewById(R.id.line4);
+		line5 = v.findViewById(R.id.line5);
+		line6 = v.findViewById(R.id.line6);
+		line8 = v.findViewById(R.id.line8);
+		line9 = v.findViewById(R.id.line9);
+		line10 = v.findViewById(R.id.line10);
+		line11 = v.findViewById(R.id.line11);
+		line12 = v.findViewById(R.id.line12);
+		setLine1 = v.findViewById(R.id.set_line1);
+		setLine2 = v.findViewById(R.id.set_line2);
+		setLine3 = v.findViewById(R.id.set_line3);
 		titleBar = (RelativeLayout) v.findViewById(R.id.title);
 		titleText = (TextView) v.findViewById(R.id.title_text);
 		titleText.setText(getString(R.string.main_setting_title));
@@ -195,7 +196,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		getActivity().sendBroadcast(intent);
 	}
 
-	private void detachLoadingPage()
+	private void showCacheSize()
 	{
 		File cacheBitmapFile = null;
 		try
@@ -212,7 +213,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		}
 	}
 
-	void toggleStuckPush(boolean isWifiDownload)
+	void setWifiDownload(boolean isWifiDownload)
 	{
 		if (isWifiDownload)
 		{
@@ -224,9 +225,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		}
 		// 仅WiFi下载且当前不是WiFi网络时,禁止从网络加载图片
 		boolean pictureFlag = false;
-		// When Wi-Fi-only download is on, any network type other than 1 blocks image loading from
+		// When Wi-Fi-only download is on, any network type other than Wi-Fi blocks image loading from
 		// the network. Otherwise the block is lifted.
-		if (AppPreferences.getInstance(getActivity()).isWifiDownload() && NetworkUtils.getNetworkType(getActivity()) != 1)
+		if (AppPreferences.getInstance(getActivity()).isWifiDownload() && NetworkUtils.getNetworkType(getActivity()) != ConnectivityManager.TYPE_WIFI)
 		{
 			pictureFlag = true;
 		}
@@ -360,13 +361,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		{
 			ToastUtils.showToastWithIcon(getActivity(), getActivity().getString(R.string.net_error), R.drawable.toast_error);
 		}
-		else if (NetworkUtils.getNetworkType(getActivity()) == 1)
+		else if (NetworkUtils.getNetworkType(getActivity()) == ConnectivityManager.TYPE_WIFI)
 		{
 			startOfflineService();
 		}
 		else
 		{
-			remindDialog = DialogUtils.showDialog(getActivity(), R.layout.view_offlinedown_remind, new ClearCacheDialogClickListener(this), getActivity().getString(R.string.menu_item_off_line_download), getActivity().getString(R.string.offlinedownload_netnotice));
+			remindDialog = DialogUtils.showDialog(getActivity(), R.layout.view_offlinedown_remind, new OfflineRemindClickListener(this), getActivity().getString(R.string.menu_item_off_line_download), getActivity().getString(R.string.offlinedownload_netnotice));
 		}
 	}
 
@@ -440,17 +441,15 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		offlinePercent = (TextView) popupMenu.findViewById(R.id.offline_precent_tv);
 		offlinePercentRight = (TextView) popupMenu.findViewById(R.id.offline_precent_right_tv);
 		offlineProgressText = (TextView) popupMenu.findViewById(R.id.progress_tv);
-		View line = (View) popupMenu.findViewById(R.id.offlinedownload_line);
+		View line = popupMenu.findViewById(R.id.offlinedownload_line);
 		LinearLayout mainlinearLayout = (LinearLayout) popupMenu.findViewById(R.id.offlinedownload_main_ll);
 		offlineProgress = (OfflineProgressView) popupMenu.findViewById(R.id.offline_progress);
 
 		offlinePercentRight.setVisibility(View.VISIBLE);
 		offlinePercent.setVisibility(View.VISIBLE);
-		offlineCancel.setOnClickListener(new ClearCacheClickListener(this));
+		offlineCancel.setOnClickListener(new OfflineCancelClickListener(this));
 
-		boolean isNigntMode = isNightMode();
-
-		if (isNigntMode)
+		if (isNightMode())
 		{
 
 			line.setBackgroundColor(getResources().getColor(R.color.night_offlinedownload_line_color));
@@ -505,7 +504,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		getActivity().startService(new Intent(getActivity(), UpdateService.class).putExtra("download_url", url));
 	}
 
-	final View.OnClickListener getClickListener()
+	final View.OnClickListener createUpdateDialogListener()
 	{
 		return new UpdateDialogClickListener(this);
 	}
@@ -622,7 +621,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		}
 		// The cache size is recomputed on every view creation, not only the first, so the label
 		// reflects clearing done since the last visit.
-		detachLoadingPage();
+		showCacheSize();
 		return settingView;
 	}
 	
