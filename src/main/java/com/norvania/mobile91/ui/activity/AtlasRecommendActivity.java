@@ -96,7 +96,7 @@ public class AtlasRecommendActivity extends BaseActivity implements View.OnClick
         if (recommends != null && recommends.size() >= 4) {
             showRecommendations(recommends);
         } else {
-            requestTaskId = ServiceAPI.requsetAtlasRecommend(this, typeId, new AtlasRecommendResponseListener2(this));
+            requestTaskId = ServiceAPI.requsetAtlasRecommend(this, typeId, new AtlasRecommendActivityResponseListener(this));
         }
     }
 

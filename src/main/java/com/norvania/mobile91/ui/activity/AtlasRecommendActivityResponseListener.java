@@ -7,11 +7,15 @@ import com.norvania.mobile91.server.api.ResultCode;
 
 import java.util.List;
 
-class AtlasRecommendResponseListener2 extends OnResponseListener<List<AtlasRecommend>> {
+/**
+ * Fills the four slots of AtlasRecommendActivity. AtlasRecommendResponseListener serves the
+ * recommendation page at the end of AtlasDetailActivity.
+ */
+class AtlasRecommendActivityResponseListener extends OnResponseListener<List<AtlasRecommend>> {
 	
 	final AtlasRecommendActivity activity;
 	
-	AtlasRecommendResponseListener2(AtlasRecommendActivity activity) {
+	AtlasRecommendActivityResponseListener(AtlasRecommendActivity activity) {
 		this.activity = activity;
 	}
 	
