@@ -30,13 +30,13 @@ public class AboutActivity extends BaseActivity implements OnClickListener{
     protected void onCreate(Bundle savedInstanceState){
     	super.onCreate(savedInstanceState);	
         setContentView(R.layout.about);
-        removeLoadingPage();
+        initViews();
     }
     
     /**
      * Must run after setContentView, because every view here is looked up by id.
      */
-    protected void removeLoadingPage() {
+    protected void initViews() {
         rootLayout = (RelativeLayout)findViewById(R.id.about_main_rl);
         versionImage = (ImageView)findViewById(R.id.about_versionnumber_iv);
         nameView = (TextView)findViewById(R.id.about_name_tv);

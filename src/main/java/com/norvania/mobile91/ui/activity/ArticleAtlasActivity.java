@@ -61,7 +61,7 @@ public class ArticleAtlasActivity extends BaseActivity{
     /**
      * read the image list from the intent and set up the pager
      */
-    protected void removeLoadingPage() {
+    protected void initViews() {
         displayMetrics = new DisplayMetrics();
         // The DisplayMetrics allocated above is replaced by the resources' instance.
         displayMetrics = getResources().getDisplayMetrics();
@@ -106,8 +106,8 @@ public class ArticleAtlasActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.articleatlas_page);
-        // Must follow setContentView, because removeLoadingPage looks up views by id.
-        removeLoadingPage();
+        // Must follow setContentView, because initViews looks up views by id.
+        initViews();
 
     }
 }

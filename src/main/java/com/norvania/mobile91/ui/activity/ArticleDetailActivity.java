@@ -105,7 +105,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
      * find the views, configure the webview and load the article.
      *
      */
-    private void removeLoadingPage() {
+    private void initViews() {
 
         webViewContainer = (FrameLayout)findViewById(R.id.webview_fl);
         scrollView = (ScrollView) findViewById(R.id.detail_maim_sl);
@@ -341,7 +341,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
             secondDivider.setBackgroundColor(getResources().getColor(R.color.day_article_line_color));
         }
         // Re-renders the HTML with the day or night template and refreshes icons, using the tags
-        // set in removeLoadingPage.
+        // set in initViews.
         applyFontSize((FontSize) fontSizeButton.getTag());
         updateFavoriteIcon((Boolean) favoriteButton.getTag());
         updateBackIcon();
@@ -405,7 +405,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.detail_page);
         this.setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        removeLoadingPage();
+        initViews();
         IntentFilter inFilter = new IntentFilter();
         inFilter.addAction("com.norvania.mobile91.nightmode.action");
         nightModeReceiver = new ArticleDetailNightModeReceiver(this);

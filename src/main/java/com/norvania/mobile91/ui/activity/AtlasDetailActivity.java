@@ -109,7 +109,7 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
      * Runs once from onCreate, after setContentView. displayMetrics must be read first because
      * isLandscape depends on it. articleId is null when the intent lacks the extra.
      */
-    protected void removeLoadingPage() {
+    protected void initViews() {
         displayMetrics = getResources().getDisplayMetrics();
         View.OnClickListener listener = createBarClickListener();
         backButton = (ImageButton) findViewById(R.id.bar_back);
@@ -155,7 +155,7 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
      * @return
      */
     final boolean isLandscape() {
-        // displayMetrics must already be set by removeLoadingPage, or this throws.
+        // displayMetrics must already be set by initViews, or this throws.
         return this.displayMetrics.widthPixels > this.displayMetrics.heightPixels;
     }
 
@@ -485,7 +485,7 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.atlas_detail);
         nightMode = true;
-        removeLoadingPage();
+        initViews();
     }
 
     @Override

@@ -100,7 +100,7 @@ public class AtlasRecommendActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    protected void removeLoadingPage() {
+    protected void initViews() {
         // Set first, so the caller receives RESULT_OK however this screen closes.
         this.setResult(RESULT_OK);
         this.typeId = getIntent().getStringExtra("MOBILE_EXTRA_INFOR_TYPE_ID");
@@ -164,7 +164,7 @@ public class AtlasRecommendActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.atlas_recommend);
-        removeLoadingPage();
+        initViews();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class MyCollectActivity extends GestureFinishActivity implements LoaderCa
 
 	/**
 	 * Restores normal mode. Setting the edit text back on rightButton is what makes
-	 * removeLoadingPage return false again.
+	 * isEditMode return false again.
 	 */
 	private void exitEditMode() {
 		deleteLayout.setVisibility(View.GONE);
@@ -66,13 +66,13 @@ public class MyCollectActivity extends GestureFinishActivity implements LoaderCa
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_left_button:
-			if (removeLoadingPage()) {
+			if (isEditMode()) {
 				exitEditMode();
 			} else {
 				finish();
 			}
 			break;
-		// Entering edit mode sets rightButton's text to empty, which removeLoadingPage reads as
+		// Entering edit mode sets rightButton's text to empty, which isEditMode reads as
 		// the edit-mode flag. This is refused when the list has no items.
 		case R.id.title_right_button:
 			if (collectAdapter.getCount() > 0) {
@@ -180,7 +180,7 @@ public class MyCollectActivity extends GestureFinishActivity implements LoaderCa
 	public void onItemClick(AdapterView<?> listView, View itemView, int position, long id) {
 		CollectViewHolder holder = (CollectViewHolder) itemView.getTag();
 		// In edit mode a tap toggles the row's checkbox instead of opening the item.
-		if (removeLoadingPage()) {
+		if (isEditMode()) {
 			holder.checkBox.setChecked(!holder.checkBox.isChecked());
 		} else {
 			Cursor cursor = (Cursor) listView.getAdapter().getItem(position);
@@ -226,7 +226,7 @@ public class MyCollectActivity extends GestureFinishActivity implements LoaderCa
 	 * 
 	 * @return true 正在编辑，false 不在编辑
 	 */
-	private boolean removeLoadingPage() {
+	private boolean isEditMode() {
 		// Edit mode has no separate field. It is true exactly while rightButton shows empty text.
 		return rightButton.getText().equals("");
 
@@ -236,7 +236,7 @@ public class MyCollectActivity extends GestureFinishActivity implements LoaderCa
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back leaves edit mode first and only closes the screen from normal mode.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (removeLoadingPage()) {
+			if (isEditMode()) {
 				exitEditMode();
 			} else {
 				finish();

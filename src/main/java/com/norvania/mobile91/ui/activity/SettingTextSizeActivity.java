@@ -45,7 +45,7 @@ public class SettingTextSizeActivity extends GestureFinishActivity implements Vi
 	 * Binds the views and shows the saved size. It must run after setContentView, because every
 	 * lookup goes through findViewById.
 	 */
-	private void removeLoadingPage()
+	private void initViews()
 	{
 		this.titleLayout = ((RelativeLayout)findViewById(R.id.title));
 		this.titleTextView = ((TextView)findViewById(R.id.title_text));
@@ -205,6 +205,6 @@ public class SettingTextSizeActivity extends GestureFinishActivity implements Vi
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_text_size_layout);
-		removeLoadingPage();
+		initViews();
 	}
 }

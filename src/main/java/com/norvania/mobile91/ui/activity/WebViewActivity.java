@@ -36,7 +36,7 @@ public class WebViewActivity extends GestureFinishActivity implements View.OnCli
 	private WebViewClient webViewClient = new WebViewPageClient(this);
 	private WebChromeClient webChromeClient = new WebViewChromeClient(this);
 	
-	private void removeLoadingPage()
+	private void initViews()
 	{
 		this.url = getIntent().getStringExtra("WEBVIEW_URL_KEY");
 		this.title = getIntent().getStringExtra("MOBILE_EXTRA_INFOR_TITLE");
@@ -126,7 +126,7 @@ public class WebViewActivity extends GestureFinishActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_web);
-		removeLoadingPage();
+		initViews();
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event)
