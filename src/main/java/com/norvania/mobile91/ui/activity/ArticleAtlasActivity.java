@@ -35,7 +35,7 @@ public class ArticleAtlasActivity extends BaseActivity{
      * show the number of the current image in the count label
      * @param position
      */
-    final void attachLoadingPage(int position) {
+    final void showImageCount(int position) {
         String tips = getString(R.string.atlascount);
         // The label is 1-based. Position 0 of 5 images shows with arguments 1 and 5.
         String grourpText = String.format(tips, position+1, imageUrls.size());
@@ -80,7 +80,7 @@ public class ArticleAtlasActivity extends BaseActivity{
         viewPager.setAdapter(adapter);
 
         viewPager.setCurrentItem(position);
-        attachLoadingPage(position);
+        showImageCount(position);
         // The gesture detector is built here, after viewPager has been assigned.
         setupTouchListener();
     }

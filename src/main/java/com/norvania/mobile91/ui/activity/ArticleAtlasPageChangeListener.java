@@ -15,6 +15,6 @@ class ArticleAtlasPageChangeListener extends ViewPager.SimpleOnPageChangeListene
     @Override
     public void onPageSelected(int position) {
         activity.currentPosition = position;
-        activity.attachLoadingPage(position);
+        activity.showImageCount(position);
     }
 }

@@ -165,7 +165,7 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
         this.bottomSlidingView.setVisibility(visible);
     }
 
-    final void createLoadingPage(int visible) {
+    final void setBottomVisibility(int visible) {
         articleBottomLayout.setVisibility(visible);
         bottomSlidingView.setVisibility(visible);
     }

@@ -23,9 +23,9 @@ class AtlasPhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.O
                     activity.touchMask.setVisibility(View.GONE);
                 }
             } else {
-                // In portrait, the visibility goes to createLoadingPage. Leaving full screen
+                // In portrait, the visibility goes to setBottomVisibility. Leaving full screen
                 // restores the mask color that AtlasMaskListener clears while sliding.
-                activity.createLoadingPage(visibility);
+                activity.setBottomVisibility(visibility);
                 if (activity.fullScreen) {
                     activity.touchMask.setVisibility(View.GONE);
                 } else {

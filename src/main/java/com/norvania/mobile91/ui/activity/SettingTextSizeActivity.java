@@ -80,8 +80,8 @@ public class SettingTextSizeActivity extends GestureFinishActivity implements Vi
 	 * Day theme. Index 0, 1 and 2 set the preview to 16, 20 and 25 sp. The chosen label turns
 	 * #45d0fc and the other two turn black, so all three colors are rewritten each call.
 	 */
-	final void attachLoadingPage(int paramInt) {
-		switch (paramInt)
+	final void showDaySizeChoice(int sizeIndex) {
+		switch (sizeIndex)
 		{
 		case 0:
 			this.previewTextView.setTextSize(16.0F);
@@ -113,11 +113,11 @@ public class SettingTextSizeActivity extends GestureFinishActivity implements Vi
 	}
 
 	/**
-	 * Night counterpart of attachLoadingPage. The sizes are the same, but the unselected labels
+	 * Night counterpart of showDaySizeChoice. The sizes are the same, but the unselected labels
 	 * use the night title color instead of black.
 	 */
-	final void createLoadingPage(int paramInt) {
-		switch (paramInt)
+	final void showNightSizeChoice(int sizeIndex) {
+		switch (sizeIndex)
 		{
 		case 0:
 			this.previewTextView.setTextSize(16.0F);
@@ -155,10 +155,10 @@ public class SettingTextSizeActivity extends GestureFinishActivity implements Vi
 	}
 
 	/**
-	 * In night mode every label is first set to the night color, and then createLoadingPage
+	 * In night mode every label is first set to the night color, and then showNightSizeChoice
 	 * highlights the chosen one. Swapping these two steps would overwrite the highlight.
 	 */
-	private void applyTheme(int paramInt)
+	private void applyTheme(int sizeIndex)
 	{
 		if (isNightMode()) {
 			findViewById(R.id.title_line).setBackgroundResource(
@@ -180,9 +180,9 @@ public class SettingTextSizeActivity extends GestureFinishActivity implements Vi
 					R.color.night_brief_title_selector));
 			this.titleLayout.setBackgroundColor(getResources().getColor(
 					R.color.night_top_tab_bg));
-			createLoadingPage(paramInt);
+			showNightSizeChoice(sizeIndex);
 		} else {
-			attachLoadingPage(paramInt);
+			showDaySizeChoice(sizeIndex);
 		}
 	}
 

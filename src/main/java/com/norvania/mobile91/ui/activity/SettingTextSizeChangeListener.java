@@ -12,14 +12,14 @@ class SettingTextSizeChangeListener implements RangeBarListener {
     }
 
     @Override
-    public void onRangeChanged(RangeBar rangeBar, int i) {
+    public void onRangeChanged(RangeBar rangeBar, int sizeIndex) {
         // Saves the chosen size index, then rebuilds the preview. Night mode uses
-        // createLoadingPage and day mode uses attachLoadingPage, both with the same index.
-        AppPreferences.getInstance(activity).setArticleSize(i);
+        // showNightSizeChoice and day mode uses showDaySizeChoice, both with the same index.
+        AppPreferences.getInstance(activity).setArticleSize(sizeIndex);
         if (activity.isNightMode()) {
-            activity.createLoadingPage(i);
+            activity.showNightSizeChoice(sizeIndex);
         } else {
-            activity.attachLoadingPage(i);
+            activity.showDaySizeChoice(sizeIndex);
         }
     }
 }
