@@ -22,7 +22,7 @@ import com.norvania.mobile91.server.api.ServiceAPI;
  */
 public class LoadingActivity extends Activity{
 	String apkUrl;
-	ChoiceDialog updateInfo;
+	ChoiceDialog updateDialog;
 	boolean backPressed;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

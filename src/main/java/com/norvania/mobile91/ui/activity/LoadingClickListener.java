@@ -18,7 +18,7 @@ class LoadingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogUtils.dismissDialog(activity.updateInfo);
+        DialogUtils.dismissDialog(activity.updateDialog);
         if (v.getId() == R.id.choice_sure_btn) {
             LoadingActivity.openUrl(activity, activity.apkUrl);
         }

@@ -31,7 +31,7 @@ public class MainActivity extends BaseActivity {
 
     boolean exitPending;
     String updateUrl;
-    Dialog offlineDownloadManager;
+    Dialog updateDialog;
     private FragmentHostTabGroup tabGroup;
     private MainHandler handler;
     private MainNightModeReceiver nightModeReceiver;
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    View.OnClickListener createMenuClickListener() {
+    View.OnClickListener createUpdateClickListener() {
         return new MainChoiceClickListener(this);
     }
 

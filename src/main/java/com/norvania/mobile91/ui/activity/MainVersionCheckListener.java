@@ -42,8 +42,8 @@ class MainVersionCheckListener extends OnResponseListener<NewVersionInfo>
       {
         this.activity.updateUrl = paramNewVersionInfo.url;
         // versionName fills the format string. The returned dialog is kept in
-        // offlineDownloadManager.
-        this.activity.offlineDownloadManager = DialogUtils.showDialog(this.activity, R.layout.hastitle_choice_dialog, this.activity.createMenuClickListener(), this.activity.getString(R.string.set_newversion), String.format(this.activity.getString(R.string.set_currentvsersion), new Object[] { paramNewVersionInfo.versionName }));
+        // updateDialog.
+        this.activity.updateDialog = DialogUtils.showDialog(this.activity, R.layout.hastitle_choice_dialog, this.activity.createUpdateClickListener(), this.activity.getString(R.string.set_newversion), String.format(this.activity.getString(R.string.set_currentvsersion), new Object[] { paramNewVersionInfo.versionName }));
       }
     }
     else

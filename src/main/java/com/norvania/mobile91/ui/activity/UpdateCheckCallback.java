@@ -21,7 +21,7 @@ class UpdateCheckCallback extends OnResponseListener<NewVersionInfo> {
     public void onSucceed(NewVersionInfo info) {
         if (info != null && info.update != 0) {
             activity.apkUrl = info.url;
-            activity.updateInfo = DialogUtils.showDialog(activity, R.layout.hastitle_choice_dialog, LoadingActivity.newClickListener(activity),
+            activity.updateDialog = DialogUtils.showDialog(activity, R.layout.hastitle_choice_dialog, LoadingActivity.newClickListener(activity),
                     activity.getString(R.string.set_newversion), String.format(activity.getString(R.string.set_currentvsersion), info.versionName));
         } else {
             new LoadingJumpRunnable(activity).run();
