@@ -9,36 +9,36 @@ class ChannelDragRunnable
   implements Runnable
 {
   final ChannelEditActivity activity;
-  final GridView fromGrid;
+  final GridView targetGrid;
   final ImageView imageView;
   final int[] location;
   final Column column;
-  final GridView toGrid;
+  final GridView sourceGrid;
   final int position;
 
   ChannelDragRunnable(ChannelEditActivity paramChannelEditActivity, GridView paramGridView1, ImageView paramImageView, int[] paramArrayOfInt, Column paramColumn, GridView paramGridView2, int paramInt)
   {
     this.activity = paramChannelEditActivity;
-    this.fromGrid = paramGridView1;
+    this.targetGrid = paramGridView1;
     this.imageView = paramImageView;
     this.location = paramArrayOfInt;
     this.column = paramColumn;
-    this.toGrid = paramGridView2;
+    this.sourceGrid = paramGridView2;
     this.position = paramInt;
   }
 
   /**
-   * The animation ends at the window location of fromGrid's child at its last visible position.
-   * The remove position is recorded on the adapter belonging to toGrid.
+   * The animation ends at the window location of targetGrid's child at its last visible position.
+   * The remove position is recorded on the adapter belonging to sourceGrid.
    */
   public void run()
   {
     try
     {
-      int[] arrayOfInt = new int[2];
-      this.fromGrid.getChildAt(this.fromGrid.getLastVisiblePosition()).getLocationInWindow(arrayOfInt);
-      this.activity.animateColumnMove(this.imageView, this.location, arrayOfInt, this.column, this.toGrid);
-      if (this.toGrid == this.activity.dragGrid)
+      int[] endLocation = new int[2];
+      this.targetGrid.getChildAt(this.targetGrid.getLastVisiblePosition()).getLocationInWindow(endLocation);
+      this.activity.animateColumnMove(this.imageView, this.location, endLocation, this.column, this.sourceGrid);
+      if (this.sourceGrid == this.activity.dragGrid)
         this.activity.myAdapter.setSelectedPosition(this.position);
       else
         this.activity.otherAdapter.setSelectedPosition(this.position);
@@ -47,7 +47,7 @@ class ChannelDragRunnable
     {
       // Without the animation the move ends here as ChannelDragAnimationListener ends it, so the
       // column leaves the grid it came from and shows in the other.
-      if (this.toGrid == this.activity.dragGrid)
+      if (this.sourceGrid == this.activity.dragGrid)
       {
         this.activity.myAdapter.setSelectedPosition(this.position);
         this.activity.otherAdapter.setShowLastItem(true);
