@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -187,7 +188,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
         html = getString(styleId, html);
         String codestr = html;
         // Tudou iframe tags are stripped only above API level 18.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if(hasTudouIframe(codestr)) {
                 codestr = stripTags(codestr, "iframe");
             }
@@ -279,10 +280,10 @@ public class ArticleDetailActivity extends GestureFinishActivity{
         //configure geolocation
         settings.setGeolocationEnabled(true);
 
-        //with the setting on, network images load only when the network type is 1
+        //with the setting on, network images load only on Wi-Fi
         if(AppPreferences.getInstance(this).isWifiDownload()){
             final int type = NetworkUtils.getNetworkType(this);
-            if(type == 1){
+            if(type == ConnectivityManager.TYPE_WIFI){
                 settings.setBlockNetworkImage(false);
                 settings.setLoadsImagesAutomatically(true);
             }else{

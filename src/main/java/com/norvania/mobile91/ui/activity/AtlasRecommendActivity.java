@@ -2,6 +2,7 @@ package com.norvania.mobile91.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,9 +40,8 @@ public class AtlasRecommendActivity extends BaseActivity implements View.OnClick
     private String extraKey;
 
     private DisplayImageOptions createImageOptions(ImageView... views) {
-        // True only when the Wi-Fi download preference is on and the network type is not 1. The
-        // flag goes to the loader at 541.
-        boolean isDeferred = (AppPreferences.getInstance(this).isWifiDownload() && NetworkUtils.getNetworkType(this) != 1);
+        // True only when the Wi-Fi download preference is on and the network is not Wi-Fi.
+        boolean isDeferred = (AppPreferences.getInstance(this).isWifiDownload() && NetworkUtils.getNetworkType(this) != ConnectivityManager.TYPE_WIFI);
         int imageId = R.drawable.day_articlelist_defaultpic;
         // The same placeholder is used for every image state.
         imageLoaderBuilder.showImageOnLoading(imageId)

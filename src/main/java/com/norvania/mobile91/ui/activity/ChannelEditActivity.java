@@ -148,7 +148,7 @@ public class ChannelEditActivity extends GestureFinishActivity implements View.O
 
 	/**
 	 * The layer fills the decor view, so margins taken from window coordinates put the view at
-	 * loc. For example, loc (120, 340) gives leftMargin 120 and topMargin 340. -2 is WRAP_CONTENT.
+	 * loc. For example, loc (120, 340) gives leftMargin 120 and topMargin 340.
 	 * The view must have no parent, or addView throws.
 	 */
 	private View addViewAt(ViewGroup viewGroup, View view, int[] loc) {
@@ -156,7 +156,7 @@ public class ChannelEditActivity extends GestureFinishActivity implements View.O
 		int y = loc[1];
 		viewGroup.addView(view);
 		LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(
-				-2, -2);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		mLayoutParams.leftMargin = x;
 		mLayoutParams.topMargin = y;
 		view.setLayoutParams(mLayoutParams);
@@ -261,7 +261,7 @@ public class ChannelEditActivity extends GestureFinishActivity implements View.O
 		ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
 		LinearLayout layout = new LinearLayout(this);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				-1, -1);
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		layout.setLayoutParams(layoutParams);
 		viewGroup.addView(layout);
 		return layout;

@@ -1,5 +1,6 @@
 package com.norvania.mobile91.ui.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 class CommentShowKeyboardRunnable
@@ -13,11 +14,10 @@ class CommentShowKeyboardRunnable
   }
 
   /**
-   * Flag 2 is HIDE_NOT_ALWAYS. Because this toggles, a keyboard that is already showing is hidden
-   * instead.
+   * Because this toggles, a keyboard that is already showing is hidden instead.
    */
   public void run()
   {
-    ((InputMethodManager)this.activity.inputEdit.getContext().getSystemService("input_method")).toggleSoftInput(0, 2);
+    ((InputMethodManager)this.activity.inputEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
   }
 }

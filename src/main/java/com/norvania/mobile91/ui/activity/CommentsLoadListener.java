@@ -1,5 +1,7 @@
 package com.norvania.mobile91.ui.activity;
 
+import android.view.View;
+
 import com.sohu.cyan.android.sdk.exception.CyanException;
 import com.sohu.cyan.android.sdk.http.CyanRequestListener;
 import com.sohu.cyan.android.sdk.http.response.TopicCommentsResp;
@@ -25,14 +27,13 @@ class CommentsLoadListener
       if (paramTopicCommentsResp.comments.size() != 0)
       {
         this.activity.commentAdapter.addComments(paramTopicCommentsResp.comments);
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.activity.nothingLayout.setVisibility(8);
+        this.activity.nothingLayout.setVisibility(View.GONE);
       }
       else
       {
-        this.activity.nothingLayout.setVisibility(0);
+        this.activity.nothingLayout.setVisibility(View.VISIBLE);
       }
-      this.activity.listView.setVisibility(0);
+      this.activity.listView.setVisibility(View.VISIBLE);
       this.activity.resetLoadingPage();
     }
     else
@@ -44,7 +45,7 @@ class CommentsLoadListener
   public void onRequestFailed(CyanException paramCyanException)
   {
     // The list is hidden on failure so only the error view remains.
-    this.activity.listView.setVisibility(8);
+    this.activity.listView.setVisibility(View.GONE);
     this.activity.updateLoadingPage();
   }
 

@@ -1,6 +1,7 @@
 package com.norvania.mobile91.ui.activity;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.norvania.mobile91.R;
@@ -44,8 +45,8 @@ class GuidePageChangeListener
 
     // The page indicator is hidden on the last guide page
     if (paramInt == 2)
-      this.activity.findViewById(R.id.pointGroup).setVisibility(8);
+      this.activity.findViewById(R.id.pointGroup).setVisibility(View.GONE);
     else
-      this.activity.findViewById(R.id.pointGroup).setVisibility(0);
+      this.activity.findViewById(R.id.pointGroup).setVisibility(View.VISIBLE);
   }
 }

@@ -31,7 +31,7 @@ public class LoadingActivity extends Activity{
 		setContentView(R.layout.loading);
 		
 		// 4.4以及一下的版本不提供升级
-		if (Build.VERSION.SDK_INT > 20 && isVersionAllowed()) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH && isVersionAllowed()) {
 			ServiceAPI.checkUpdate(this, new UpdateCheckCallback(this));
 		}else {
 			new Handler().postDelayed(new LoadingJumpRunnable(this),

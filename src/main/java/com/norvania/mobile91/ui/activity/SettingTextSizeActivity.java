@@ -2,6 +2,7 @@ package com.norvania.mobile91.ui.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
@@ -30,14 +31,14 @@ public class SettingTextSizeActivity extends GestureFinishActivity implements Vi
 
 	// First character drawn at the given size, second one at a fixed size
 	private SpannableString createSizedPreview(int paramInt, String paramString) {
-		// Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE and the sizes are in pixels. The text needs at least
+		// The sizes are in pixels. The text needs at least
 		// two characters, or setSpan throws. For example, "A大" draws 'A' at paramInt px and '大' at
 		// 30 px.
 		SpannableString localSpannableString = new SpannableString(paramString);
 		localSpannableString.setSpan(
-				new AbsoluteSizeSpan(paramInt), 0, 1, 33);
+				new AbsoluteSizeSpan(paramInt), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		localSpannableString.setSpan(
-				new AbsoluteSizeSpan(30), 1, 2, 33);
+				new AbsoluteSizeSpan(30), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return localSpannableString;
 	}
 

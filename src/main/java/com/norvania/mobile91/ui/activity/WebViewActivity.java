@@ -65,8 +65,7 @@ public class WebViewActivity extends GestureFinishActivity implements View.OnCli
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setDefaultTextEncodingName("UTF-8");
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-		// Cache mode 2 is LOAD_NO_CACHE, so every load goes to the network.
-		webSettings.setCacheMode(2);
+		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		// Both clients are attached before loadUrl so that callbacks for the first page reach
@@ -133,9 +132,9 @@ public class WebViewActivity extends GestureFinishActivity implements View.OnCli
 	{
 		boolean flag = false;
 		
-		// Key code 4 is KEYCODE_BACK. Requiring a repeat count of 0 means holding the key steps
+		// Requiring a repeat count of 0 means holding the key steps
 		// back only once. Without WebView history, the key goes to the superclass.
-		if ((this.webView.canGoBack()) && (keyCode == 4) && (event.getRepeatCount() == 0))
+		if ((this.webView.canGoBack()) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
 		{
 			this.webView.goBack();
 			flag = true;
