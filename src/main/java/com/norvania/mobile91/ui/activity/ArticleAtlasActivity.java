@@ -38,8 +38,7 @@ public class ArticleAtlasActivity extends BaseActivity{
     final void showImageCount(int position) {
         String tips = getString(R.string.atlascount);
         // The label is 1-based. Position 0 of 5 images shows with arguments 1 and 5.
-        String grourpText = String.format(tips, position+1, imageUrls.size());
-        countView.setText(grourpText);
+        countView.setText(String.format(tips, position+1, imageUrls.size()));
     }
 
     /**
@@ -62,8 +61,6 @@ public class ArticleAtlasActivity extends BaseActivity{
      * read the image list from the intent and set up the pager
      */
     protected void initViews() {
-        displayMetrics = new DisplayMetrics();
-        // The DisplayMetrics allocated above is replaced by the resources' instance.
         displayMetrics = getResources().getDisplayMetrics();
 
         imageUrls = getIntent().getStringArrayListExtra("IMAGE_URL_KEY");

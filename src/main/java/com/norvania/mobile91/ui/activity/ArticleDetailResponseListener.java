@@ -21,7 +21,7 @@ class ArticleDetailResponseListener extends OnResponseListener<ArticleDetail> {
 
     @Override
     public void onSucceed(ArticleDetail obj) {
-        showDetail((ArticleDetail) obj);
+        showDetail(obj);
     }
 
     public void showDetail(ArticleDetail articleDetail) {

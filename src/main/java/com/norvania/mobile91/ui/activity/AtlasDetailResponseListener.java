@@ -22,8 +22,7 @@ class AtlasDetailResponseListener extends OnResponseListener<PictureDetail> {
 
     @Override
     public void onSucceed(PictureDetail obj) {
-        PictureDetail pictureDetail = (PictureDetail) obj;
-        showPictureDetail(pictureDetail);
+        showPictureDetail(obj);
     }
 
     public void showPictureDetail(PictureDetail pictureDetail) {

@@ -143,8 +143,7 @@ public class AtlasRecommendActivity extends BaseActivity implements View.OnClick
             case R.id.atlas_rl_1:
             case R.id.atlas_rl_2:
             case R.id.atlas_rl_3:
-                ViewGroup viewGroup = (ViewGroup) view;
-                recommend = (AtlasRecommend) viewGroup.getTag();
+                recommend = (AtlasRecommend) view.getTag();
                 // A slot whose tag is still null, because nothing is loaded, ignores taps.
                 if (recommend != null) {
                     this.finish();

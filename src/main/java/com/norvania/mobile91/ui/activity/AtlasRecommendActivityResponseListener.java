@@ -41,6 +41,6 @@ class AtlasRecommendActivityResponseListener extends OnResponseListener<List<Atl
 	
 	@Override
 	public void onSucceed(List<AtlasRecommend> response) {
-		onRecommendsLoaded((List<AtlasRecommend>)response);
+		onRecommendsLoaded(response);
 	}
 }

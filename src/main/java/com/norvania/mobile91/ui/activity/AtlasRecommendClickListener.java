@@ -2,7 +2,6 @@ package com.norvania.mobile91.ui.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.norvania.mobile91.R;
 import com.norvania.mobile91.bean.AtlasRecommend;
@@ -23,9 +22,8 @@ class AtlasRecommendClickListener implements View.OnClickListener {
                 activity.exitToMain();
                 break;
             case R.id.atlas_ll:
-                final ViewGroup rl = (ViewGroup) v;
                 // The item's tag carries its AtlasRecommend; a view without one is ignored.
-                AtlasRecommend atlasRecommend = (AtlasRecommend) rl.getTag();
+                AtlasRecommend atlasRecommend = (AtlasRecommend) v.getTag();
                 if (atlasRecommend != null) {
                     // The current atlas finishes before the chosen one opens, so they do not
                     // stack.

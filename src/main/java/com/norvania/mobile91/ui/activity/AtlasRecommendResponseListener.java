@@ -28,8 +28,7 @@ class AtlasRecommendResponseListener extends OnResponseListener<List<AtlasRecomm
 
     @Override
     public void onSucceed(List<AtlasRecommend> obj) {
-        List<AtlasRecommend> recommend = (List<AtlasRecommend>) obj;
-        showRecommend(recommend);
+        showRecommend(obj);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.norvania.mobile91.ui.activity;
 
-import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -22,7 +21,6 @@ class GestureFinishListener extends GestureDetector.SimpleOnGestureListener
     if (((paramMotionEvent1 != null) && (paramMotionEvent2 != null)) && (!this.activity.isGestureHandled(paramFloat1, paramFloat2)))
     {
       float f1 = paramMotionEvent2.getX() - paramMotionEvent1.getX();
-      DisplayMetrics localDisplayMetrics = new DisplayMetrics();
       // Width uses integer division: on a 1080 px screen, the swipe must exceed 360 px to the
       // right. Only upward drift is capped at 300 px, so downward drift always passes.
       if ((f1 > this.activity.getResources().getDisplayMetrics().widthPixels / 3) && (paramMotionEvent1.getY() - paramMotionEvent2.getY() < 300.0F))

@@ -27,7 +27,7 @@ class MainVersionCheckListener extends OnResponseListener<NewVersionInfo>
 
   public void onSucceed(NewVersionInfo paramObject)
   {
-    onVersionInfo((NewVersionInfo)paramObject);
+    onVersionInfo(paramObject);
   }
 
   /**

@@ -125,8 +125,8 @@ public class MyCollectActivity extends GestureFinishActivity implements LoaderCa
 		setContentView(R.layout.collect);
 		emptyImageView = (ImageView) findViewById(R.id.collect_nothing_iv);
 		emptyTextView = (TextView) findViewById(R.id.collect_nothing_tv);
-		line1View = (View) findViewById(R.id.line1);
-		line2View = (View) findViewById(R.id.line2);
+		line1View = findViewById(R.id.line1);
+		line2View = findViewById(R.id.line2);
 		mainLayout = (RelativeLayout) findViewById(R.id.collect_main_rl);
 		deleteLayout = (LinearLayout) findViewById(R.id.collect_delete_ll);
 		emptyLayout = (LinearLayout) findViewById(R.id.nothingcollect_ll);
