@@ -63,7 +63,7 @@ public class CommentActivity extends GestureFinishActivity implements View.OnCli
 	@Override
 	protected void onContextReady(Context context) {
 		// Topic loading is started here as well as from initViews.
-		loadTopic2();
+		loadTopic();
 		super.onContextReady(context);
 	}
 
@@ -114,7 +114,7 @@ public class CommentActivity extends GestureFinishActivity implements View.OnCli
 		}
 	}
 
-	private void loadTopic2() {
+	private void loadTopic() {
 		// The loading page is placed inside the comment area, not over the whole window.
 		showLoadingPage(R.id.comment_rl);
 		CyanSdk.getInstance(this).loadTopic(infoId,"","", 1, 1, new CommentTopicLoadListener(this));
@@ -140,7 +140,7 @@ public class CommentActivity extends GestureFinishActivity implements View.OnCli
 		listView.setPullLoadEnable(false);
 		commentAdapter = new CommentAdapter();
 		listView.setAdapter(commentAdapter);
-		loadTopic2();
+		loadTopic();
 		applyTheme();
 	}
 	
@@ -151,7 +151,7 @@ public class CommentActivity extends GestureFinishActivity implements View.OnCli
 	protected void showCommentPopup(View parent) {
 		initPopup();
 		popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
-		scrollToBottom();
+		showKeyboard();
 	}
 	
 	private void onCommentInputClicked() {
@@ -264,7 +264,7 @@ public class CommentActivity extends GestureFinishActivity implements View.OnCli
 	/**
 	 * Posted so it runs after the popup has been shown, not during showCommentPopup.
 	 */
-	private void scrollToBottom() {
+	private void showKeyboard() {
 		Handler handler = new Handler();
 		handler.post(new CommentShowKeyboardRunnable(this));
 	}
