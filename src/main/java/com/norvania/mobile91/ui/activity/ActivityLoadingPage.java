@@ -13,8 +13,8 @@ class ActivityLoadingPage extends LoadingPage {
 	 * context goes to the LoadingPage superclass, while uiContext is what loadData later hands to
 	 * the activity.
 	 */
-	ActivityLoadingPage(BaseActivity activity, Context context, int testType, Context uiContext) {
-		super(context, testType);
+	ActivityLoadingPage(BaseActivity activity, Context context, int layoutId, Context uiContext) {
+		super(context, layoutId);
 		this.activity = activity;
 		this.context = uiContext;
 	}

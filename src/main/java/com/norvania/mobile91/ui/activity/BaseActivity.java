@@ -37,17 +37,17 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * 加载页面
      * @param attachedView
-     * @param actionBarId
+     * @param containerId
      * @return
      */
-    private boolean attachView(View attachedView, int actionBarId){
+    private boolean attachView(View attachedView, int containerId){
         ViewGroup parentView = null;
         if (attachedView != null){
             int index = -1;
             // -1 means the window's decor view. A LinearLayout container gets the overlay at index
             // 0, and other containers append it. The id must name a ViewGroup or the cast throws.
-            if (actionBarId != -1){
-                parentView = (ViewGroup) this.findViewById(actionBarId);
+            if (containerId != -1){
+                parentView = (ViewGroup) this.findViewById(containerId);
                 if (parentView instanceof LinearLayout){
                     index = 0;
                 }
@@ -66,11 +66,11 @@ public abstract class BaseActivity extends FragmentActivity {
 
     /**
      * 显示loading页面
-     * @param actionBarId
+     * @param containerId
      * @return
      */
-    private boolean attachLoadingPage(int actionBarId){
-        return this.attachView(loadingPage, actionBarId);
+    private boolean attachLoadingPage(int containerId){
+        return this.attachView(loadingPage, containerId);
     }
 
     /**

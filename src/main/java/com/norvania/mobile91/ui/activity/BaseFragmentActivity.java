@@ -64,7 +64,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
 	 * Runs at most once until resetLoadingPage clears loadingShown. The page is built on first use
 	 * and reused, so its theme is fixed at that moment.
 	 */
-	void showLoadingPage(int mParentId) {
+	void showLoadingPage(int parentId) {
 		if (loadingShown)
 			return;
 		loadingShown = true;
@@ -81,15 +81,15 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
 		}
 		loadingPage.showLoading();
 
-		attachLoadingPage(mParentId);
+		attachLoadingPage(parentId);
 	}
 
 	private LoadingPage createLoadingPage(int loadingLayoutId) {
 		return new BaseFragmentLoadingPage(this, this, loadingLayoutId, this);
 	}
 
-	private boolean attachLoadingPage(int mParentId) {
-		return attachView(loadingPage, mParentId);
+	private boolean attachLoadingPage(int parentId) {
+		return attachView(loadingPage, parentId);
 	}
 
 	/**
@@ -97,13 +97,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
 	 * so it comes first. Otherwise index -1 appends it above existing children. Returns false when
 	 * the view is null or no parent is found.
 	 */
-	private boolean attachView(View view, int mParentId) {
+	private boolean attachView(View view, int parentId) {
 		ViewGroup parent = null;
 
 		if (view != null) {
 			int index = -1;
-			if (mParentId != -1) {
-				parent = ((ViewGroup) findViewById(mParentId));
+			if (parentId != -1) {
+				parent = ((ViewGroup) findViewById(parentId));
 				if (parent instanceof LinearLayout) {
 					index = 0;
 				}

@@ -13,11 +13,11 @@ class BaseFragmentLoadingPage extends LoadingPage
   final BaseFragmentActivity activity;
   final Context context;
 
-  BaseFragmentLoadingPage(BaseFragmentActivity paramBaseFragmentActivity, Context paramContext1, int paramInt, Context paramContext2)
+  BaseFragmentLoadingPage(BaseFragmentActivity activity, Context context, int layoutId, Context uiContext)
   {
-    super(paramContext1, paramInt);
-    this.activity = paramBaseFragmentActivity;
-    this.context = paramContext2;
+    super(context, layoutId);
+    this.activity = activity;
+    this.context = uiContext;
   }
 
   @Override
