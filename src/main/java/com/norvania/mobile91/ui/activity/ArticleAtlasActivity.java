@@ -45,7 +45,7 @@ public class ArticleAtlasActivity extends BaseActivity{
      * provide the listener handed to the pager adapter
      * @return
      */
-    private uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener createAttacher(){
+    private uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener createTapListener(){
         return new ArticleAtlasTapListener(this);
     }
 
@@ -72,7 +72,7 @@ public class ArticleAtlasActivity extends BaseActivity{
         viewPager = (HackyViewPager)findViewById(R.id.articleatlas_viewpager);
         viewPager.setOnPageChangeListener(createPageChangeListener());
 
-        AtlasPagerAdapter adapter = new AtlasPagerAdapter(createAttacher());
+        AtlasPagerAdapter adapter = new AtlasPagerAdapter(createTapListener());
         adapter.setUrls(imageUrls);
         viewPager.setAdapter(adapter);
 

@@ -65,7 +65,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
     private WebChromeClient chromeClient;
     ScrollView scrollView;
     View customView = null;
-    private NoticeDialog pageSession;
+    private NoticeDialog noticeDialog;
 
     private String articleId;
     ArticleDetail article;
@@ -74,7 +74,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
 
     ArrayList<String> imageUrls;
 
-    boolean fullScreen;
+    boolean imageTapped;
 
     private ArticleDetailNightModeReceiver nightModeReceiver;
 
@@ -90,11 +90,11 @@ public class ArticleDetailActivity extends GestureFinishActivity{
             Pattern p = Pattern.compile(regEx);
             StringBuffer sb = new StringBuffer();
             Matcher m = p.matcher(htmlStr);
-            boolean reslt = m.find();
-            while (reslt) {
+            boolean found = m.find();
+            while (found) {
                 // The replacement is empty, so no $ or backslash escaping applies.
                 m.appendReplacement(sb, "");
-                reslt = m.find();
+                found = m.find();
             }
             m.appendTail(sb);
             htmlStr = sb.toString();
@@ -394,7 +394,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
         updateFavoriteIcon(collected);
     }
 
-    public void onThemeChanged(boolean isNightModel){
+    public void onThemeChanged(boolean nightMode){
         applyTheme();
     }
 
@@ -451,7 +451,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        DialogUtils.dismissDialog(pageSession);
+        DialogUtils.dismissDialog(noticeDialog);
 
         if(customView != null){
             // Loading an empty URL while a custom view is showing halts that content when paused.

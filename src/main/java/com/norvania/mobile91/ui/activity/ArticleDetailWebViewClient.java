@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import com.norvania.mobile91.R;
 
 /**
- * shouldOverrideUrlLoading sets fullScreen for each link, and onPageStarted then reads it to
+ * shouldOverrideUrlLoading sets imageTapped for each link, and onPageStarted then reads it to
  * choose the target screen.
  */
 class ArticleDetailWebViewClient extends WebViewClient {
@@ -23,7 +23,7 @@ class ArticleDetailWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // An image URL opens the atlas at its index in imageUrls. An image not in the list opens
         // nothing.
-        if (activity.fullScreen) {
+        if (activity.imageTapped) {
             int index = activity.imageUrls.indexOf(url);
             if (index != -1) {
                 Intent intent = new Intent(activity,
@@ -43,11 +43,11 @@ class ArticleDetailWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Stops the current load. fullScreen is set on every link, so the previous value never
+        // Stops the current load. imageTapped is set on every link, so the previous value never
         // carries over.
         view.stopLoading();
         // 链接含 baidu91jpg 时为文章图片
-        activity.fullScreen = url.contains("baidu91jpg");
+        activity.imageTapped = url.contains("baidu91jpg");
         // The target screen opens here and the article stays in this WebView.
         onPageStarted(view, url, null);
         return true;

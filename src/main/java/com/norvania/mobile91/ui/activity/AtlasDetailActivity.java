@@ -71,14 +71,14 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
     PictureDetailPagerAdapter adapter;
     private View spaceView;
     private boolean fromPush;
-    private NoticeDialog pageTracker;
+    private NoticeDialog noticeDialog;
     RelativeLayout touchMask;
     private String cacheTaskId;
     private String recommendCacheTaskId;
     private String detailRequestId;
     private String recommendRequestId;
     int currentIndex = 0;
-    boolean enabled = true;
+    boolean exitArmed = true;
     float touchStartX = 0, touchEndX = 0;
     boolean showTitle = true;
     GestureDetector gestureDetector;
@@ -512,7 +512,7 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        DialogUtils.dismissDialog(pageTracker);
+        DialogUtils.dismissDialog(noticeDialog);
     }
 
     @Override

@@ -26,15 +26,15 @@ class AtlasDetailPageChangeListener implements ViewPager.OnPageChangeListener {
                     && activity.touchStartX - activity.touchEndX < 0) {
                     activity.exitToMain();
                 } else {
-                    // On the first page, exit takes two idle states: the first only arms enabled,
+                    // On the first page, exit takes two idle states: the first only sets exitArmed,
                     // and a later triggered swipe exits.
                     if (activity.currentIndex == 0) {
-                        if (activity.enabled && activity.isSwipeTriggered()) {
+                        if (activity.exitArmed && activity.isSwipeTriggered()) {
                             activity.exitToMain();
                         }
-                        activity.enabled = true;
+                        activity.exitArmed = true;
                     } else {
-                        activity.enabled = false;
+                        activity.exitArmed = false;
                     }
                 }
 
