@@ -20,7 +20,7 @@ public class FeedBackActivity extends GestureFinishActivity implements View.OnCl
 	/**
 	 * Read once in initViews; a theme change needs the activity recreated.
 	 */
-	boolean nightMode2;
+	boolean nightTheme;
 	EditText inputEdit;
 	Button submitButton;
 	private String taskId;
@@ -65,30 +65,30 @@ public class FeedBackActivity extends GestureFinishActivity implements View.OnCl
 	}
 	
 	protected void initViews() {
-		nightMode2 = AppPreferences.getInstance(this).isThemeMode();
+		nightTheme = AppPreferences.getInstance(this).isThemeMode();
 
-		findViewById(R.id.title_layout).setBackgroundResource(	nightMode2 ? R.color.night_top_tab_bg: R.color.day_top_tab_bg);
-		findViewById(R.id.title_line).setBackgroundResource(nightMode2 ? R.color.title_line_color_night :R.color.title_line_color_day);
+		findViewById(R.id.title_layout).setBackgroundResource(	nightTheme ? R.color.night_top_tab_bg: R.color.day_top_tab_bg);
+		findViewById(R.id.title_line).setBackgroundResource(nightTheme ? R.color.title_line_color_night :R.color.title_line_color_day);
 		
 		TextView title = (TextView) findViewById(R.id.title_text);
 		title.setText("意见反馈");
-		title.setTextColor(nightMode2?getResources().getColor(R.color.title_text_color_night):getResources().getColor( R.color.title_text_color_day));
-		findViewById(R.id.feedback_main_layout).setBackgroundResource(nightMode2?R.color.night_main_bg:R.color.day_main_bg);
+		title.setTextColor(nightTheme?getResources().getColor(R.color.title_text_color_night):getResources().getColor( R.color.title_text_color_day));
+		findViewById(R.id.feedback_main_layout).setBackgroundResource(nightTheme?R.color.night_main_bg:R.color.day_main_bg);
 		
 		ImageButton backbtn=(ImageButton) findViewById(R.id.title_left_button);
 		backbtn.setVisibility(View.VISIBLE);
-		backbtn.setImageResource(nightMode2?R.drawable.night_bar_back:R.drawable.day_bar_back);
+		backbtn.setImageResource(nightTheme?R.drawable.night_bar_back:R.drawable.day_bar_back);
 		
 		submitButton=(Button) findViewById(R.id.title_right_button);
 		submitButton.setVisibility(View.VISIBLE);
 
-		submitButton.setTextColor(nightMode2 ?getResources().getColor(R.color.text_color_gray_night) :getResources().getColor( R.color.text_color_gray));
+		submitButton.setTextColor(nightTheme ?getResources().getColor(R.color.text_color_gray_night) :getResources().getColor( R.color.text_color_gray));
 		
 		inputEdit=(EditText) findViewById(R.id.feedback);
 		inputEdit.addTextChangedListener(createTextWatcher());
-		inputEdit.setBackgroundResource(nightMode2?R.drawable.feedback_input_bg_night:R.drawable.feedback_input_bg_day);
-		inputEdit.setHintTextColor(nightMode2 ?getResources().getColor(R.color.text_color_gray_night) :getResources().getColor( R.color.text_color_gray));
-		inputEdit.setTextColor(nightMode2 ?getResources().getColor(R.color.title_text_color_night) :getResources().getColor( R.color.title_text_color_day));
+		inputEdit.setBackgroundResource(nightTheme?R.drawable.feedback_input_bg_night:R.drawable.feedback_input_bg_day);
+		inputEdit.setHintTextColor(nightTheme ?getResources().getColor(R.color.text_color_gray_night) :getResources().getColor( R.color.text_color_gray));
+		inputEdit.setTextColor(nightTheme ?getResources().getColor(R.color.title_text_color_night) :getResources().getColor( R.color.title_text_color_day));
 	}
 	
 	private TextWatcher createTextWatcher() {

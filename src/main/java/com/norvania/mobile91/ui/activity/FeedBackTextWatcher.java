@@ -24,30 +24,27 @@ class FeedBackTextWatcher
   }
 
   // Submit button looks enabled only while there is text
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence text, int start, int before, int count)
   {
-    // Only the text color changes, chosen by nightMode2. For example, deleting the last character
+    // Only the text color changes, chosen by nightTheme. For example, deleting the last character
     // turns the button back to gray.
-    int i = paramCharSequence.length();
-    if (i > 0)
+    if (text.length() > 0)
     {
-      boolean bool = this.activity.nightMode2;
-      int i1 = 0;
-      if (bool)
-        i1 = this.activity.getResources().getColor(R.color.title_text_color_night);
+      int color = 0;
+      if (this.activity.nightTheme)
+        color = this.activity.getResources().getColor(R.color.title_text_color_night);
       else
-        i1 = this.activity.getResources().getColor(R.color.title_text_color_day);
-      this.activity.submitButton.setTextColor(i1);
+        color = this.activity.getResources().getColor(R.color.title_text_color_day);
+      this.activity.submitButton.setTextColor(color);
     }
     else
     {
-      boolean bool = this.activity.nightMode2;
-      int j = 0;
-      if (bool)
-        j = this.activity.getResources().getColor(R.color.text_color_gray_night);
+      int color = 0;
+      if (this.activity.nightTheme)
+        color = this.activity.getResources().getColor(R.color.text_color_gray_night);
       else
-        j = this.activity.getResources().getColor(R.color.text_color_gray);
-      this.activity.submitButton.setTextColor(j);
+        color = this.activity.getResources().getColor(R.color.text_color_gray);
+      this.activity.submitButton.setTextColor(color);
     }
   }
 }
