@@ -17,10 +17,10 @@ class ChannelEditItemClickListener
     this.activity = paramChannelEditActivity;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> paramAdapterView, View view, int position, long paramLong)
   {
     // The first channel cannot be moved
-    if (paramInt != 0)
-      this.activity.moveColumn(paramView, paramInt, this.activity.dragGrid, this.activity.otherGrid);
+    if (position != 0)
+      this.activity.moveColumn(view, position, this.activity.dragGrid, this.activity.otherGrid);
   }
 }

@@ -17,8 +17,8 @@ class ChannelEditReverseItemClickListener
     this.activity = paramChannelEditActivity;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> paramAdapterView, View view, int position, long paramLong)
   {
-    this.activity.moveColumn(paramView, paramInt, this.activity.otherGrid, this.activity.dragGrid);
+    this.activity.moveColumn(view, position, this.activity.otherGrid, this.activity.dragGrid);
   }
 }

@@ -33,18 +33,18 @@ class GuidePageChangeListener
   /**
    * The loop runs over pageViews but indexes pointViews, so pointViews must be at least as long.
    */
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
     for (int i = 0; i < this.pageViews.size(); i++)
     {
-      if (i == paramInt)
+      if (i == position)
         ((ImageView)this.pointViews.get(i)).setBackgroundResource(R.drawable.guide_point_selected);
       else
         ((ImageView)this.pointViews.get(i)).setBackgroundResource(R.drawable.guide_point_normal);
     }
 
     // The page indicator is hidden on the last guide page
-    if (paramInt == 2)
+    if (position == 2)
       this.activity.findViewById(R.id.pointGroup).setVisibility(View.GONE);
     else
       this.activity.findViewById(R.id.pointGroup).setVisibility(View.VISIBLE);

@@ -30,20 +30,20 @@ class OfflineDownloadReceiver extends BroadcastReceiver {
             }
 
             // The value is truncated, not rounded: 99.9 becomes 99 and does not count as finished.
-            final int precent = (int) intent.getFloatExtra("OFFLINEDOWNLOAD_PRECENT", 0);
+            final int percent = (int) intent.getFloatExtra("OFFLINEDOWNLOAD_PRECENT", 0);
             // 400 表示下载出错
-            if (activity.isPopupShowing() && precent == 400) {
+            if (activity.isPopupShowing() && percent == 400) {
                 activity.offlineStatusText.setText(0 + "%");
                 activity.offlineProgressView.setProgress(0);
                 activity.dismissPopup();
                 ToastUtils.showToastWithIcon(context, activity.getString(R.string.offline_error), R.drawable.toast_error);
             } else {
-                String currentString = String.format(activity.getString(R.string.offline_hasdownload), String.valueOf(precent));
+                String currentString = String.format(activity.getString(R.string.offline_hasdownload), String.valueOf(percent));
                 activity.offlineStatusText.setText(currentString + "%");
                 activity.offlineProgressView.setProgress(intent.getFloatExtra("OFFLINEDOWNLOAD_PRECENT", 0));
                 // At 100 the text and bar go back to 0 before the popup closes, so it opens at 0%
                 // next time.
-                if (activity.isPopupShowing() && precent == 100) {
+                if (activity.isPopupShowing() && percent == 100) {
                     activity.offlineStatusText.setText(0 + "%");
                     activity.offlineProgressView.setProgress(0);
 

@@ -30,16 +30,16 @@ public class SettingTextSizeActivity extends GestureFinishActivity implements Vi
 	private RelativeLayout titleLayout;
 
 	// First character drawn at the given size, second one at a fixed size
-	private SpannableString createSizedPreview(int paramInt, String paramString) {
+	private SpannableString createSizedPreview(int sizePx, String text) {
 		// The sizes are in pixels. The text needs at least
-		// two characters, or setSpan throws. For example, "A大" draws 'A' at paramInt px and '大' at
+		// two characters, or setSpan throws. For example, "A大" draws 'A' at sizePx px and '大' at
 		// 30 px.
-		SpannableString localSpannableString = new SpannableString(paramString);
-		localSpannableString.setSpan(
-				new AbsoluteSizeSpan(paramInt), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		localSpannableString.setSpan(
+		SpannableString preview = new SpannableString(text);
+		preview.setSpan(
+				new AbsoluteSizeSpan(sizePx), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		preview.setSpan(
 				new AbsoluteSizeSpan(30), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		return localSpannableString;
+		return preview;
 	}
 
 	/**
@@ -50,17 +50,17 @@ public class SettingTextSizeActivity extends GestureFinishActivity implements Vi
 	{
 		this.titleLayout = ((RelativeLayout)findViewById(R.id.title));
 		this.titleTextView = ((TextView)findViewById(R.id.title_text));
-		ImageButton localImageButton = (ImageButton)findViewById(R.id.title_left_button);
-		localImageButton.setVisibility(View.VISIBLE);
-		localImageButton.setOnClickListener(this);
-		localImageButton.setImageResource(isNightMode() ? R.drawable.night_bar_back : R.drawable.day_bar_back);
+		ImageButton backButton = (ImageButton)findViewById(R.id.title_left_button);
+		backButton.setVisibility(View.VISIBLE);
+		backButton.setOnClickListener(this);
+		backButton.setImageResource(isNightMode() ? R.drawable.night_bar_back : R.drawable.day_bar_back);
 		String channelName = getIntent().getStringExtra("MOBILE_COLUMN_KEY");
 		((TextView)findViewById(R.id.title_text)).setText(channelName);
 		
 		// The saved index positions the thumb and picks the preview state. Only 0, 1 and 2 are
 		// handled; any other value leaves the preview size and label colors as the layout set
 		// them.
-		int i = AppPreferences.getInstance(this).getArticleSize();
+		int sizeIndex = AppPreferences.getInstance(this).getArticleSize();
 
 		this.previewTextView = ((TextView)findViewById(R.id.preview_textview));
 		this.bigTextView = ((TextView)findViewById(R.id.big_tv));
@@ -69,12 +69,12 @@ public class SettingTextSizeActivity extends GestureFinishActivity implements Vi
 		this.middleTextView.setText(createSizedPreview(60, "A中"));
 		this.smallTextView = ((TextView)findViewById(R.id.small_tv));
 		this.smallTextView.setText(createSizedPreview(50, "A小"));
-		RangeBar localRangeBar = (RangeBar)findViewById(R.id.rangebar);
-		localRangeBar.setThumbIndices(i);
-		localRangeBar.setOnRangeBarChangeListener(new SettingTextSizeChangeListener(this));
+		RangeBar rangeBar = (RangeBar)findViewById(R.id.rangebar);
+		rangeBar.setThumbIndices(sizeIndex);
+		rangeBar.setOnRangeBarChangeListener(new SettingTextSizeChangeListener(this));
 		// This must come after all the view fields are assigned, since applyTheme and its helpers
 		// dereference them.
-		applyTheme(i);
+		applyTheme(sizeIndex);
 	}
 
 	/**

@@ -92,19 +92,19 @@ public class WebViewActivity extends GestureFinishActivity implements View.OnCli
 	public void applyTheme(boolean isNightMode)
 	{
 		int webBackId = R.color.day_item_bg_normal;
-		int id2 = R.color.day_title_selector;
+		int titleColorId = R.color.day_title_selector;
 		if (isNightMode)
 		{
 			 webBackId = R.color.night_item_bg_normal;
-			 id2 = R.color.night_brief_title_selector;
+			 titleColorId = R.color.night_brief_title_selector;
 		}
 		
-	    int realWebBackId = getResources().getColor(webBackId);
+	    int webBackColor = getResources().getColor(webBackId);
 	    
-		this.webView.setBackgroundColor(realWebBackId);
-		getWindow().getDecorView().setBackgroundColor(realWebBackId);
+		this.webView.setBackgroundColor(webBackColor);
+		getWindow().getDecorView().setBackgroundColor(webBackColor);
 		
-		this.titleView.setTextColor(getResources().getColor(id2));
+		this.titleView.setTextColor(getResources().getColor(titleColorId));
 		((ImageButton)findViewById(R.id.back_btn)).setImageResource(isNightMode ? R.drawable.night_bar_back : R.drawable.day_bar_back);
 		((ImageButton)findViewById(R.id.more_btn)).setImageResource(isNightMode ? R.drawable.night_bar_more : R.drawable.day_bar_more);
 	}
