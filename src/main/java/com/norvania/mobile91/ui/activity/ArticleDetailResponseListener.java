@@ -16,7 +16,7 @@ class ArticleDetailResponseListener extends OnResponseListener<ArticleDetail> {
 
     @Override
     public void onError(ResultCode error) {
-        activity.updateLoadingPage();
+        activity.showLoadingError();
     }
 
     @Override
@@ -30,7 +30,7 @@ class ArticleDetailResponseListener extends OnResponseListener<ArticleDetail> {
             activity.cacheArticle(articleDetail);
             activity.showArticle(articleDetail);
         } else {
-            activity.updateLoadingPage();
+            activity.showLoadingError();
         }
     }
 }

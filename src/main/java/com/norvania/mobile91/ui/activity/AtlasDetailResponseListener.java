@@ -16,7 +16,7 @@ class AtlasDetailResponseListener extends OnResponseListener<PictureDetail> {
 
     @Override
     public void onError(ResultCode error) {
-        activity.updateLoadingPage();
+        activity.showLoadingError();
         activity.loading = false;
     }
 
@@ -31,7 +31,7 @@ class AtlasDetailResponseListener extends OnResponseListener<PictureDetail> {
             activity.cachePictureDetail(pictureDetail);
             activity.showPictureDetail(pictureDetail);
         } else {
-            activity.updateLoadingPage();
+            activity.showLoadingError();
             activity.loading = false;
         }
     }

@@ -49,7 +49,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
 		showLoadingPage(-1);
 	}
 
-	void updateLoadingPage() {
+	void showLoadingError() {
 		if (loadingPage != null) {
 			loadingPage.showError();
 		}

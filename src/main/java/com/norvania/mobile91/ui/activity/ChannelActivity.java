@@ -42,10 +42,10 @@ public class ChannelActivity extends GestureFinishActivity implements View.OnCli
 		columnKey=getIntent().getStringExtra("MOBILE_COLUMN_KEY");
 		TextView title=(TextView) findViewById(R.id.title_text);
 		title.setText(columnKey);
-		PinnedHeaderListView channel_xel =(PinnedHeaderListView) findViewById(R.id.pinnedlistview);
-		channel_xel.setLoadMoreEnable(true);
+		PinnedHeaderListView channelList=(PinnedHeaderListView) findViewById(R.id.pinnedlistview);
+		channelList.setLoadMoreEnable(true);
 		channelAdapter = new ChannelExpandableAdapter(ChannelConfigStore.readDownloadChannels(this));
-		channel_xel.setAdapter(channelAdapter);
+		channelList.setAdapter(channelAdapter);
 		
 		// The theme is read once here; a later preference change shows only after the activity is
 		// created again.
@@ -58,7 +58,7 @@ public class ChannelActivity extends GestureFinishActivity implements View.OnCli
 			findViewById(R.id.channel_main_rl).setBackgroundColor(getResources().getColor( R.color.night_item_bg_normal));
 			findViewById(R.id.title).setBackgroundColor(getResources().getColor( R.color.night_item_bg_normal));
 			title.setTextColor(getResources().getColor(R.color.night_brief_title_selector));
-			channel_xel.setBackgroundColor(getResources().getColor( R.color.night_item_bg_normal));
+			channelList.setBackgroundColor(getResources().getColor( R.color.night_item_bg_normal));
 		}
 	}
 

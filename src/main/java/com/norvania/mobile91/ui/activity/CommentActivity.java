@@ -74,7 +74,7 @@ public class CommentActivity extends GestureFinishActivity implements View.OnCli
 		if(topic!=null){
 			CyanSdk.getInstance(this).getTopicComments(topic.topic_id, 0, 0, new CommentsLoadListener(this));
 		}else{
-			updateLoadingPage();
+			showLoadingError();
 		}
 	}
 	

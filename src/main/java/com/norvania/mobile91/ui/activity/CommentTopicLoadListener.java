@@ -20,7 +20,7 @@ class CommentTopicLoadListener
 
   public void onRequestFailed(CyanException paramCyanException)
   {
-    this.activity.updateLoadingPage();
+    this.activity.showLoadingError();
   }
 
   public void onRequestSucceeded(Object paramObject)

@@ -38,7 +38,7 @@ class CommentsLoadListener
     }
     else
     {
-      this.activity.updateLoadingPage();
+      this.activity.showLoadingError();
     }
   }
 
@@ -46,7 +46,7 @@ class CommentsLoadListener
   {
     // The list is hidden on failure so only the error view remains.
     this.activity.listView.setVisibility(View.GONE);
-    this.activity.updateLoadingPage();
+    this.activity.showLoadingError();
   }
 
   public void onRequestSucceeded(Object paramObject)

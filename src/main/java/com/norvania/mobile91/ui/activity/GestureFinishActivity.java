@@ -17,7 +17,7 @@ public abstract class GestureFinishActivity extends BaseFragmentActivity {
 		return super.dispatchTouchEvent(ev);
 	}
 
-	boolean isGestureHandled(float x, float y) {
+	boolean isGestureHandled(float velocityX, float velocityY) {
 		return false;
 	}
 
