@@ -14,8 +14,8 @@ class ArticleAtlasGestureListener extends GestureDetector.SimpleOnGestureListene
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         //关闭最后一张图片
         if (activity.currentPosition == activity.imageUrls.size() - 1 && e2 != null) {
-            float touchStartX = activity.lastTouchX - e2.getX();
-            if (touchStartX > activity.displayMetrics.widthPixels / 3) {
+            float distance = activity.lastTouchX - e2.getX();
+            if (distance > activity.displayMetrics.widthPixels / 3) {
                 activity.finish();
             }
             // Reset after every fling on the last image, whether or not it closed.

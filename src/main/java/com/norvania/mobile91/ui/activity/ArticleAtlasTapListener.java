@@ -13,7 +13,7 @@ class ArticleAtlasTapListener implements uk.co.senab.photoview.PhotoViewAttacher
     }
 
     @Override
-    public void onViewTap(View view, float v, float v1) {
+    public void onViewTap(View view, float x, float y) {
         activity.finish();
     }
 }

@@ -19,8 +19,8 @@ class ArticleDetailNightModeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (TextUtils.equals(intent.getAction(), "com.norvania.mobile91.nightmode.action")) {
             // A missing extra is treated as true.
-            boolean flags = intent.getBooleanExtra("NIGHTMODE_FLAGS", true);
-            activity.onThemeChanged(flags);
+            boolean nightMode = intent.getBooleanExtra("NIGHTMODE_FLAGS", true);
+            activity.onThemeChanged(nightMode);
         }
     }
 }

@@ -15,10 +15,10 @@ class AtlasTagClickListener implements ViewClickCallback {
     @Override
     public void onViewClick(View view) {
         // The holder is stored under the viewholder_tag key; a view without one is ignored.
-        AtlasPageViewHolder htmlPageViewHolder = (AtlasPageViewHolder) view.getTag(R.string
+        AtlasPageViewHolder holder = (AtlasPageViewHolder) view.getTag(R.string
                 .viewholder_tag);
-        if (htmlPageViewHolder != null) {
-            activity.loadRecommendations(htmlPageViewHolder);
+        if (holder != null) {
+            activity.loadRecommendations(holder);
         }
     }
 }

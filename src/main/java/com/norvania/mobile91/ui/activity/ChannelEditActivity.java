@@ -274,7 +274,7 @@ public class ChannelEditActivity extends GestureFinishActivity implements View.O
 		super.finish();
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		finish();
 	}
 	

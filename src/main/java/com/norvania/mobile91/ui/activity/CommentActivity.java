@@ -211,10 +211,10 @@ public class CommentActivity extends GestureFinishActivity implements View.OnCli
 	 * A CyanException thrown synchronously shows the failure toast and closes the loading dialog
 	 * opened in submitComment.
 	 */
-	void submitReply(long comment_id) {
+	void submitReply(long commentId) {
 
 		try {
-			CyanSdk.getInstance(this).anonymousSubmitComment(comment_id,inputEdit.getText().toString(), 0l, "", 42, (float) 0,
+			CyanSdk.getInstance(this).anonymousSubmitComment(commentId,inputEdit.getText().toString(), 0l, "", 42, (float) 0,
 					"metadata", "YOUR_ACCESS_TOKEN",
 					new CommentSubmitListener(this));
 		} catch (CyanException e) {

@@ -20,8 +20,8 @@ class MainNightModeReceiver extends BroadcastReceiver {
         // TextUtils.equals accepts a null action, which simply does not match.
         if (TextUtils.equals(intent.getAction(), "com.norvania.mobile91.nightmode.action")) {
             // A missing extra is treated as true.
-            boolean flags = intent.getBooleanExtra("NIGHTMODE_FLAGS", true);
-            activity.applyNightMode(flags);
+            boolean nightMode = intent.getBooleanExtra("NIGHTMODE_FLAGS", true);
+            activity.applyNightMode(nightMode);
         }
     }
 }
