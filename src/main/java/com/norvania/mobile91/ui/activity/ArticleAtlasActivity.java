@@ -35,18 +35,17 @@ public class ArticleAtlasActivity extends BaseActivity{
      * show the number of the current image in the count label
      * @param position
      */
-    final void attachLoadingPage(int position) {
+    final void showImageCount(int position) {
         String tips = getString(R.string.atlascount);
         // The label is 1-based. Position 0 of 5 images shows with arguments 1 and 5.
-        String grourpText = String.format(tips, position+1, imageUrls.size());
-        countView.setText(grourpText);
+        countView.setText(String.format(tips, position+1, imageUrls.size()));
     }
 
     /**
      * provide the listener handed to the pager adapter
      * @return
      */
-    private uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener createAttacher(){
+    private uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener createTapListener(){
         return new ArticleAtlasTapListener(this);
     }
 
@@ -61,9 +60,7 @@ public class ArticleAtlasActivity extends BaseActivity{
     /**
      * read the image list from the intent and set up the pager
      */
-    protected void removeLoadingPage() {
-        displayMetrics = new DisplayMetrics();
-        // The DisplayMetrics allocated above is replaced by the resources' instance.
+    protected void initViews() {
         displayMetrics = getResources().getDisplayMetrics();
 
         imageUrls = getIntent().getStringArrayListExtra("IMAGE_URL_KEY");
@@ -75,12 +72,12 @@ public class ArticleAtlasActivity extends BaseActivity{
         viewPager = (HackyViewPager)findViewById(R.id.articleatlas_viewpager);
         viewPager.setOnPageChangeListener(createPageChangeListener());
 
-        AtlasPagerAdapter adapter = new AtlasPagerAdapter(createAttacher());
+        AtlasPagerAdapter adapter = new AtlasPagerAdapter(createTapListener());
         adapter.setUrls(imageUrls);
         viewPager.setAdapter(adapter);
 
         viewPager.setCurrentItem(position);
-        attachLoadingPage(position);
+        showImageCount(position);
         // The gesture detector is built here, after viewPager has been assigned.
         setupTouchListener();
     }
@@ -106,8 +103,8 @@ public class ArticleAtlasActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.articleatlas_page);
-        // Must follow setContentView, because removeLoadingPage looks up views by id.
-        removeLoadingPage();
+        // Must follow setContentView, because initViews looks up views by id.
+        initViews();
 
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -64,7 +65,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
     private WebChromeClient chromeClient;
     ScrollView scrollView;
     View customView = null;
-    private NoticeDialog pageSession;
+    private NoticeDialog noticeDialog;
 
     private String articleId;
     ArticleDetail article;
@@ -73,7 +74,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
 
     ArrayList<String> imageUrls;
 
-    boolean fullScreen;
+    boolean imageTapped;
 
     private ArticleDetailNightModeReceiver nightModeReceiver;
 
@@ -89,11 +90,11 @@ public class ArticleDetailActivity extends GestureFinishActivity{
             Pattern p = Pattern.compile(regEx);
             StringBuffer sb = new StringBuffer();
             Matcher m = p.matcher(htmlStr);
-            boolean reslt = m.find();
-            while (reslt) {
+            boolean found = m.find();
+            while (found) {
                 // The replacement is empty, so no $ or backslash escaping applies.
                 m.appendReplacement(sb, "");
-                reslt = m.find();
+                found = m.find();
             }
             m.appendTail(sb);
             htmlStr = sb.toString();
@@ -105,7 +106,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
      * find the views, configure the webview and load the article.
      *
      */
-    private void removeLoadingPage() {
+    private void initViews() {
 
         webViewContainer = (FrameLayout)findViewById(R.id.webview_fl);
         scrollView = (ScrollView) findViewById(R.id.detail_maim_sl);
@@ -187,7 +188,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
         html = getString(styleId, html);
         String codestr = html;
         // Tudou iframe tags are stripped only above API level 18.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if(hasTudouIframe(codestr)) {
                 codestr = stripTags(codestr, "iframe");
             }
@@ -279,10 +280,10 @@ public class ArticleDetailActivity extends GestureFinishActivity{
         //configure geolocation
         settings.setGeolocationEnabled(true);
 
-        //with the setting on, network images load only when the network type is 1
+        //with the setting on, network images load only on Wi-Fi
         if(AppPreferences.getInstance(this).isWifiDownload()){
             final int type = NetworkUtils.getNetworkType(this);
-            if(type == 1){
+            if(type == ConnectivityManager.TYPE_WIFI){
                 settings.setBlockNetworkImage(false);
                 settings.setLoadsImagesAutomatically(true);
             }else{
@@ -341,7 +342,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
             secondDivider.setBackgroundColor(getResources().getColor(R.color.day_article_line_color));
         }
         // Re-renders the HTML with the day or night template and refreshes icons, using the tags
-        // set in removeLoadingPage.
+        // set in initViews.
         applyFontSize((FontSize) fontSizeButton.getTag());
         updateFavoriteIcon((Boolean) favoriteButton.getTag());
         updateBackIcon();
@@ -393,7 +394,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
         updateFavoriteIcon(collected);
     }
 
-    public void onThemeChanged(boolean isNightModel){
+    public void onThemeChanged(boolean nightMode){
         applyTheme();
     }
 
@@ -405,7 +406,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.detail_page);
         this.setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        removeLoadingPage();
+        initViews();
         IntentFilter inFilter = new IntentFilter();
         inFilter.addAction("com.norvania.mobile91.nightmode.action");
         nightModeReceiver = new ArticleDetailNightModeReceiver(this);
@@ -450,7 +451,7 @@ public class ArticleDetailActivity extends GestureFinishActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        DialogUtils.dismissDialog(pageSession);
+        DialogUtils.dismissDialog(noticeDialog);
 
         if(customView != null){
             // Loading an empty URL while a custom view is showing halts that content when paused.

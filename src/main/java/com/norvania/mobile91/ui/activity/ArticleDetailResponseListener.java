@@ -16,12 +16,12 @@ class ArticleDetailResponseListener extends OnResponseListener<ArticleDetail> {
 
     @Override
     public void onError(ResultCode error) {
-        activity.updateLoadingPage();
+        activity.showLoadingError();
     }
 
     @Override
     public void onSucceed(ArticleDetail obj) {
-        showDetail((ArticleDetail) obj);
+        showDetail(obj);
     }
 
     public void showDetail(ArticleDetail articleDetail) {
@@ -30,7 +30,7 @@ class ArticleDetailResponseListener extends OnResponseListener<ArticleDetail> {
             activity.cacheArticle(articleDetail);
             activity.showArticle(articleDetail);
         } else {
-            activity.updateLoadingPage();
+            activity.showLoadingError();
         }
     }
 }

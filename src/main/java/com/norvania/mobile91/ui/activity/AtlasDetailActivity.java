@@ -71,14 +71,14 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
     PictureDetailPagerAdapter adapter;
     private View spaceView;
     private boolean fromPush;
-    private NoticeDialog pageTracker;
+    private NoticeDialog noticeDialog;
     RelativeLayout touchMask;
     private String cacheTaskId;
     private String recommendCacheTaskId;
     private String detailRequestId;
     private String recommendRequestId;
     int currentIndex = 0;
-    boolean enabled = true;
+    boolean exitArmed = true;
     float touchStartX = 0, touchEndX = 0;
     boolean showTitle = true;
     GestureDetector gestureDetector;
@@ -109,7 +109,7 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
      * Runs once from onCreate, after setContentView. displayMetrics must be read first because
      * isLandscape depends on it. articleId is null when the intent lacks the extra.
      */
-    protected void removeLoadingPage() {
+    protected void initViews() {
         displayMetrics = getResources().getDisplayMetrics();
         View.OnClickListener listener = createBarClickListener();
         backButton = (ImageButton) findViewById(R.id.bar_back);
@@ -155,7 +155,7 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
      * @return
      */
     final boolean isLandscape() {
-        // displayMetrics must already be set by removeLoadingPage, or this throws.
+        // displayMetrics must already be set by initViews, or this throws.
         return this.displayMetrics.widthPixels > this.displayMetrics.heightPixels;
     }
 
@@ -165,7 +165,7 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
         this.bottomSlidingView.setVisibility(visible);
     }
 
-    final void createLoadingPage(int visible) {
+    final void setBottomVisibility(int visible) {
         articleBottomLayout.setVisibility(visible);
         bottomSlidingView.setVisibility(visible);
     }
@@ -485,7 +485,7 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.atlas_detail);
         nightMode = true;
-        removeLoadingPage();
+        initViews();
     }
 
     @Override
@@ -512,7 +512,7 @@ public class AtlasDetailActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        DialogUtils.dismissDialog(pageTracker);
+        DialogUtils.dismissDialog(noticeDialog);
     }
 
     @Override

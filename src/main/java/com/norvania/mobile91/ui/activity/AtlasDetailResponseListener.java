@@ -16,14 +16,13 @@ class AtlasDetailResponseListener extends OnResponseListener<PictureDetail> {
 
     @Override
     public void onError(ResultCode error) {
-        activity.updateLoadingPage();
+        activity.showLoadingError();
         activity.loading = false;
     }
 
     @Override
     public void onSucceed(PictureDetail obj) {
-        PictureDetail pictureDetail = (PictureDetail) obj;
-        showPictureDetail(pictureDetail);
+        showPictureDetail(obj);
     }
 
     public void showPictureDetail(PictureDetail pictureDetail) {
@@ -32,7 +31,7 @@ class AtlasDetailResponseListener extends OnResponseListener<PictureDetail> {
             activity.cachePictureDetail(pictureDetail);
             activity.showPictureDetail(pictureDetail);
         } else {
-            activity.updateLoadingPage();
+            activity.showLoadingError();
             activity.loading = false;
         }
     }

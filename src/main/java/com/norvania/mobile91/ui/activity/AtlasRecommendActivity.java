@@ -2,6 +2,7 @@ package com.norvania.mobile91.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,9 +40,8 @@ public class AtlasRecommendActivity extends BaseActivity implements View.OnClick
     private String extraKey;
 
     private DisplayImageOptions createImageOptions(ImageView... views) {
-        // True only when the Wi-Fi download preference is on and the network type is not 1. The
-        // flag goes to the loader at 541.
-        boolean isDeferred = (AppPreferences.getInstance(this).isWifiDownload() && NetworkUtils.getNetworkType(this) != 1);
+        // True only when the Wi-Fi download preference is on and the network is not Wi-Fi.
+        boolean isDeferred = (AppPreferences.getInstance(this).isWifiDownload() && NetworkUtils.getNetworkType(this) != ConnectivityManager.TYPE_WIFI);
         int imageId = R.drawable.day_articlelist_defaultpic;
         // The same placeholder is used for every image state.
         imageLoaderBuilder.showImageOnLoading(imageId)
@@ -96,11 +96,11 @@ public class AtlasRecommendActivity extends BaseActivity implements View.OnClick
         if (recommends != null && recommends.size() >= 4) {
             showRecommendations(recommends);
         } else {
-            requestTaskId = ServiceAPI.requestAtlasRecommend(this, typeId, new AtlasRecommendResponseListener2(this));
+            requestTaskId = ServiceAPI.requestAtlasRecommend(this, typeId, new AtlasRecommendActivityResponseListener(this));
         }
     }
 
-    protected void removeLoadingPage() {
+    protected void initViews() {
         // Set first, so the caller receives RESULT_OK however this screen closes.
         this.setResult(RESULT_OK);
         this.typeId = getIntent().getStringExtra("MOBILE_EXTRA_INFOR_TYPE_ID");
@@ -143,8 +143,7 @@ public class AtlasRecommendActivity extends BaseActivity implements View.OnClick
             case R.id.atlas_rl_1:
             case R.id.atlas_rl_2:
             case R.id.atlas_rl_3:
-                ViewGroup viewGroup = (ViewGroup) view;
-                recommend = (AtlasRecommend) viewGroup.getTag();
+                recommend = (AtlasRecommend) view.getTag();
                 // A slot whose tag is still null, because nothing is loaded, ignores taps.
                 if (recommend != null) {
                     this.finish();
@@ -164,7 +163,7 @@ public class AtlasRecommendActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.atlas_recommend);
-        removeLoadingPage();
+        initViews();
     }
 
     @Override

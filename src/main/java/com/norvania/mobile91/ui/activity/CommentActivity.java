@@ -63,7 +63,7 @@ public class CommentActivity extends GestureFinishActivity implements View.OnCli
 	@Override
 	protected void onContextReady(Context context) {
 		// Topic loading is started here as well as from initViews.
-		loadTopic2();
+		loadTopic();
 		super.onContextReady(context);
 	}
 
@@ -74,7 +74,7 @@ public class CommentActivity extends GestureFinishActivity implements View.OnCli
 		if(topic!=null){
 			CyanSdk.getInstance(this).getTopicComments(topic.topic_id, 0, 0, new CommentsLoadListener(this));
 		}else{
-			updateLoadingPage();
+			showLoadingError();
 		}
 	}
 	
@@ -114,7 +114,7 @@ public class CommentActivity extends GestureFinishActivity implements View.OnCli
 		}
 	}
 
-	private void loadTopic2() {
+	private void loadTopic() {
 		// The loading page is placed inside the comment area, not over the whole window.
 		showLoadingPage(R.id.comment_rl);
 		CyanSdk.getInstance(this).loadTopic(infoId,"","", 1, 1, new CommentTopicLoadListener(this));
@@ -140,7 +140,7 @@ public class CommentActivity extends GestureFinishActivity implements View.OnCli
 		listView.setPullLoadEnable(false);
 		commentAdapter = new CommentAdapter();
 		listView.setAdapter(commentAdapter);
-		loadTopic2();
+		loadTopic();
 		applyTheme();
 	}
 	
@@ -151,7 +151,7 @@ public class CommentActivity extends GestureFinishActivity implements View.OnCli
 	protected void showCommentPopup(View parent) {
 		initPopup();
 		popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
-		scrollToBottom();
+		showKeyboard();
 	}
 	
 	private void onCommentInputClicked() {
@@ -211,10 +211,10 @@ public class CommentActivity extends GestureFinishActivity implements View.OnCli
 	 * A CyanException thrown synchronously shows the failure toast and closes the loading dialog
 	 * opened in submitComment.
 	 */
-	void submitReply(long comment_id) {
+	void submitReply(long commentId) {
 
 		try {
-			CyanSdk.getInstance(this).anonymousSubmitComment(comment_id,inputEdit.getText().toString(), 0l, "", 42, (float) 0,
+			CyanSdk.getInstance(this).anonymousSubmitComment(commentId,inputEdit.getText().toString(), 0l, "", 42, (float) 0,
 					"metadata", "YOUR_ACCESS_TOKEN",
 					new CommentSubmitListener(this));
 		} catch (CyanException e) {
@@ -264,7 +264,7 @@ public class CommentActivity extends GestureFinishActivity implements View.OnCli
 	/**
 	 * Posted so it runs after the popup has been shown, not during showCommentPopup.
 	 */
-	private void scrollToBottom() {
+	private void showKeyboard() {
 		Handler handler = new Handler();
 		handler.post(new CommentShowKeyboardRunnable(this));
 	}

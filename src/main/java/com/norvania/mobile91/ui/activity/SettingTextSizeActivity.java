@@ -2,6 +2,7 @@ package com.norvania.mobile91.ui.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
@@ -29,37 +30,37 @@ public class SettingTextSizeActivity extends GestureFinishActivity implements Vi
 	private RelativeLayout titleLayout;
 
 	// First character drawn at the given size, second one at a fixed size
-	private SpannableString createSizedPreview(int paramInt, String paramString) {
-		// Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE and the sizes are in pixels. The text needs at least
-		// two characters, or setSpan throws. For example, "A大" draws 'A' at paramInt px and '大' at
+	private SpannableString createSizedPreview(int sizePx, String text) {
+		// The sizes are in pixels. The text needs at least
+		// two characters, or setSpan throws. For example, "A大" draws 'A' at sizePx px and '大' at
 		// 30 px.
-		SpannableString localSpannableString = new SpannableString(paramString);
-		localSpannableString.setSpan(
-				new AbsoluteSizeSpan(paramInt), 0, 1, 33);
-		localSpannableString.setSpan(
-				new AbsoluteSizeSpan(30), 1, 2, 33);
-		return localSpannableString;
+		SpannableString preview = new SpannableString(text);
+		preview.setSpan(
+				new AbsoluteSizeSpan(sizePx), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		preview.setSpan(
+				new AbsoluteSizeSpan(30), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		return preview;
 	}
 
 	/**
 	 * Binds the views and shows the saved size. It must run after setContentView, because every
 	 * lookup goes through findViewById.
 	 */
-	private void removeLoadingPage()
+	private void initViews()
 	{
 		this.titleLayout = ((RelativeLayout)findViewById(R.id.title));
 		this.titleTextView = ((TextView)findViewById(R.id.title_text));
-		ImageButton localImageButton = (ImageButton)findViewById(R.id.title_left_button);
-		localImageButton.setVisibility(View.VISIBLE);
-		localImageButton.setOnClickListener(this);
-		localImageButton.setImageResource(isNightMode() ? R.drawable.night_bar_back : R.drawable.day_bar_back);
+		ImageButton backButton = (ImageButton)findViewById(R.id.title_left_button);
+		backButton.setVisibility(View.VISIBLE);
+		backButton.setOnClickListener(this);
+		backButton.setImageResource(isNightMode() ? R.drawable.night_bar_back : R.drawable.day_bar_back);
 		String channelName = getIntent().getStringExtra("MOBILE_COLUMN_KEY");
 		((TextView)findViewById(R.id.title_text)).setText(channelName);
 		
 		// The saved index positions the thumb and picks the preview state. Only 0, 1 and 2 are
 		// handled; any other value leaves the preview size and label colors as the layout set
 		// them.
-		int i = AppPreferences.getInstance(this).getArticleSize();
+		int sizeIndex = AppPreferences.getInstance(this).getArticleSize();
 
 		this.previewTextView = ((TextView)findViewById(R.id.preview_textview));
 		this.bigTextView = ((TextView)findViewById(R.id.big_tv));
@@ -68,20 +69,20 @@ public class SettingTextSizeActivity extends GestureFinishActivity implements Vi
 		this.middleTextView.setText(createSizedPreview(60, "A中"));
 		this.smallTextView = ((TextView)findViewById(R.id.small_tv));
 		this.smallTextView.setText(createSizedPreview(50, "A小"));
-		RangeBar localRangeBar = (RangeBar)findViewById(R.id.rangebar);
-		localRangeBar.setThumbIndices(i);
-		localRangeBar.setOnRangeBarChangeListener(new SettingTextSizeChangeListener(this));
+		RangeBar rangeBar = (RangeBar)findViewById(R.id.rangebar);
+		rangeBar.setThumbIndices(sizeIndex);
+		rangeBar.setOnRangeBarChangeListener(new SettingTextSizeChangeListener(this));
 		// This must come after all the view fields are assigned, since applyTheme and its helpers
 		// dereference them.
-		applyTheme(i);
+		applyTheme(sizeIndex);
 	}
 
 	/**
 	 * Day theme. Index 0, 1 and 2 set the preview to 16, 20 and 25 sp. The chosen label turns
 	 * #45d0fc and the other two turn black, so all three colors are rewritten each call.
 	 */
-	final void attachLoadingPage(int paramInt) {
-		switch (paramInt)
+	final void showDaySizeChoice(int sizeIndex) {
+		switch (sizeIndex)
 		{
 		case 0:
 			this.previewTextView.setTextSize(16.0F);
@@ -113,11 +114,11 @@ public class SettingTextSizeActivity extends GestureFinishActivity implements Vi
 	}
 
 	/**
-	 * Night counterpart of attachLoadingPage. The sizes are the same, but the unselected labels
+	 * Night counterpart of showDaySizeChoice. The sizes are the same, but the unselected labels
 	 * use the night title color instead of black.
 	 */
-	final void createLoadingPage(int paramInt) {
-		switch (paramInt)
+	final void showNightSizeChoice(int sizeIndex) {
+		switch (sizeIndex)
 		{
 		case 0:
 			this.previewTextView.setTextSize(16.0F);
@@ -155,10 +156,10 @@ public class SettingTextSizeActivity extends GestureFinishActivity implements Vi
 	}
 
 	/**
-	 * In night mode every label is first set to the night color, and then createLoadingPage
+	 * In night mode every label is first set to the night color, and then showNightSizeChoice
 	 * highlights the chosen one. Swapping these two steps would overwrite the highlight.
 	 */
-	private void applyTheme(int paramInt)
+	private void applyTheme(int sizeIndex)
 	{
 		if (isNightMode()) {
 			findViewById(R.id.title_line).setBackgroundResource(
@@ -180,9 +181,9 @@ public class SettingTextSizeActivity extends GestureFinishActivity implements Vi
 					R.color.night_brief_title_selector));
 			this.titleLayout.setBackgroundColor(getResources().getColor(
 					R.color.night_top_tab_bg));
-			createLoadingPage(paramInt);
+			showNightSizeChoice(sizeIndex);
 		} else {
-			attachLoadingPage(paramInt);
+			showDaySizeChoice(sizeIndex);
 		}
 	}
 
@@ -205,6 +206,6 @@ public class SettingTextSizeActivity extends GestureFinishActivity implements Vi
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_text_size_layout);
-		removeLoadingPage();
+		initViews();
 	}
 }

@@ -36,7 +36,7 @@ public class WebViewActivity extends GestureFinishActivity implements View.OnCli
 	private WebViewClient webViewClient = new WebViewPageClient(this);
 	private WebChromeClient webChromeClient = new WebViewChromeClient(this);
 	
-	private void removeLoadingPage()
+	private void initViews()
 	{
 		this.url = getIntent().getStringExtra("WEBVIEW_URL_KEY");
 		this.title = getIntent().getStringExtra("MOBILE_EXTRA_INFOR_TITLE");
@@ -65,8 +65,7 @@ public class WebViewActivity extends GestureFinishActivity implements View.OnCli
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setDefaultTextEncodingName("UTF-8");
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-		// Cache mode 2 is LOAD_NO_CACHE, so every load goes to the network.
-		webSettings.setCacheMode(2);
+		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		// Both clients are attached before loadUrl so that callbacks for the first page reach
@@ -93,19 +92,19 @@ public class WebViewActivity extends GestureFinishActivity implements View.OnCli
 	public void applyTheme(boolean isNightMode)
 	{
 		int webBackId = R.color.day_item_bg_normal;
-		int id2 = R.color.day_title_selector;
+		int titleColorId = R.color.day_title_selector;
 		if (isNightMode)
 		{
 			 webBackId = R.color.night_item_bg_normal;
-			 id2 = R.color.night_brief_title_selector;
+			 titleColorId = R.color.night_brief_title_selector;
 		}
 		
-	    int realWebBackId = getResources().getColor(webBackId);
+	    int webBackColor = getResources().getColor(webBackId);
 	    
-		this.webView.setBackgroundColor(realWebBackId);
-		getWindow().getDecorView().setBackgroundColor(realWebBackId);
+		this.webView.setBackgroundColor(webBackColor);
+		getWindow().getDecorView().setBackgroundColor(webBackColor);
 		
-		this.titleView.setTextColor(getResources().getColor(id2));
+		this.titleView.setTextColor(getResources().getColor(titleColorId));
 		((ImageButton)findViewById(R.id.back_btn)).setImageResource(isNightMode ? R.drawable.night_bar_back : R.drawable.day_bar_back);
 		((ImageButton)findViewById(R.id.more_btn)).setImageResource(isNightMode ? R.drawable.night_bar_more : R.drawable.day_bar_more);
 	}
@@ -126,16 +125,16 @@ public class WebViewActivity extends GestureFinishActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_web);
-		removeLoadingPage();
+		initViews();
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		boolean flag = false;
 		
-		// Key code 4 is KEYCODE_BACK. Requiring a repeat count of 0 means holding the key steps
+		// Requiring a repeat count of 0 means holding the key steps
 		// back only once. Without WebView history, the key goes to the superclass.
-		if ((this.webView.canGoBack()) && (keyCode == 4) && (event.getRepeatCount() == 0))
+		if ((this.webView.canGoBack()) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
 		{
 			this.webView.goBack();
 			flag = true;
