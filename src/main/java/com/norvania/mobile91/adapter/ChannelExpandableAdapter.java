@@ -26,9 +26,9 @@ public class ChannelExpandableAdapter extends PinnedSectionAdapter {
     }
 
     /**
-     * The download flag passed to the holders is this theme-mode preference, read on every bind.
+     * The night-mode flag passed to the holders is this theme-mode preference, read on every bind.
      */
-    private boolean shouldDownload(Context context) {
+    private boolean isNightMode(Context context) {
         return AppPreferences.getInstance(context).isThemeMode();
     }
 
@@ -48,7 +48,7 @@ public class ChannelExpandableAdapter extends PinnedSectionAdapter {
         // 3 == 3.
         holder.divider.setVisibility(getCountForSection(groupPosition) == (childPosition + 1) ? View.GONE : View.VISIBLE);
 
-        holder.bindColumn(shouldDownload(context), getColumn(groupPosition, childPosition));
+        holder.bindColumn(isNightMode(context), getColumn(groupPosition, childPosition));
         return convertView;
     }
 
@@ -64,7 +64,7 @@ public class ChannelExpandableAdapter extends PinnedSectionAdapter {
             holder = (ColumnGroupViewHolder) convertView.getTag();
         }
 
-        holder.bindTitle(shouldDownload(context), channels.get(groupPosition).title);
+        holder.bindTitle(isNightMode(context), channels.get(groupPosition).title);
 
         return convertView;
     }

@@ -21,7 +21,7 @@ class ColumnChildViewHolder {
         divider = convertView.findViewById(R.id.column_child_line);
     }
 
-    final void bindColumn(boolean download, Column column) {
+    final void bindColumn(boolean nightMode, Column column) {
 
         // The listener is swapped before setChecked so that, on a reused row, any change callback
         // from setChecked writes to this column rather than the one shown before. Night colors are
@@ -30,7 +30,7 @@ class ColumnChildViewHolder {
         switchButton.setChecked(column.isNeedDownload);
         titleView.setText(column.title);
 
-        if (download) {
+        if (nightMode) {
             divider.setBackgroundResource(R.color.night_top_tab_line_color);
             titleView.setTextColor(Color.parseColor("#adb9c6"));
         }

@@ -21,13 +21,13 @@ class ColumnGroupViewHolder {
     }
 
     /**
-     * Only the true case restyles. With download false, the container, title and divider keep
+     * Only the true case restyles. With nightMode false, the container, title and divider keep
      * whatever colors they already have, including colors from an earlier bind of a reused view.
      */
-    final void bindTitle(boolean download,String title) {
+    final void bindTitle(boolean nightMode,String title) {
         titleView.setText(title);
 
-        if(download){
+        if(nightMode){
             channelContainer.setBackgroundResource(R.color.header_color_night);
             titleView.setTextColor(Color.parseColor("#adb9c6"));
             divider.setBackgroundResource(R.color.night_top_tab_line_color);
