@@ -36,16 +36,16 @@ public class ArticleDefaultAdapter extends ArrayListAdapter<ArticleBrief> {
         viewHolder.thumbView.setImageResource(defaultThumbResId);
 
         AppPreferences preferences = AppPreferences.getInstance(context);
-        boolean isWifiDownlod = preferences.isWifiDownload();
+        boolean denyNetwork = preferences.isWifiDownload();
         // True only with the preference on and the network not Wi-Fi. It goes to the shared
         // ImageLoader instance and affects all its users.
-        isWifiDownlod = isWifiDownlod && NetworkUtils.getNetworkType(context) != ConnectivityManager.TYPE_WIFI;
+        denyNetwork = denyNetwork && NetworkUtils.getNetworkType(context) != ConnectivityManager.TYPE_WIFI;
 
         DisplayImageOptions options = ImageLoaderUtils
             .buildOptions(defaultThumbResId,true,true);
 
         ImageLoader.getInstance()
-            .denyNetworkDownloads(isWifiDownlod);
+            .denyNetworkDownloads(denyNetwork);
 
         return options;
     }
@@ -78,8 +78,8 @@ public class ArticleDefaultAdapter extends ArrayListAdapter<ArticleBrief> {
             );
             viewHolder.titleView.setText(item.title);
 
-            String channelType = item.typealias;
-            viewHolder.durationView.setText(channelType);
+            String typeAlias = item.typealias;
+            viewHolder.durationView.setText(typeAlias);
             // INVISIBLE rather than GONE keeps the label's space in the row.
             viewHolder.durationView.setVisibility(View.INVISIBLE);
 

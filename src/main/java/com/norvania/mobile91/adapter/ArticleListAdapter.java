@@ -88,17 +88,17 @@ public class ArticleListAdapter extends ArrayListAdapter<ArticleBrief> {
         }
 
         AppPreferences preferences = AppPreferences.getInstance(context);
-        boolean isWifiDownlod = preferences.isWifiDownload();
+        boolean denyNetwork = preferences.isWifiDownload();
         // True only when the preference is on and the network type is not Wi-Fi. The flag goes to
         // the shared ImageLoader instance, so it reaches every user of that instance, not just
         // this list.
-        isWifiDownlod = isWifiDownlod && NetworkUtils.getNetworkType(context) != ConnectivityManager.TYPE_WIFI;
+        denyNetwork = denyNetwork && NetworkUtils.getNetworkType(context) != ConnectivityManager.TYPE_WIFI;
 
         DisplayImageOptions options = ImageLoaderUtils
             .buildOptions(defaultThumbResId,true,true);
 
         ImageLoader.getInstance()
-                .denyNetworkDownloads(isWifiDownlod);
+                .denyNetworkDownloads(denyNetwork);
 
         return options;
     }
@@ -136,12 +136,12 @@ public class ArticleListAdapter extends ArrayListAdapter<ArticleBrief> {
                 );
                 viewHolder.titleView.setText(item.title);
 
-                String channelType = item.typealias;
-                viewHolder.durationView.setText(channelType);
+                String typeAlias = item.typealias;
+                viewHolder.durationView.setText(typeAlias);
                 // The colored label shows only on this channel and only for aliases in
                 // channelColors. INVISIBLE keeps its space, so the row layout does not shift.
                 if (isAnChannel) {
-                    Integer channelColor = channelColors.get(channelType);
+                    Integer channelColor = channelColors.get(typeAlias);
                     if (channelColor != null) {
                         viewHolder.durationView.setVisibility(View.VISIBLE);
                         ((GradientDrawable) viewHolder.durationView.getBackground()).setColor(channelColor);

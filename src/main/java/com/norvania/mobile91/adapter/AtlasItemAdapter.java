@@ -35,14 +35,14 @@ public class AtlasItemAdapter extends ArrayListAdapter<ArticleBrief> {
         viewHolder.thumbView.setImageResource(defaultThumbResId);
 
         AppPreferences preferences = AppPreferences.getInstance(context);
-        boolean isWifiDownlod = preferences.isWifiDownload();
-        isWifiDownlod = isWifiDownlod && NetworkUtils.getNetworkType(context) != ConnectivityManager.TYPE_WIFI;
+        boolean denyNetwork = preferences.isWifiDownload();
+        denyNetwork = denyNetwork && NetworkUtils.getNetworkType(context) != ConnectivityManager.TYPE_WIFI;
 
         DisplayImageOptions options = ImageLoaderUtils
             .buildOptions(defaultThumbResId,true,true);
 
         ImageLoader.getInstance()
-            .denyNetworkDownloads(isWifiDownlod);
+            .denyNetworkDownloads(denyNetwork);
 
         return options;
     }
