@@ -9,9 +9,9 @@ import java.util.Comparator;
  */
 class CommentTimeComparator implements Comparator {
 
-    final com.norvania.mobile91.adapter.CommentAdapter adapter;
+    final CommentAdapter adapter;
 
-    CommentTimeComparator(com.norvania.mobile91.adapter.CommentAdapter adapter) {
+    CommentTimeComparator(CommentAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -88,9 +88,8 @@ public class PictureDetailPagerAdapter extends PagerAdapter {
 
         bindRecommendClicks(pageHolder);
 
-        // The page was inflated with a null parent, so its XML layout params are dropped. Here -1,
-        // -1 are MATCH_PARENT width and height.
-        container.addView(rootView, -1, -1);
+        // The page was inflated with a null parent, so its XML layout params are dropped.
+        container.addView(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         return rootView;
     }
