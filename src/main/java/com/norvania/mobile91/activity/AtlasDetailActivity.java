@@ -537,7 +537,7 @@ public class AtlasDetailActivity extends MenuActivity
             break;
         }
         // Runs after every branch, including unknown items and the not-installed toast.
-        removeLoadingPage();
+        dismissSharePopWindow();
     }
 
     private View.OnClickListener createClickListener3()

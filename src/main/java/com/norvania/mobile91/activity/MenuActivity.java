@@ -99,7 +99,7 @@ public abstract class MenuActivity extends BaseActivity {
 					break;
 				// The share popup's cancel button only dismisses the share popup.
 				case R.id.share_cancelbtn:
-					removeLoadingPage();
+					dismissSharePopWindow();
 					break;
 				default:
 					onCommentFrameClick(v);
@@ -199,7 +199,7 @@ public abstract class MenuActivity extends BaseActivity {
 
 		cancelBtn.setOnClickListener(initCommentFrameClickListener());
 		// A new popup and view are built on every call. The field keeps only the latest one, which
-		// is the one removeLoadingPage dismisses.
+		// is the one dismissSharePopWindow dismisses.
 		sharePopWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		// 使其聚集
@@ -358,7 +358,7 @@ public abstract class MenuActivity extends BaseActivity {
 	/**
 	 * Dismisses only the share popup, and does nothing if it was never shown.
 	 */
-	public final void removeLoadingPage() {
+	public final void dismissSharePopWindow() {
 		if (null != sharePopWindow) {
 			sharePopWindow.dismiss();
 		}

@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * 切换推送开关
      */
-    private void removeLoadingPage() {
+    private void togglePush() {
         if (AppSettings.getInstance(this).isPushEnabled()) {
             AppSettings.getInstance(this).setPushEnabled(false);
         } else {
@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             break;
         case R.id.set_push_iv:
             v.setSelected(!v.isSelected());
-            removeLoadingPage();
+            togglePush();
             break;
 
         /*wifi_switch*/
