@@ -31,6 +31,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
 
+import com.google.gson.Gson;
 import com.norvania.library.common.util.CommonUtils;
 import com.norvania.library.common.util.DisplayOptions;
 import com.norvania.mobile91.AppSettings;
@@ -102,8 +103,8 @@ public class AtlasDetailActivity extends MenuActivity
 
     private String detailTask;
     String recommendTask;
-    String commentsTask;
-    String commentTask;
+    String recommendCacheTask;
+    String detailCacheTask;
     GestureDetector gestureDetector;
     LoadingDialog progressDialog;
 
@@ -118,7 +119,7 @@ public class AtlasDetailActivity extends MenuActivity
     /**
      * True in landscape. A square screen counts as portrait.
      */
-    final boolean createClickListener()
+    final boolean isLandscape()
     {
         if (displayMetrics.widthPixels > displayMetrics.heightPixels)
         {
@@ -133,13 +134,13 @@ public class AtlasDetailActivity extends MenuActivity
      * all landscape controls go too. On the last page, share is INVISIBLE (it keeps its space) and
      * the sliding panel is left as it is.
      */
-    private void showSubmitFailure()
+    private void applyLandscapeLayout()
     {
         bottomLayout.setVisibility(View.GONE);
         portraitMask.setVisibility(View.GONE);
         if (hideMenu)
         {
-            createLoadingPage(View.GONE);
+            setLandscapeMenuVisibility(View.GONE);
         } else
         {
             landMask.setVisibility(View.VISIBLE);
@@ -159,7 +160,7 @@ public class AtlasDetailActivity extends MenuActivity
     /**
      * Sets one visibility on all four landscape overlay views.
      */
-    private void createLoadingPage(int visibility)
+    private void setLandscapeMenuVisibility(int visibility)
     {
         backButtonLand.setVisibility(visibility);
         landMask.setVisibility(visibility);
@@ -183,7 +184,7 @@ public class AtlasDetailActivity extends MenuActivity
      * Writes the counter, the title and the current picture's intro. Does nothing before a detail
      * is loaded, and nothing on the last page.
      */
-    final void dismissCommentPopWindow()
+    final void updateHeader()
     {
         if (pictureDetail == null)
         {
@@ -193,14 +194,14 @@ public class AtlasDetailActivity extends MenuActivity
         {
             // The total leaves out the trailing page: index 2 with getCount() 6 gives 3 and 5.
             String atlasCount = String.format(getString(R.string.atlascount), index + 1, adapter.getCount() - 1);
-            SpannableString countHinSpannableString = new SpannableString(atlasCount);
+            SpannableString countSpannable = new SpannableString(atlasCount);
 
             // The atlascount text must contain "/"; otherwise lastIndexOf gives -1 and setSpan
             // throws. Everything before the slash is drawn at 20dp.
             int countIndex = atlasCount.lastIndexOf("/");
             AbsoluteSizeSpan spanSize = new AbsoluteSizeSpan(20, true);
-            countHinSpannableString.setSpan(spanSize, 0, countIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            countText.setText(countHinSpannableString);
+            countSpannable.setSpan(spanSize, 0, countIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            countText.setText(countSpannable);
 
             titleText.setText(pictureDetail.title);
             if (pictureDetail.imgInfosH != null)
@@ -224,7 +225,7 @@ public class AtlasDetailActivity extends MenuActivity
         if (titleText.getVisibility() == View.VISIBLE)
         {
             padding = getResources().getDimensionPixelSize(R.dimen.atlas_hastitle_mask_padding);
-            if (createClickListener())
+            if (isLandscape())
             {
                 if (titleText.getLineCount() > 1)
                 {
@@ -252,7 +253,7 @@ public class AtlasDetailActivity extends MenuActivity
         } else
         {
             padding = getResources().getDimensionPixelSize(R.dimen.atlas_notitle_mask_padding);
-            if (createClickListener())
+            if (isLandscape())
             {
                 height += infoTextHeight * 3;
             } else
@@ -300,7 +301,7 @@ public class AtlasDetailActivity extends MenuActivity
     Handler handler = new DetailHandler(this);
 
     /**
-     * Order matters: the field must be set and index reset before dismissCommentPopWindow, which
+     * Order matters: the field must be set and index reset before updateHeader, which
      * returns early while pictureDetail is null.
      */
     private void showDetail(PictureDetail pictureDetail)
@@ -313,13 +314,13 @@ public class AtlasDetailActivity extends MenuActivity
         collectButton.setSelected(CommonUtils.isCollected(this, infoId));
 
         index = 0;
-        dismissCommentPopWindow();
+        updateHeader();
 
         // The share, collect and comment icons get their listener only here, after pictureDetail
         // is set.
-        shareButton.setOnClickListener(createClickListener3());
-        collectButton.setOnClickListener(createClickListener3());
-        commentIcon.setOnClickListener(createClickListener3());
+        shareButton.setOnClickListener(createButtonListener());
+        collectButton.setOnClickListener(createButtonListener());
+        commentIcon.setOnClickListener(createButtonListener());
 
         commentButton.setEnabled(true);
 
@@ -357,14 +358,14 @@ public class AtlasDetailActivity extends MenuActivity
     final void startRecommendTask(List recommendations)
     {
         // The handle is kept so onDestroy can cancel it.
-        commentsTask = DetailManager.getInstance().startRecommendTask(this, 14, pictureDetail.typeid,
+        recommendCacheTask = DetailManager.getInstance().startRecommendTask(this, 14, pictureDetail.typeid,
                 recommendations, new RecommendTaskListener(this));
     }
 
     final void startDetailTask(PictureDetail detail)
     {
         // The handle is kept so onDestroy can cancel it.
-        commentTask = DetailManager.getInstance().startDetailTask(this, 13, detail, new DetailTaskListener(this));
+        detailCacheTask = DetailManager.getInstance().startDetailTask(this, 13, detail, new DetailTaskListener(this));
     }
 
     /**
@@ -415,7 +416,7 @@ public class AtlasDetailActivity extends MenuActivity
         // layout keeps its space. With hideMenu set, picture pages keep their hidden state.
         if (isLastPage())
         {
-            if (createClickListener())
+            if (isLandscape())
             {
                 shareButtonLand.setVisibility(View.INVISIBLE);
             }
@@ -425,7 +426,7 @@ public class AtlasDetailActivity extends MenuActivity
             slidingView.setVisibility(View.INVISIBLE);
         } else if (!hideMenu)
         {
-            if (createClickListener())
+            if (isLandscape())
             {
                 shareButtonLand.setVisibility(View.VISIBLE);
             }
@@ -540,7 +541,7 @@ public class AtlasDetailActivity extends MenuActivity
         dismissSharePopWindow();
     }
 
-    private View.OnClickListener createClickListener3()
+    private View.OnClickListener createButtonListener()
     {
         return new ButtonClickListener2(this);
     }
@@ -583,19 +584,19 @@ public class AtlasDetailActivity extends MenuActivity
         // The success toast shows either way. Removal goes by infoId.
         if (collected)
         {
-            PictureDetail observer = pictureDetail;
-            String tableName = channelType;
-            if (!CommonUtils.isCollected(this, observer.id))
+            PictureDetail detail = pictureDetail;
+            String type = channelType;
+            if (!CommonUtils.isCollected(this, detail.id))
             {
                 // The content column stores the value built from imgInfosH, not article text.
-                String json = new com.b.a.i().a(observer.imgInfosH);
+                String json = new Gson().toJson(detail.imgInfosH);
                 ContentValues values = new ContentValues();
-                values.put("id", observer.id);
-                values.put("title", observer.title);
-                values.put("publish_date", observer.pubdate);
-                values.put("source", observer.source);
+                values.put("id", detail.id);
+                values.put("title", detail.title);
+                values.put("publish_date", detail.pubdate);
+                values.put("source", detail.source);
                 values.put("content", json);
-                values.put("collect_channelType", tableName);
+                values.put("collect_channelType", type);
 
                 getContentResolver().insert(CollectionContract.CONTENT_URI, values);
             }
@@ -617,9 +618,9 @@ public class AtlasDetailActivity extends MenuActivity
         touchMask.setVisibility(View.GONE);
         landMask.setVisibility(View.GONE);
         portraitMask.setVisibility(View.GONE);
-        if (createClickListener())
+        if (isLandscape())
         {
-            showSubmitFailure();
+            applyLandscapeLayout();
         } else
         {
             backButtonLand.setVisibility(View.GONE);
@@ -660,7 +661,7 @@ public class AtlasDetailActivity extends MenuActivity
         DetailAdapterListener detailAdapterListener = new DetailAdapterListener(this);
         DetailPageListener mPageListener = new DetailPageListener(this);
         DetailItemListener mItemListener = new DetailItemListener(this);
-        View.OnClickListener mClickListener = createClickListener3();
+        View.OnClickListener mClickListener = createButtonListener();
         adapter = new AtlasPagerAdapter(detailAdapterListener, mPageListener, mItemListener, mClickListener);
 
         viewPager.setOnPageChangeListener(new DetailPageChangeListener(this));
@@ -696,18 +697,18 @@ public class AtlasDetailActivity extends MenuActivity
             backButtonLand.setBackgroundResource(R.drawable.night_btn_article_back_selector);
         }
 
-        commentButton.setOnClickListener(createClickListener3());
-        backButton.setOnClickListener(createClickListener3());
-        backButtonLand.setOnClickListener(createClickListener3());
-        shareButtonLand.setOnClickListener(createClickListener3());
+        commentButton.setOnClickListener(createButtonListener());
+        backButton.setOnClickListener(createButtonListener());
+        backButtonLand.setOnClickListener(createButtonListener());
+        shareButtonLand.setOnClickListener(createButtonListener());
 
         slidingView.setOnSlidingTouchListener(new SlidingListener(this));
 
         // Starting in landscape needs the landscape layout applied now; onConfigurationChanged
         // covers later rotations.
-        if (createClickListener())
+        if (isLandscape())
         {
-            showSubmitFailure();
+            applyLandscapeLayout();
         }
 
         adapter.setImageClickListener(new ImageClickListener(this));
@@ -728,10 +729,10 @@ public class AtlasDetailActivity extends MenuActivity
     {
         // Outstanding requests are cancelled before the activity goes away.
         ServiceAPI.cancelTask(detailTask, recommendTask);
-        DetailManager.cancelTask(commentsTask);
+        DetailManager.cancelTask(recommendCacheTask);
 
         DetailManager manager = DetailManager.getInstance();
-        manager.cancelRequest(commentTask, null);
+        manager.cancelRequest(detailCacheTask, null);
 
         AppCleaner.clearCache();
         super.onDestroy();
