@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -76,8 +77,8 @@ public class ArticleDetailActivity extends MenuActivity implements View.OnClickL
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSetting.setDomStorageEnabled(true);
         webSetting.setGeolocationEnabled(true);
-        // Block network images unless the network type is 1
-        if (AppSettings.getInstance(this).isSaveTrafficMode() && NetworkUtils.getNetworkType(this) != 1) {
+        // Block network images unless on Wi-Fi
+        if (AppSettings.getInstance(this).isSaveTrafficMode() && NetworkUtils.getNetworkType(this) != ConnectivityManager.TYPE_WIFI) {
         	webSetting.setBlockNetworkImage(true);
         	webSetting.setLoadsImagesAutomatically(false);
         } else {
@@ -96,9 +97,9 @@ public class ArticleDetailActivity extends MenuActivity implements View.OnClickL
         setTopicId(articleId);
         // The favourite state comes from the intent's id before the article has loaded.
         favoriteButton.setSelected(CommonUtils.isCollected(this,articleId));
-        favoriteButton.setOnClickListener(createClickListener2());
+        favoriteButton.setOnClickListener(createButtonListener());
         webView.setOnTouchListener(this);
-        modeSwitchButton.setOnClickListener(createClickListener2());
+        modeSwitchButton.setOnClickListener(createButtonListener());
         bgColors = new int[]{
                 R.color.bgcolor1,
                 R.color.bgcolor2,
@@ -140,8 +141,8 @@ public class ArticleDetailActivity extends MenuActivity implements View.OnClickL
     }
     
     private class SwipeListener extends SimpleOnGestureListener{
-        private static final int SWIOE_MIN_DISTANCE = 120;
-        private static final int SWIOE_THRESHOLD_VELOCITY = 200;
+        private static final int SWIPE_MIN_DISTANCE = 120;
+        private static final int SWIPE_THRESHOLD_VELOCITY = 200;
         
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
@@ -149,10 +150,10 @@ public class ArticleDetailActivity extends MenuActivity implements View.OnClickL
             // A leftward fling of more than 120 px opens search, and a rightward one closes the
             // article. Both need a horizontal speed above 200 px/s. Example: x from 400 to 250 at
             // 300 px/s is a left swipe of 150.
-            if ((e1.getX() - e2.getX()) > SWIOE_MIN_DISTANCE && Math.abs(velocityX) > SWIOE_THRESHOLD_VELOCITY) {
+            if ((e1.getX() - e2.getX()) > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
                 startActivity(new Intent(ArticleDetailActivity.this, SearchActivity.class));
             }
-            if ((e2.getX() - e1.getX()) > SWIOE_MIN_DISTANCE && Math.abs(velocityX) > SWIOE_THRESHOLD_VELOCITY) {
+            if ((e2.getX() - e1.getX()) > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
                 finish();
             }
             // The fling counts as handled even when neither threshold is met.
@@ -167,7 +168,7 @@ public class ArticleDetailActivity extends MenuActivity implements View.OnClickL
     FrameLayout webviewFrame;
     LinearLayout bottomLayout;
     private Button  reduceButton, enlargeButton, backButton,
-                    commentInput2, favoriteButton, modeSwitchButton;
+                    commentButton, favoriteButton, modeSwitchButton;
     private TextView fontView, collectView, nightModeView, titleView, dateView;
     private LinearLayout titleContainer;
     private ImageButton commentPageButton, shareButton, moreButton;
@@ -210,7 +211,7 @@ public class ArticleDetailActivity extends MenuActivity implements View.OnClickL
         backButton = (Button) findViewById(R.id.comment_back);
         enlargeButton = (Button) findViewById(R.id.enlarge_btn);
         reduceButton = (Button) findViewById(R.id.reduce_btn);
-        commentInput2 = (Button) findViewById(R.id.detail_comment);
+        commentButton = (Button) findViewById(R.id.detail_comment);
         
         fontView = (TextView) findViewById(R.id.article_font_tv);
         collectView = (TextView) findViewById(R.id.article_collect_tv);
@@ -273,12 +274,12 @@ public class ArticleDetailActivity extends MenuActivity implements View.OnClickL
         // The old title view is removed first, so showing the article again does not stack titles.
         titleContainer.removeAllViews();
         titleContainer.addView(layout);
-        long pubData = articleDetail.publishDate;
+        long pubDate = articleDetail.publishDate;
         // A publish date of 0 counts as missing and is shown as the current time.
-        if (pubData == 0) {
-              pubData = System.currentTimeMillis();
+        if (pubDate == 0) {
+              pubDate = System.currentTimeMillis();
         }
-        String date = CommonUtils.formatDate(pubData);
+        String date = CommonUtils.formatDate(pubDate);
         titleView.setText(articleDetail.title);
         dateView.setText(date);
         // applyTheme ends by calling applyFontSize, and that is what loads the article HTML into
@@ -319,18 +320,17 @@ public class ArticleDetailActivity extends MenuActivity implements View.OnClickL
 				Pattern iframePattern = Pattern.compile(regexIframe);
 				Matcher iframeMatcher = iframePattern.matcher(result);
 				StringBuffer sb = new StringBuffer();
-				boolean result3 = iframeMatcher.find();
-				while (result3) {			
+				boolean found = iframeMatcher.find();
+				while (found) {			
 					// The replacement is empty, so each matched opening tag is dropped. Any text
 					// put here would be read by appendReplacement, which treats '$' and '\'
 					// specially.
 					iframeMatcher.appendReplacement(sb, new StringBuilder()
 		            .append("").toString());
-					result3 = iframeMatcher.find();
+					found = iframeMatcher.find();
 				}
 				iframeMatcher.appendTail(sb);
-				String modifyContent = sb.toString();
-				result = modifyContent;
+				result = sb.toString();
 			}
 		}
         
@@ -388,13 +388,13 @@ public class ArticleDetailActivity extends MenuActivity implements View.OnClickL
     	return new ShareListener(this);
     }
     
-    private View.OnClickListener createClickListener2() {
+    private View.OnClickListener createButtonListener() {
         return new ButtonClickListener(this);
     }
     @Override
-    protected final void onInit(Context content) {
+    protected final void onInit(Context context) {
         loadArticle();
-        super.onInit(content);
+        super.onInit(context);
     }
     
     final void closeDetail() {
@@ -440,8 +440,8 @@ public class ArticleDetailActivity extends MenuActivity implements View.OnClickL
 				secondLine.setBackgroundColor(getResources().getColor(R.color.night_article_line_color));
 				thirdLine.setBackgroundColor(getResources().getColor(R.color.night_article_line_color));
 				fourthLine.setBackgroundColor(getResources().getColor(R.color.night_article_line_color));
-				commentInput2.setTextColor(getResources().getColor(R.color.night_brief_item_description));
-				commentInput2.setBackgroundResource(R.drawable.comment_night_edittext_bg);
+				commentButton.setTextColor(getResources().getColor(R.color.night_brief_item_description));
+				commentButton.setBackgroundResource(R.drawable.comment_night_edittext_bg);
 				
 				fontView.setTextColor(getResources().getColor(R.color.night_brief_title_selector));
 				nightModeView.setTextColor(getResources().getColor(R.color.night_brief_title_selector));
@@ -466,8 +466,8 @@ public class ArticleDetailActivity extends MenuActivity implements View.OnClickL
 				secondLine.setBackgroundColor(getResources().getColor(R.color.day_article_line_color));
 				thirdLine.setBackgroundColor(getResources().getColor(R.color.day_article_line_color));
 				fourthLine.setBackgroundColor(getResources().getColor(R.color.day_article_line_color));
-				commentInput2.setTextColor(getResources().getColor(R.color.day_childview_nomal_textcolor));
-				commentInput2.setBackgroundResource(R.drawable.comment_day_edittext_bg);
+				commentButton.setTextColor(getResources().getColor(R.color.day_childview_nomal_textcolor));
+				commentButton.setBackgroundResource(R.drawable.comment_day_edittext_bg);
 				fontView.setTextColor(getResources().getColor(R.color.day_brief_item_title_normal));
 				nightModeView.setTextColor(getResources().getColor(R.color.day_brief_item_title_normal));
 				nightModeView.setText(getString(R.string.detail_lightmode));
