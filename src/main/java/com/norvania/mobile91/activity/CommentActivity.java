@@ -77,7 +77,7 @@ public class CommentActivity extends MenuActivity implements View.OnClickListene
 
 		commentList.setAdapter(commentAdapter);
 
-		createClickListener();
+		loadTopic();
 		
 		AppSettings settings = AppSettings.getInstance(this);
 		if (settings.isNightMode()) {
@@ -132,7 +132,7 @@ public class CommentActivity extends MenuActivity implements View.OnClickListene
 	 * Shows the loading page and requests the topic for infoId. The comment list request follows
 	 * in onTopicLoaded.
 	 */
-	private void createClickListener() {
+	private void loadTopic() {
 		showLoading(R.id.comment_rl);
 		
 		CyanSdk instance = CyanSdk.getInstance(this);
@@ -162,7 +162,7 @@ public class CommentActivity extends MenuActivity implements View.OnClickListene
 	/**
 	 * 需要登录时跳转登录页面，否则显示评论弹窗
 	 */
-	private void showSubmitFailure() {
+	private void showCommentInput() {
 		// Shared by the comment icon and the input button.
 		if (AppSettings.getInstance(this)
 				.isLoginRequired()) {
@@ -175,7 +175,7 @@ public class CommentActivity extends MenuActivity implements View.OnClickListene
 	@Override
 	protected final void onInit(Context savedInstance) {
 		// 重新请求评论话题
-		createClickListener();
+		loadTopic();
 		super.onInit(savedInstance);
 	}
 
@@ -197,7 +197,7 @@ public class CommentActivity extends MenuActivity implements View.OnClickListene
 			
 		case R.id.comment_imageview:
 		case R.id.comment_input:
-			showSubmitFailure();
+			showCommentInput();
 			break;
 
 		default:

@@ -59,7 +59,7 @@ public abstract class MenuActivity extends BaseActivity {
 	private GridView shareGridView;
 	/**
 	 * -1 means no topic id is known yet, so submitting loads the topic first to obtain one. Any
-	 * other value goes straight to submitComment2 as the parent id.
+	 * other value goes straight to submitComment as the parent id.
 	 */
 	long parentCommentId = -1;
 	private ShareAdapter shareAdapter;
@@ -182,17 +182,17 @@ public abstract class MenuActivity extends BaseActivity {
 			}
 		});
 		LinearLayout mainLayout = (LinearLayout) view.findViewById(R.id.detail_share_popmain_rl);
-		View line1Vew = (View) view.findViewById(R.id.share_line1);
-		View line2Vew = (View) view.findViewById(R.id.share_line2);
+		View line1View = view.findViewById(R.id.share_line1);
+		View line2View = view.findViewById(R.id.share_line2);
 		if (AppSettings.getInstance(this).isNightMode()) {
-			line1Vew.setBackgroundColor(getResources().getColor(R.color.night_article_line_color));
-			line2Vew.setBackgroundColor(getResources().getColor(R.color.night_article_line_color));
+			line1View.setBackgroundColor(getResources().getColor(R.color.night_article_line_color));
+			line2View.setBackgroundColor(getResources().getColor(R.color.night_article_line_color));
 			mainLayout.setBackgroundColor(getResources().getColor(R.color.night_article_main_color));
 			cancelBtn.setTextColor(getResources().getColor(R.color.night_brief_item_description));
 
 		} else {
-			line1Vew.setBackgroundColor(getResources().getColor(R.color.day_article_line_color));
-			line2Vew.setBackgroundColor(getResources().getColor(R.color.day_article_line_color));
+			line1View.setBackgroundColor(getResources().getColor(R.color.day_article_line_color));
+			line2View.setBackgroundColor(getResources().getColor(R.color.day_article_line_color));
 			mainLayout.setBackgroundColor(getResources().getColor(android.R.color.white));
 			cancelBtn.setTextColor(getResources().getColor(R.color.day_brief_item_title_normal));
 		}
@@ -253,7 +253,7 @@ public abstract class MenuActivity extends BaseActivity {
 				}
 			}
 		});
-		View line = (View) view.findViewById(R.id.comment_popwindow_line);
+		View line = view.findViewById(R.id.comment_popwindow_line);
 		// Only night mode restyles the views. Otherwise the inflated layout's own colors stay.
 		if (AppSettings.getInstance(this).isNightMode()) {
 			line.setBackgroundResource(R.color.night_article_line_color);
@@ -301,15 +301,15 @@ public abstract class MenuActivity extends BaseActivity {
 			CommonUtils.showToast(this, getString(R.string.comment_is_not_null));
 		} else if (parentCommentId != -1) {
 			loadingDialog = CommonUtils.showLoadingDialog(this, getString(R.string.comment_submit));
-			submitComment2(parentCommentId);
+			submitComment(parentCommentId);
 		} else {
 			loadingDialog = CommonUtils.showLoadingDialog(this, getString(R.string.comment_submit));
-			// The topic_id from the response becomes the parent id for submitComment2. The loading
+			// The topic_id from the response becomes the parent id for submitComment. The loading
 			// dialog stays up until a success or failure callback dismisses it.
 			CyanSdk.getInstance(this).loadTopic(topicId, "", "", 1, 1, new CyanRequestListener<TopicLoadResp>() {
 				@Override
 				public void onRequestSucceeded(TopicLoadResp resp) {
-					submitComment2(resp.topic_id);
+					submitComment(resp.topic_id);
 				}
 
 				@Override
@@ -367,7 +367,7 @@ public abstract class MenuActivity extends BaseActivity {
 	/**
 	 * 提交评论
 	 */
-	private void submitComment2(long parentId) {
+	private void submitComment(long parentId) {
 		try {
 			// submitComment can throw CyanException before any callback runs. The catch treats
 			// that like a failed request, so the loading dialog is still dismissed.
