@@ -28,7 +28,7 @@ public class ArticleAtlasActivity extends BaseActivity
 	/**
 	 * The counter is 1-based: position 0 with 5 URLs passes 1 and 5 to the format.
 	 */
-	final void createLoadingPage(int position)
+	final void updateImageCount(int position)
 	{
 		String str = String.format(getString(R.string.atlascount), position + 1, imageUrls.size());
 		imageCountText.setText(str);
@@ -59,7 +59,7 @@ public class ArticleAtlasActivity extends BaseActivity
 		displayMetrics = new DisplayMetrics();
 		displayMetrics = this.getResources().getDisplayMetrics();
 		
-		// IMAGE_URL_KEY must be supplied, because createLoadingPage reads its size.
+		// IMAGE_URL_KEY must be supplied, because updateImageCount reads its size.
 		imageUrls = getIntent().getStringArrayListExtra("IMAGE_URL_KEY");
 		// Without the extra, the pager opens at index 1, which is the second image.
 		currentPosition = getIntent().getIntExtra("EXTRA_CURRENT_POSITION_KEY", 1);
@@ -77,7 +77,7 @@ public class ArticleAtlasActivity extends BaseActivity
 		// The position is set after the adapter so that it applies. The counter is written
 		// directly because the change listener is not called when the position is already current.
 		viewPager.setCurrentItem(currentPosition);
-		createLoadingPage(currentPosition);
+		updateImageCount(currentPosition);
 		
 		ArticleGestureListener articleGestureListener = new ArticleGestureListener(this);
 		gestureDetector = new GestureDetector(articleGestureListener);

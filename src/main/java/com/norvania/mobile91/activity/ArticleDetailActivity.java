@@ -260,7 +260,7 @@ public class ArticleDetailActivity extends MenuActivity implements View.OnClickL
             layout = LayoutInflater.from(ArticleDetailActivity.this).inflate(R.layout.detail_title,null);
             titleLayout = (RelativeLayout) layout.findViewById(R.id.detail_title_ll);
             ImageView colorImg = (ImageView) layout.findViewById(R.id.detail_color_img);
-            View line = (View) layout.findViewById(R.id.detail_title_line);
+            View line = layout.findViewById(R.id.detail_title_line);
             colorImg.setBackgroundColor(randomColor);
             line.setBackgroundColor(randomColor);
             // Mode 1 puts the colour on the image and line rather than the title background. So

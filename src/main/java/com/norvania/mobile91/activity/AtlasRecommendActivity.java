@@ -2,6 +2,7 @@ package com.norvania.mobile91.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +99,7 @@ public class AtlasRecommendActivity extends BaseActivity implements
 		AppSettings settings = AppSettings.getInstance(this);
 
 		// 无图模式
-		boolean whileOnlyWifi = settings.isWifiOnlyImages() && NetworkUtils.getNetworkType(this) != 1;
+		boolean denyNetwork = settings.isWifiOnlyImages() && NetworkUtils.getNetworkType(this) != ConnectivityManager.TYPE_WIFI;
 
 		optionsBuilder.showImageOnLoading(R.drawable.day_articlelist_defaultpic)
 				.showImageForEmptyUri(R.drawable.day_articlelist_defaultpic)
@@ -109,9 +110,9 @@ public class AtlasRecommendActivity extends BaseActivity implements
 		// Display uses the options from this build call; the chain above only configures the
 		// builder.
 		DisplayOptions options = optionsBuilder.build();
-		// With wifi-only images enabled and a network type other than 1, network image downloads
+		// With wifi-only images enabled and a network type other than Wi-Fi, network image downloads
 		// are denied for this screen.
-		ImageConfig.getInstance().denyNetworkDownloads(whileOnlyWifi);
+		ImageConfig.getInstance().denyNetworkDownloads(denyNetwork);
 		
 		displayOptions = options;
 		
@@ -207,7 +208,7 @@ public class AtlasRecommendActivity extends BaseActivity implements
 		case R.id.atlas_rl_1:
 		case R.id.atlas_rl_2:
 		case R.id.atlas_rl_3:
-			AtlasRecommend recommend = (AtlasRecommend) ((ViewGroup)v).getTag();
+			AtlasRecommend recommend = (AtlasRecommend) v.getTag();
 			if (recommend != null) {
 				// Finishing before starting the detail screen keeps this screen off the back
 				// stack.

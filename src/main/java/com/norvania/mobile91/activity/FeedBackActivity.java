@@ -56,7 +56,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		// The watcher truncates the input to 200 characters as it changes.
 		feedbackInput.addTextChangedListener(new FeedbackTextWatcher(this));
 		limitCountText = (TextView) findViewById(R.id.feedback_limitcount_tv);
-		View divideLine = (View) findViewById(R.id.line);
+		View divideLine = findViewById(R.id.line);
 		
 		AppSettings settings = AppSettings.getInstance(this);
 		if (settings.isNightMode()) {

@@ -32,7 +32,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private LinearLayout mainLayout;
     private ScrollView mainScrollView;
 
-    ConfirmDialog dataHelper;
+    ConfirmDialog confirmDialog;
     LoadingDialog loadingDialog;
     String pendingKey;
     TextView cacheSizeText;
@@ -224,9 +224,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         titleView.setText(getString(R.string.menu_set));
 
         /*图片加载wifi全开*/
-        ImageView wifi_switch = (ImageView) findViewById(R.id.set_wifi_iv);
+        ImageView wifiSwitch = (ImageView) findViewById(R.id.set_wifi_iv);
         // Both switches start from the stored settings, so later toggles mirror the stored values.
-        wifi_switch.setSelected(AppSettings.getInstance(this).isWifiOnlyImageLoad());
+        wifiSwitch.setSelected(AppSettings.getInstance(this).isWifiOnlyImageLoad());
 
         /*push*/
         ImageView pushSwitch = (ImageView) findViewById(R.id.set_push_iv);
