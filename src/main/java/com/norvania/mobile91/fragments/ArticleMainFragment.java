@@ -56,7 +56,7 @@ public class ArticleMainFragment extends BaseFragment {
      * The first page gives LEFT, the last page RIGHT and anything between NONE. With 5 tabs, page
      * 4 gives RIGHT. With a single tab, page 0 gives LEFT because the first test wins.
      */
-    public final SlidingMenuState a(int currentPage) {
+    public final SlidingMenuState getSlidingMenuState(int currentPage) {
         int tabCount = tabGroup.getTabCount();
         SlidingMenuState state = SlidingMenuState.NONE;
         if (currentPage == 0) {

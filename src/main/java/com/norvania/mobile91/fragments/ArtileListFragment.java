@@ -71,9 +71,9 @@ public class ArtileListFragment extends PullListFragment implements LoaderManage
         // Only reached through loadBanners, which runs only when the banner header exists, so the
         // banner views are non-null here. banners needs at least one item for get(0).
         fragment.bannerTitleView.setText(((BannerBean) banners.get(0)).title);
-        fragment.bannerView.setVisibility(0);
+        fragment.bannerView.setVisibility(View.VISIBLE);
         fragment.bannerAdapter.setBanners(banners);
-        fragment.bannerInfoView.setVisibility(0);
+        fragment.bannerInfoView.setVisibility(View.VISIBLE);
         fragment.bannerView.setPagerLoopPlay();
     }
 
@@ -262,8 +262,8 @@ public class ArtileListFragment extends PullListFragment implements LoaderManage
         if (cursor != null) {
             // Cursor positions 0, 11 and 16 follow the order of ArticleTable.PROJECTION. An empty
             // or "-1" link opens a native detail screen; any other link opens in WebViewActivity.
-            String URL = cursor.getString(16);
-            if (TextUtils.isEmpty(URL) || TextUtils.equals(URL, "-1")) {
+            String url = cursor.getString(16);
+            if (TextUtils.isEmpty(url) || TextUtils.equals(url, "-1")) {
                 String contentType = cursor.getString(11);
                 Class detailActivity = null;
                 // Throws NumberFormatException if the stored type is not numeric.
@@ -284,7 +284,7 @@ public class ArtileListFragment extends PullListFragment implements LoaderManage
                 return;
             }
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
-            intent.putExtra("WEBVIEW_URL_KEY", URL);
+            intent.putExtra("WEBVIEW_URL_KEY", url);
             startActivity(intent);
         }
     }
@@ -321,10 +321,10 @@ public class ArtileListFragment extends PullListFragment implements LoaderManage
         listView.setOnItemClickListener(this);
         // Initialised here so getLoader(loaderId) in onArticlesLoaded finds a loader.
         getLoaderManager().initLoader(this.loaderId, null, this);
-        // These two columns hide the parent's tab bar (8 is GONE). Requires the parent fragment to
+        // These two columns hide the parent's tab bar. Requires the parent fragment to
         // be ArticleMainFragment.
         if (TextUtils.equals(this.column.index, "13-1") || TextUtils.equals(this.column.index, "14-1")) {
-            ((ArticleMainFragment) getParentFragment()).getTabGroup().getTabBar().setVisibility(8);
+            ((ArticleMainFragment) getParentFragment()).getTabGroup().getTabBar().setVisibility(View.GONE);
         }
         // No view exists yet, so the page cannot attach now. loadingShown stays true and
         // BaseFragment.onViewCreated attaches it.
@@ -332,17 +332,17 @@ public class ArtileListFragment extends PullListFragment implements LoaderManage
         // The header must be added before setAdapter below.
         if (TextUtils.equals(column.index, "11-1")) {
             LinearLayout headerView = new LinearLayout(getActivity());
-            headerView.setBackgroundResource(0x106000d);
+            headerView.setBackgroundResource(android.R.color.transparent);
             headerView.setOrientation(LinearLayout.VERTICAL);
-            headerView.setVisibility(0);
+            headerView.setVisibility(View.VISIBLE);
             this.bannerInfoView = LayoutInflater.from(getActivity()).inflate(R.layout.banner_current_titleinfo, null);
             this.bannerPositionView = (TextView) this.bannerInfoView.findViewById(R.id.bannner_currentpostion_tv);
             this.bannerTitleView = (TextView) this.bannerInfoView.findViewById(R.id.banner_title_tv);
             this.bannerTitleLine = this.bannerInfoView.findViewById(R.id.banner_title_line);
             this.bannerView = (Banner) LayoutInflater.from(getActivity()).inflate(R.layout.hot_headlines_banner, null);
-            // 180dp tall and full width (-1 is MATCH_PARENT).
+            // 180dp tall and full width.
             int height = DensityUtils.dipToPx(getActivity(), 180.0f);
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, height);
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             this.bannerView.setLayoutParams(lp);
             this.bannerView.setIndicator(TitleAlignment.CENTER, 30, 0);
             this.bannerView.setOnBannerPageChangeListener(this);
