@@ -24,7 +24,7 @@ public class WebFragment extends BaseFragment {
     /**
      * Stops any load in progress and shows the bundled 404 page from the app assets instead.
      */
-    private void detachLoadingPage() {
+    private void showErrorPage() {
         webView.stopLoading();
         webView.loadUrl("file:///android_asset/404.html");
     }
@@ -53,21 +53,21 @@ public class WebFragment extends BaseFragment {
             webView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             // This is the default when no arguments are set. A Bundle without "extra_web_url"
             // yields null, which is sent to the 404 page below.
-            String s = "file:///android_asset/404.html";
+            String url = "file:///android_asset/404.html";
             if (getArguments() != null) {
-                s = getArguments().getString("extra_web_url");
+                url = getArguments().getString("extra_web_url");
             }
             showLoading();
             // Offline or empty URL both end on the 404 page. Only the offline case also shows a
             // message.
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                if (TextUtils.isEmpty(s)) {
-                    detachLoadingPage();
+                if (TextUtils.isEmpty(url)) {
+                    showErrorPage();
                 } else {
-                    webView.loadUrl(s);
+                    webView.loadUrl(url);
                 }
             } else {
-                detachLoadingPage();
+                showErrorPage();
                 CommonUtils.showMessage(getActivity(), getString(R.string.net_error));
             }
             // Below API 16 the background is set to an almost transparent color instead

@@ -38,12 +38,12 @@ public class WebPageFragment extends EnableChangeThemeFragment implements OnRefr
      * A null or empty URL and no network both show the 404 page. Only the offline case also shows
      * a message.
      */
-    private void loadPage(String s) {
+    private void loadPage(String url) {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(url)) {
                 showErrorPage();
             } else {
-                webView.loadUrl(s);
+                webView.loadUrl(url);
             }
         } else {
             showErrorPage();
@@ -91,10 +91,10 @@ public class WebPageFragment extends EnableChangeThemeFragment implements OnRefr
             webView.setWebViewClient(webViewClient);
             // This is the default when no arguments are set. A missing "mobile_91_web_url" key
             // yields null, which loadPage turns into the 404 page.
-            String s = "file:///android_asset/404.html";
+            String url = "file:///android_asset/404.html";
             if (getArguments() != null)
-                s = getArguments().getString("mobile_91_web_url");
-            loadPage(s);
+                url = getArguments().getString("mobile_91_web_url");
+            loadPage(url);
             AppSettings appSettings = AppSettings.getInstance(getActivity());
             boolean flag = appSettings.isNightMode();
             refreshView.setNightMode(flag);
