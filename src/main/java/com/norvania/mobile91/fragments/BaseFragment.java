@@ -24,21 +24,21 @@ public class BaseFragment extends Fragment {
     /**
      * Passed to attachLoadingPage as a container id; -1 means this fragment's own view.
      */
-    private int pendingState = -1;
+    private int pendingContainerId = -1;
     private int pendingIndex = -1;
     private Serializable savedParams;
 
-    private boolean attachLoadingPage(int index) {
-        return addViewTo(loadingPage, index);
+    private boolean attachLoadingPage(int containerId) {
+        return addViewTo(loadingPage, containerId);
     }
 
-    // index is the id of the container view, or -1 for this fragment's own view
-    private boolean addViewTo(View child, int index) {
+    // containerId is the id of the container view, or -1 for this fragment's own view
+    private boolean addViewTo(View child, int containerId) {
         ViewGroup parent = null;
         if ((getView() != null) && (child != null)) {
             int childIndex;
-            if (index != -1) {
-                parent = (ViewGroup) getActivity().findViewById(index);
+            if (containerId != -1) {
+                parent = (ViewGroup) getActivity().findViewById(containerId);
                 // In a LinearLayout the child goes first (index 0); elsewhere it is appended (-1).
                 // Returns false when there is no view yet or no such container.
                 childIndex = parent instanceof LinearLayout ? 0 : -1;
@@ -102,7 +102,7 @@ public class BaseFragment extends Fragment {
                     loadingPage = createLoadingPage(R.layout.day_loading_layout);
                 }
             }
-            pendingState = -1;
+            pendingContainerId = -1;
             loadingPage.showLoading();
             attachLoadingPage(-1);
         }
@@ -157,7 +157,7 @@ public class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Attaches a loading page requested before this view existed.
         if (loadingShown) {
-            attachLoadingPage(pendingState);
+            attachLoadingPage(pendingContainerId);
         }
     }
 }

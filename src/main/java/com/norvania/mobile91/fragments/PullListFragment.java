@@ -101,8 +101,8 @@ public abstract class PullListFragment extends BaseFragment implements AbsListVi
         if (visibleItemCount != 0 && firstVisibleItem != 0) {
             // True when the last visible row is the one just before the footer. With 23 items,
             // first 15 and visible 7: 15 + 7 - 1 = 21 = 23 - 2.
-            boolean isEndVisibled = (firstVisibleItem + visibleItemCount) - 1 == totalItemCount - 2;
-            if (isEndVisibled) {
+            boolean isEndVisible = (firstVisibleItem + visibleItemCount) - 1 == totalItemCount - 2;
+            if (isEndVisible) {
                 // Can fire on every scroll callback; onLoadMore must ignore calls while loading.
                 onLoadMore();
             }
