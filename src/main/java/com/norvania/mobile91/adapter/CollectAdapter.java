@@ -56,13 +56,13 @@ public class CollectAdapter extends CursorAdapter {
         holder.titleView.setText(cursor.getString(1).trim());
 
         long date = cursor.getLong(4);
-        String month_day = TimeUtils.formatMonthDay(date);
-        holder.timeView.setText(month_day);
-        String collects_id = cursor.getString(0);
+        String monthDay = TimeUtils.formatMonthDay(date);
+        holder.timeView.setText(monthDay);
+        String collectId = cursor.getString(0);
         // The listener is replaced before setChecked, so the state change below updates this row's
         // id. setChecked calls onCheckedChanged when the state flips, which needs selectListener
         // to be set first.
-        holder.checkBox.setOnCheckedChangeListener(new CollectCheckListener(this, collects_id));
+        holder.checkBox.setOnCheckedChangeListener(new CollectCheckListener(this, collectId));
         if (selectedIds.contains(cursor.getString(0))) {
             holder.checkBox.setChecked(true);
         } else {
