@@ -239,8 +239,8 @@ public class ArticleDetailActivity extends MenuActivity implements View.OnClickL
 			int begin = s.indexOf("http://");
 			int end =  s.indexOf("baidu91jpg")+10;
 			if (begin!=-1&&end!=-1) {
-				String d = s.substring(begin, end);
-				imageUrls.add(d);
+				String imageUrl = s.substring(begin, end);
+				imageUrls.add(imageUrl);
 			}
 		}
 		
@@ -303,8 +303,8 @@ public class ArticleDetailActivity extends MenuActivity implements View.OnClickL
 			Pattern p = Pattern.compile(regex);
 			Matcher m = p.matcher(result);
 			while (m.find()) {
-				String d = m.group();
-				if (d.contains("http://www.tudou.com")) {
+				String iframe = m.group();
+				if (iframe.contains("http://www.tudou.com")) {
 					isTudou = true;
 					break;
 				}
@@ -719,7 +719,7 @@ public class ArticleDetailActivity extends MenuActivity implements View.OnClickL
     }
     
     @Override
-    protected final void addCommentToList(Comment mEntity) {
+    protected final void addCommentToList(Comment comment) {
 
     }
     

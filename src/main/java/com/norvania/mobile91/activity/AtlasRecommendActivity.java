@@ -128,8 +128,8 @@ public class AtlasRecommendActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected final void onInit(Context savedInstance) {
-		super.onInit(savedInstance);
+	protected final void onInit(Context context) {
+		super.onInit(context);
 		// Reruns the full load: the cache first, then the server.
 		loadRecommendations();
 	}

@@ -35,7 +35,7 @@ public abstract class BaseActivity extends Activity {
 	/**
 	 * 加载回调，由子类重写
 	 */
-	protected void onInit(Context savedInstance) {
+	protected void onInit(Context context) {
 	}
 
 	/**

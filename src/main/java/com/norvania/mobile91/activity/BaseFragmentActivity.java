@@ -30,7 +30,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	/**
 	 * 加载回调，由子类重写
 	 */
-	protected void onInit(Context savedInstance) {
+	protected void onInit(Context context) {
 	}
 
 	/**

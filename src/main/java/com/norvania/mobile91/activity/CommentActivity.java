@@ -173,10 +173,10 @@ public class CommentActivity extends MenuActivity implements View.OnClickListene
 	}
 
 	@Override
-	protected final void onInit(Context savedInstance) {
+	protected final void onInit(Context context) {
 		// 重新请求评论话题
 		loadTopic();
-		super.onInit(savedInstance);
+		super.onInit(context);
 	}
 
 	@Override

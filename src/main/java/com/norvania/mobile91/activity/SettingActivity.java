@@ -213,13 +213,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         aboutUsText = (TextView) findViewById(R.id.set_aboutus_tv);
         feedbackText = (TextView) findViewById(R.id.set_feedback_tv);
         updateText = (TextView) findViewById(R.id.set_update_tv);
-        updateText = (TextView) findViewById(R.id.set_update_tv);
 
         mainLayout = (LinearLayout) findViewById(R.id.set_main_ll);
         mainScrollView = (ScrollView) findViewById(R.id.set_main_sl);
         // 设置返回按钮
         ImageButton backButton = (ImageButton) findViewById(R.id.title_left_button);
-        backButton.setVisibility(android.view.View.VISIBLE);
+        backButton.setVisibility(View.VISIBLE);
         TextView titleView = (TextView) findViewById(R.id.title_text);
         titleView.setText(getString(R.string.menu_set));
 
