@@ -385,11 +385,11 @@ public class AtlasDetailActivity extends MenuActivity
             for (int k = 0; k < layout.getChildCount(); k++)
             {
                 ViewGroup row = (ViewGroup)layout.getChildAt(k);
-                ImageView mImageView = (ImageView)row.findViewById(R.id.recommend_image);
-                TextView mTextView = (TextView)row.findViewById(R.id.recommend_title);
+                ImageView imageView = (ImageView)row.findViewById(R.id.recommend_image);
+                TextView textView = (TextView)row.findViewById(R.id.recommend_title);
                 AtlasRecommend recommend = recommendations.get(index);
-                mTextView.setText(recommend.title);
-                AppCleaner.displayImage(recommend.thumbUrl, mImageView, options);
+                textView.setText(recommend.title);
+                AppCleaner.displayImage(recommend.thumbUrl, imageView, options);
                 row.setTag(recommend);
                 ++index;
             }
@@ -659,10 +659,10 @@ public class AtlasDetailActivity extends MenuActivity
         menuLayout = (LinearLayout)findViewById(R.id.atlas_menu_ll);
 
         DetailAdapterListener detailAdapterListener = new DetailAdapterListener(this);
-        DetailPageListener mPageListener = new DetailPageListener(this);
-        DetailItemListener mItemListener = new DetailItemListener(this);
-        View.OnClickListener mClickListener = createButtonListener();
-        adapter = new AtlasPagerAdapter(detailAdapterListener, mPageListener, mItemListener, mClickListener);
+        DetailPageListener pageListener = new DetailPageListener(this);
+        DetailItemListener itemListener = new DetailItemListener(this);
+        View.OnClickListener clickListener = createButtonListener();
+        adapter = new AtlasPagerAdapter(detailAdapterListener, pageListener, itemListener, clickListener);
 
         viewPager.setOnPageChangeListener(new DetailPageChangeListener(this));
         viewPager.setAdapter(adapter);

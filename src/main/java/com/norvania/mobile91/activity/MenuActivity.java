@@ -275,11 +275,11 @@ public abstract class MenuActivity extends BaseActivity {
 		// it.
 		commentPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		commentPopWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
-		Handler mHandler = new 
+		Handler handler = new 
 		Handler();
 		// Focus and the keyboard request are posted, so they run on a later pass of the main loop,
 		// after showAtLocation has returned.
-		mHandler.post(new Runnable() {
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (null != commentInput) {
