@@ -3,7 +3,7 @@ package com.norvania.mobile91.activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -60,7 +60,7 @@ public class ArticleDetailActivity extends MenuActivity implements View.OnClickL
         super.onCreate(savedInstanceState);      
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.detail_page);
-        setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setupViewFields();
         webView.setVerticalScrollBarEnabled(false);
         WebSettings webSetting = webView.getSettings();
