@@ -59,7 +59,7 @@ public abstract class MenuActivity extends BaseActivity {
 	private GridView shareGridView;
 	/**
 	 * -1 means no topic id is known yet, so submitting loads the topic first to obtain one. Any
-	 * other value goes straight to submitComment2 as the parent id.
+	 * other value goes straight to submitComment as the parent id.
 	 */
 	long parentCommentId = -1;
 	private ShareAdapter shareAdapter;
@@ -99,7 +99,7 @@ public abstract class MenuActivity extends BaseActivity {
 					break;
 				// The share popup's cancel button only dismisses the share popup.
 				case R.id.share_cancelbtn:
-					removeLoadingPage();
+					dismissSharePopWindow();
 					break;
 				default:
 					onCommentFrameClick(v);
@@ -182,24 +182,24 @@ public abstract class MenuActivity extends BaseActivity {
 			}
 		});
 		LinearLayout mainLayout = (LinearLayout) view.findViewById(R.id.detail_share_popmain_rl);
-		View line1Vew = (View) view.findViewById(R.id.share_line1);
-		View line2Vew = (View) view.findViewById(R.id.share_line2);
+		View line1View = view.findViewById(R.id.share_line1);
+		View line2View = view.findViewById(R.id.share_line2);
 		if (AppSettings.getInstance(this).isNightMode()) {
-			line1Vew.setBackgroundColor(getResources().getColor(R.color.night_article_line_color));
-			line2Vew.setBackgroundColor(getResources().getColor(R.color.night_article_line_color));
+			line1View.setBackgroundColor(getResources().getColor(R.color.night_article_line_color));
+			line2View.setBackgroundColor(getResources().getColor(R.color.night_article_line_color));
 			mainLayout.setBackgroundColor(getResources().getColor(R.color.night_article_main_color));
 			cancelBtn.setTextColor(getResources().getColor(R.color.night_brief_item_description));
 
 		} else {
-			line1Vew.setBackgroundColor(getResources().getColor(R.color.day_article_line_color));
-			line2Vew.setBackgroundColor(getResources().getColor(R.color.day_article_line_color));
+			line1View.setBackgroundColor(getResources().getColor(R.color.day_article_line_color));
+			line2View.setBackgroundColor(getResources().getColor(R.color.day_article_line_color));
 			mainLayout.setBackgroundColor(getResources().getColor(android.R.color.white));
 			cancelBtn.setTextColor(getResources().getColor(R.color.day_brief_item_title_normal));
 		}
 
 		cancelBtn.setOnClickListener(initCommentFrameClickListener());
 		// A new popup and view are built on every call. The field keeps only the latest one, which
-		// is the one removeLoadingPage dismisses.
+		// is the one dismissSharePopWindow dismisses.
 		sharePopWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		// 使其聚集
@@ -253,7 +253,7 @@ public abstract class MenuActivity extends BaseActivity {
 				}
 			}
 		});
-		View line = (View) view.findViewById(R.id.comment_popwindow_line);
+		View line = view.findViewById(R.id.comment_popwindow_line);
 		// Only night mode restyles the views. Otherwise the inflated layout's own colors stay.
 		if (AppSettings.getInstance(this).isNightMode()) {
 			line.setBackgroundResource(R.color.night_article_line_color);
@@ -275,11 +275,11 @@ public abstract class MenuActivity extends BaseActivity {
 		// it.
 		commentPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		commentPopWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
-		Handler mHandler = new 
+		Handler handler = new 
 		Handler();
 		// Focus and the keyboard request are posted, so they run on a later pass of the main loop,
 		// after showAtLocation has returned.
-		mHandler.post(new Runnable() {
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (null != commentInput) {
@@ -301,15 +301,15 @@ public abstract class MenuActivity extends BaseActivity {
 			CommonUtils.showToast(this, getString(R.string.comment_is_not_null));
 		} else if (parentCommentId != -1) {
 			loadingDialog = CommonUtils.showLoadingDialog(this, getString(R.string.comment_submit));
-			submitComment2(parentCommentId);
+			submitComment(parentCommentId);
 		} else {
 			loadingDialog = CommonUtils.showLoadingDialog(this, getString(R.string.comment_submit));
-			// The topic_id from the response becomes the parent id for submitComment2. The loading
+			// The topic_id from the response becomes the parent id for submitComment. The loading
 			// dialog stays up until a success or failure callback dismisses it.
 			CyanSdk.getInstance(this).loadTopic(topicId, "", "", 1, 1, new CyanRequestListener<TopicLoadResp>() {
 				@Override
 				public void onRequestSucceeded(TopicLoadResp resp) {
-					submitComment2(resp.topic_id);
+					submitComment(resp.topic_id);
 				}
 
 				@Override
@@ -358,7 +358,7 @@ public abstract class MenuActivity extends BaseActivity {
 	/**
 	 * Dismisses only the share popup, and does nothing if it was never shown.
 	 */
-	public final void removeLoadingPage() {
+	public final void dismissSharePopWindow() {
 		if (null != sharePopWindow) {
 			sharePopWindow.dismiss();
 		}
@@ -367,7 +367,7 @@ public abstract class MenuActivity extends BaseActivity {
 	/**
 	 * 提交评论
 	 */
-	private void submitComment2(long parentId) {
+	private void submitComment(long parentId) {
 		try {
 			// submitComment can throw CyanException before any callback runs. The catch treats
 			// that like a failed request, so the loading dialog is still dismissed.

@@ -32,7 +32,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private LinearLayout mainLayout;
     private ScrollView mainScrollView;
 
-    ConfirmDialog dataHelper;
+    ConfirmDialog confirmDialog;
     LoadingDialog loadingDialog;
     String pendingKey;
     TextView cacheSizeText;
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * 切换推送开关
      */
-    private void removeLoadingPage() {
+    private void togglePush() {
         if (AppSettings.getInstance(this).isPushEnabled()) {
             AppSettings.getInstance(this).setPushEnabled(false);
         } else {
@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             break;
         case R.id.set_push_iv:
             v.setSelected(!v.isSelected());
-            removeLoadingPage();
+            togglePush();
             break;
 
         /*wifi_switch*/
@@ -213,20 +213,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         aboutUsText = (TextView) findViewById(R.id.set_aboutus_tv);
         feedbackText = (TextView) findViewById(R.id.set_feedback_tv);
         updateText = (TextView) findViewById(R.id.set_update_tv);
-        updateText = (TextView) findViewById(R.id.set_update_tv);
 
         mainLayout = (LinearLayout) findViewById(R.id.set_main_ll);
         mainScrollView = (ScrollView) findViewById(R.id.set_main_sl);
         // 设置返回按钮
         ImageButton backButton = (ImageButton) findViewById(R.id.title_left_button);
-        backButton.setVisibility(android.view.View.VISIBLE);
+        backButton.setVisibility(View.VISIBLE);
         TextView titleView = (TextView) findViewById(R.id.title_text);
         titleView.setText(getString(R.string.menu_set));
 
         /*图片加载wifi全开*/
-        ImageView wifi_switch = (ImageView) findViewById(R.id.set_wifi_iv);
+        ImageView wifiSwitch = (ImageView) findViewById(R.id.set_wifi_iv);
         // Both switches start from the stored settings, so later toggles mirror the stored values.
-        wifi_switch.setSelected(AppSettings.getInstance(this).isWifiOnlyImageLoad());
+        wifiSwitch.setSelected(AppSettings.getInstance(this).isWifiOnlyImageLoad());
 
         /*push*/
         ImageView pushSwitch = (ImageView) findViewById(R.id.set_push_iv);
