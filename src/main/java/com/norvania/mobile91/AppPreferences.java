@@ -65,10 +65,10 @@ public class AppPreferences {
     private final String atlasTapKey = "is_atlas_tap";
     private final String noNoticeUpdateKey = "no_notice_update";
 
-    public long getPushTime(String userId) {
-        // The key is pushTimeKey followed by userId, so each user has their own entry. Returns 0
+    public long getPushTime(String columnIndex) {
+        // The key is pushTimeKey followed by columnIndex, so each column has its own entry. Returns 0
         // when nothing has been stored.
-        return context.getSharedPreferences(pushTimePrefsName, Context.MODE_PRIVATE).getLong(pushTimeKey + userId, 0l);
+        return context.getSharedPreferences(pushTimePrefsName, Context.MODE_PRIVATE).getLong(pushTimeKey + columnIndex, 0l);
     }
 
     public void setArticleSize(int size) {
@@ -83,9 +83,9 @@ public class AppPreferences {
         sharedPreferences.edit().putLong(publishDateKey, publishDate).commit();
     }
 
-    public void setPushTime(long pushTime, String userId) {
+    public void setPushTime(long pushTime, String columnIndex) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(pushTimePrefsName, Context.MODE_PRIVATE);
-        sharedPreferences.edit().putLong(pushTimeKey + userId, pushTime).commit();
+        sharedPreferences.edit().putLong(pushTimeKey + columnIndex, pushTime).commit();
     }
 
     public void setNoNoticeUpdate(boolean noNoticeUpdate) {

@@ -1,7 +1,7 @@
 package com.norvania.mobile91.bean;
 
 /**
- * Returned by ArticleMainFragment.a for the current tab page.
+ * Returned by ArticleMainFragment.getSlidingMenuState for the current tab page.
  */
 public enum SlidingMenuState {
 

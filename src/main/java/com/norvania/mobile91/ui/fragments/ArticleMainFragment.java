@@ -16,7 +16,6 @@ import com.norvania.mobile91.bean.Channel;
 import com.norvania.mobile91.bean.Column;
 import com.norvania.mobile91.utils.ChannelConfigStore;
 import com.norvania.library.views.tab.FragmentPagerTabGroup;
-import com.norvania.library.views.tab.HorizontalTabBar;
 import com.norvania.library.views.tab.OnTabSelectedListener;
 import com.norvania.library.views.tab.TabEntry;
 
@@ -114,7 +113,7 @@ public class ArticleMainFragment extends BaseFragment {
 				}
 			}
 		}
-		((HorizontalTabBar) tabGroup.getTabWidgetBar()).setNightMode(isNightMode);
+		tabGroup.getTabWidgetBar().setNightMode(isNightMode);
 	}
 
 	public int getTabCount() {
