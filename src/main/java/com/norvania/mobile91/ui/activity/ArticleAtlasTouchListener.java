@@ -12,13 +12,13 @@ class ArticleAtlasTouchListener
 {
   final ArticleAtlasActivity activity;
 
-  ArticleAtlasTouchListener(ArticleAtlasActivity paramArticleAtlasActivity)
+  ArticleAtlasTouchListener(ArticleAtlasActivity activity)
   {
-    this.activity = paramArticleAtlasActivity;
+    this.activity = activity;
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
-    return this.activity.gestureDetector.onTouchEvent(paramMotionEvent);
+    return this.activity.gestureDetector.onTouchEvent(event);
   }
 }

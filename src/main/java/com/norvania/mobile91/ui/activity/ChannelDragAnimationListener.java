@@ -15,19 +15,19 @@ class ChannelDragAnimationListener
   final View view;
   final GridView grid;
 
-  ChannelDragAnimationListener(ChannelEditActivity paramChannelEditActivity, ViewGroup paramViewGroup, View paramView, GridView paramGridView)
+  ChannelDragAnimationListener(ChannelEditActivity activity, ViewGroup container, View view, GridView grid)
   {
-    this.activity = paramChannelEditActivity;
-    this.container = paramViewGroup;
-    this.view = paramView;
-    this.grid = paramGridView;
+    this.activity = activity;
+    this.container = container;
+    this.view = view;
+    this.grid = grid;
   }
 
   /**
    * First removes the floating view from the container. If grid is a DragGrid, otherAdapter's
    * hidden item is revealed and myAdapter removes its item; otherwise the roles swap.
    */
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     this.container.removeView(this.view);
     if ((this.grid instanceof DragGrid))
@@ -46,11 +46,11 @@ class ChannelDragAnimationListener
     this.activity.animating = false;
   }
 
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
     this.activity.animating = true;
   }

@@ -16,15 +16,15 @@ class ChannelDragRunnable
   final GridView sourceGrid;
   final int position;
 
-  ChannelDragRunnable(ChannelEditActivity paramChannelEditActivity, GridView paramGridView1, ImageView paramImageView, int[] paramArrayOfInt, Column paramColumn, GridView paramGridView2, int paramInt)
+  ChannelDragRunnable(ChannelEditActivity activity, GridView targetGrid, ImageView imageView, int[] location, Column column, GridView sourceGrid, int position)
   {
-    this.activity = paramChannelEditActivity;
-    this.targetGrid = paramGridView1;
-    this.imageView = paramImageView;
-    this.location = paramArrayOfInt;
-    this.column = paramColumn;
-    this.sourceGrid = paramGridView2;
-    this.position = paramInt;
+    this.activity = activity;
+    this.targetGrid = targetGrid;
+    this.imageView = imageView;
+    this.location = location;
+    this.column = column;
+    this.sourceGrid = sourceGrid;
+    this.position = position;
   }
 
   /**
@@ -43,7 +43,7 @@ class ChannelDragRunnable
       else
         this.activity.otherAdapter.setSelectedPosition(this.position);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Without the animation the move ends here as ChannelDragAnimationListener ends it, so the
       // column leaves the grid it came from and shows in the other.

@@ -216,8 +216,8 @@ public class ChannelEditActivity extends GestureFinishActivity implements View.O
 	 */
 	private ArrayList<Column> collectColumns() {
 		ArrayList<Column> rtnColumns=new ArrayList<Column>();
-		List<Column> localColumns=this.myAdapter.getItems();
-		for (Column item : localColumns) {
+		List<Column> subscribedColumns=this.myAdapter.getItems();
+		for (Column item : subscribedColumns) {
 			item.isSubscribe=true;
 			rtnColumns.add(item);
 		}
@@ -248,9 +248,9 @@ public class ChannelEditActivity extends GestureFinishActivity implements View.O
 		oldView.setDrawingCacheEnabled(true);
 		Bitmap cache_bmp = Bitmap.createBitmap(oldView.getDrawingCache());
 		oldView.setDrawingCacheEnabled(false);
-		ImageView localImageView = new ImageView(this);
-		localImageView.setImageBitmap(cache_bmp);
-		return localImageView;
+		ImageView imageView = new ImageView(this);
+		imageView.setImageBitmap(cache_bmp);
+		return imageView;
 	}
 
 	/**

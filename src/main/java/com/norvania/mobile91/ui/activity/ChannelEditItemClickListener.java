@@ -12,12 +12,12 @@ class ChannelEditItemClickListener
 {
   final ChannelEditActivity activity;
 
-  ChannelEditItemClickListener(ChannelEditActivity paramChannelEditActivity)
+  ChannelEditItemClickListener(ChannelEditActivity activity)
   {
-    this.activity = paramChannelEditActivity;
+    this.activity = activity;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View view, int position, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The first channel cannot be moved
     if (position != 0)

@@ -12,12 +12,12 @@ class ChannelEditReverseItemClickListener
 {
   final ChannelEditActivity activity;
 
-  ChannelEditReverseItemClickListener(ChannelEditActivity paramChannelEditActivity)
+  ChannelEditReverseItemClickListener(ChannelEditActivity activity)
   {
-    this.activity = paramChannelEditActivity;
+    this.activity = activity;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View view, int position, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     this.activity.moveColumn(view, position, this.activity.otherGrid, this.activity.dragGrid);
   }

@@ -10,12 +10,12 @@ class CommentActivityClickListener
 {
   final CommentActivity activity;
 
-  CommentActivityClickListener(CommentActivity paramCommentActivity)
+  CommentActivityClickListener(CommentActivity activity)
   {
-    this.activity = paramCommentActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.submitComment();
   }

@@ -8,9 +8,9 @@ class CommentShowKeyboardRunnable
 {
   final CommentActivity activity;
 
-  CommentShowKeyboardRunnable(CommentActivity paramCommentActivity)
+  CommentShowKeyboardRunnable(CommentActivity activity)
   {
-    this.activity = paramCommentActivity;
+    this.activity = activity;
   }
 
   /**

@@ -9,25 +9,25 @@ class CommentSubmitListener
 {
   final CommentActivity activity;
 
-  CommentSubmitListener(CommentActivity paramCommentActivity)
+  CommentSubmitListener(CommentActivity activity)
   {
-    this.activity = paramCommentActivity;
+    this.activity = activity;
   }
 
-  public void onRequestFailed(CyanException paramCyanException)
+  public void onRequestFailed(CyanException e)
   {
     this.activity.showSubmitFailed();
   }
 
-  public void onRequestSucceeded(Object paramObject)
+  public void onRequestSucceeded(Object result)
   {
-    onSubmitted((SubmitResp)paramObject);
+    onSubmitted((SubmitResp)result);
   }
 
   /**
    * On success the comment is added locally, and the response contents are not read.
    */
-  public void onSubmitted(SubmitResp paramSubmitResp)
+  public void onSubmitted(SubmitResp response)
   {
     this.activity.addLocalComment();
   }

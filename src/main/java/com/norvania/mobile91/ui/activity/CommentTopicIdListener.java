@@ -9,30 +9,30 @@ class CommentTopicIdListener
 {
   final CommentActivity activity;
 
-  CommentTopicIdListener(CommentActivity paramCommentActivity)
+  CommentTopicIdListener(CommentActivity activity)
   {
-    this.activity = paramCommentActivity;
+    this.activity = activity;
   }
 
   /**
    * A failed topic lookup is reported as a submit failure, not a load error.
    */
-  public void onRequestFailed(CyanException paramCyanException)
+  public void onRequestFailed(CyanException e)
   {
     this.activity.showSubmitFailed();
   }
 
-  public void onRequestSucceeded(Object paramObject)
+  public void onRequestSucceeded(Object result)
   {
-    onTopicIdLoaded((TopicLoadResp)paramObject);
+    onTopicIdLoaded((TopicLoadResp)result);
   }
 
   /**
    * topic_id is stored as parentCommentId before submitReply runs.
    */
-  public void onTopicIdLoaded(TopicLoadResp paramTopicLoadResp)
+  public void onTopicIdLoaded(TopicLoadResp response)
   {
-    this.activity.parentCommentId = paramTopicLoadResp.topic_id;
-    this.activity.submitReply(paramTopicLoadResp.topic_id);
+    this.activity.parentCommentId = response.topic_id;
+    this.activity.submitReply(response.topic_id);
   }
 }

@@ -13,25 +13,25 @@ class CommentTopicLoadListener
 {
   final CommentActivity activity;
 
-  CommentTopicLoadListener(CommentActivity paramCommentActivity)
+  CommentTopicLoadListener(CommentActivity activity)
   {
-    this.activity = paramCommentActivity;
+    this.activity = activity;
   }
 
-  public void onRequestFailed(CyanException paramCyanException)
+  public void onRequestFailed(CyanException e)
   {
     this.activity.showLoadingError();
   }
 
-  public void onRequestSucceeded(Object paramObject)
+  public void onRequestSucceeded(Object result)
   {
     // The success object is assumed to be a TopicLoadResp; any other type throws
     // ClassCastException.
-    onTopicLoaded((TopicLoadResp)paramObject);
+    onTopicLoaded((TopicLoadResp)result);
   }
 
-  public void onTopicLoaded(TopicLoadResp paramTopicLoadResp)
+  public void onTopicLoaded(TopicLoadResp response)
   {
-    this.activity.loadComments(paramTopicLoadResp);
+    this.activity.loadComments(response);
   }
 }

@@ -11,22 +11,22 @@ class CommentsLoadListener
 {
   final CommentActivity activity;
 
-  CommentsLoadListener(CommentActivity paramCommentActivity)
+  CommentsLoadListener(CommentActivity activity)
   {
-    this.activity = paramCommentActivity;
+    this.activity = activity;
   }
 
   /**
    * A null response shows the load error. An empty list shows nothingLayout. Content is shown for
    * any non-null response.
    */
-  public void onCommentsLoaded(TopicCommentsResp paramTopicCommentsResp)
+  public void onCommentsLoaded(TopicCommentsResp response)
   {
-    if (paramTopicCommentsResp != null)
+    if (response != null)
     {
-      if (paramTopicCommentsResp.comments.size() != 0)
+      if (response.comments.size() != 0)
       {
-        this.activity.commentAdapter.addComments(paramTopicCommentsResp.comments);
+        this.activity.commentAdapter.addComments(response.comments);
         this.activity.nothingLayout.setVisibility(View.GONE);
       }
       else
@@ -42,15 +42,15 @@ class CommentsLoadListener
     }
   }
 
-  public void onRequestFailed(CyanException paramCyanException)
+  public void onRequestFailed(CyanException e)
   {
     // The list is hidden on failure so only the error view remains.
     this.activity.listView.setVisibility(View.GONE);
     this.activity.showLoadingError();
   }
 
-  public void onRequestSucceeded(Object paramObject)
+  public void onRequestSucceeded(Object result)
   {
-    onCommentsLoaded((TopicCommentsResp)paramObject);
+    onCommentsLoaded((TopicCommentsResp)result);
   }
 }

@@ -10,14 +10,14 @@ class FeedBackResponseListener extends OnResponseListener<Void>
 {
   final FeedBackActivity activity;
 
-  FeedBackResponseListener(FeedBackActivity paramFeedBackActivity)
+  FeedBackResponseListener(FeedBackActivity activity)
   {
     
-    this.activity = paramFeedBackActivity;
+    this.activity = activity;
   }
 
 
-  public void onError(ResultCode paramResultCode)
+  public void onError(ResultCode resultCode)
   {
     // On error the typed text is kept and the screen stays open, so the user can send again.
     ToastUtils.showToastWithIcon(this.activity, this.activity.getString(R.string.net_error), -1);
@@ -28,7 +28,7 @@ class FeedBackResponseListener extends OnResponseListener<Void>
    * On success the input is cleared and the screen closes after the toast. The loading dialog is
    * dismissed on both paths.
    */
-  public void onFeedbackSent(Void paramVoid)
+  public void onFeedbackSent(Void result)
   {
     ToastUtils.showToastWithIcon(this.activity, this.activity.getString(R.string.feedback_succend), -1);
     DialogUtils.dismissLoading();
@@ -36,8 +36,8 @@ class FeedBackResponseListener extends OnResponseListener<Void>
     this.activity.finish();
   }
 
-  public void onSucceed(Void paramObject)
+  public void onSucceed(Void result)
   {
-    onFeedbackSent(paramObject);
+    onFeedbackSent(result);
   }
 }

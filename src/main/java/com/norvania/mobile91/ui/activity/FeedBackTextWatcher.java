@@ -10,16 +10,16 @@ class FeedBackTextWatcher
 {
   final FeedBackActivity activity;
 
-  FeedBackTextWatcher(FeedBackActivity paramFeedBackActivity)
+  FeedBackTextWatcher(FeedBackActivity activity)
   {
-    this.activity = paramFeedBackActivity;
+    this.activity = activity;
   }
 
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
   }
 
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 

@@ -7,10 +7,10 @@ class GestureFinishListener extends GestureDetector.SimpleOnGestureListener
 {
   final GestureFinishActivity activity;
 
-  GestureFinishListener(GestureFinishActivity paramGestureFinishActivity)
+  GestureFinishListener(GestureFinishActivity activity)
   {
     
-    this.activity = paramGestureFinishActivity;
+    this.activity = activity;
   }
 
   // A mostly horizontal swipe to the right over a third of the screen closes the activity

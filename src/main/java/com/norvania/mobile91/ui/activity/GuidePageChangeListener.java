@@ -15,18 +15,18 @@ class GuidePageChangeListener
   final ArrayList pageViews;
   final ArrayList pointViews;
 
-  GuidePageChangeListener(GuideViewActivity paramGuideViewActivity, ArrayList paramArrayList1, ArrayList paramArrayList2)
+  GuidePageChangeListener(GuideViewActivity activity, ArrayList pageViews, ArrayList pointViews)
   {
-    this.activity = paramGuideViewActivity;
-    this.pageViews = paramArrayList1;
-    this.pointViews = paramArrayList2;
+    this.activity = activity;
+    this.pageViews = pageViews;
+    this.pointViews = pointViews;
   }
 
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 

@@ -7,15 +7,15 @@ class GuideSkipClickListener
 {
   final GuideViewActivity activity;
 
-  GuideSkipClickListener(GuideViewActivity paramGuideViewActivity)
+  GuideSkipClickListener(GuideViewActivity activity)
   {
-    this.activity = paramGuideViewActivity;
+    this.activity = activity;
   }
 
   /**
    * Skipping only finishes the guide; no other screen is started here.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.finish();
   }

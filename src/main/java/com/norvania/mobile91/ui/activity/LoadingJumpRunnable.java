@@ -7,9 +7,9 @@ class LoadingJumpRunnable
 {
   final LoadingActivity activity;
 
-  LoadingJumpRunnable(LoadingActivity paramLoadingActivity)
+  LoadingJumpRunnable(LoadingActivity activity)
   {
-    this.activity = paramLoadingActivity;
+    this.activity = activity;
   }
 
   public void run()
@@ -18,8 +18,8 @@ class LoadingJumpRunnable
     // finished.
     if (!this.activity.backPressed)
     {
-      Intent localIntent = new Intent(this.activity, MainActivity.class);
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent(this.activity, MainActivity.class);
+      this.activity.startActivity(intent);
       this.activity.finish();
     }
   }

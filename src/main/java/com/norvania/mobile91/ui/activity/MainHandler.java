@@ -7,10 +7,10 @@ class MainHandler extends Handler
 {
   final MainActivity activity;
 
-  MainHandler(MainActivity paramMainActivity)
+  MainHandler(MainActivity activity)
   {
     
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
   /**
    * Any message clears exitPending, whatever its what field holds.

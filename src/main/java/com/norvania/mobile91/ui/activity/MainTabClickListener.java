@@ -9,18 +9,18 @@ class MainTabClickListener
 {
   final MainActivity activity;
 
-  MainTabClickListener(MainActivity paramMainActivity)
+  MainTabClickListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   /**
    * Maps the five tab ids in order to indices 0 to 4: hot, game, hardware, pic, my. Other ids are
    * ignored. A switch on R.id values needs them to be compile-time constants.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     default:
 	    break;

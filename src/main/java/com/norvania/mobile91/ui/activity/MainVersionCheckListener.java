@@ -11,39 +11,39 @@ class MainVersionCheckListener extends OnResponseListener<NewVersionInfo>
 {
   final MainActivity activity;
 
-  MainVersionCheckListener(MainActivity paramMainActivity)
+  MainVersionCheckListener(MainActivity activity)
   {
    
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
 
   /**
    * Errors are ignored; no toast or dialog is shown.
    */
-  public void onError(ResultCode paramResultCode)
+  public void onError(ResultCode resultCode)
   {
   }
 
-  public void onSucceed(NewVersionInfo paramObject)
+  public void onSucceed(NewVersionInfo result)
   {
-    onVersionInfo(paramObject);
+    onVersionInfo(result);
   }
 
   /**
    * A null result shows a network error toast. If update is 0, nothing is shown. Any nonzero value
    * stores the URL before showing the dialog.
    */
-  public void onVersionInfo(NewVersionInfo paramNewVersionInfo)
+  public void onVersionInfo(NewVersionInfo info)
   {
-    if (paramNewVersionInfo != null)
+    if (info != null)
     {
-      if (paramNewVersionInfo.update != 0)
+      if (info.update != 0)
       {
-        this.activity.updateUrl = paramNewVersionInfo.url;
+        this.activity.updateUrl = info.url;
         // versionName fills the format string. The returned dialog is kept in
         // updateDialog.
-        this.activity.updateDialog = DialogUtils.showDialog(this.activity, R.layout.hastitle_choice_dialog, this.activity.createUpdateClickListener(), this.activity.getString(R.string.set_newversion), String.format(this.activity.getString(R.string.set_currentvsersion), new Object[] { paramNewVersionInfo.versionName }));
+        this.activity.updateDialog = DialogUtils.showDialog(this.activity, R.layout.hastitle_choice_dialog, this.activity.createUpdateClickListener(), this.activity.getString(R.string.set_newversion), String.format(this.activity.getString(R.string.set_currentvsersion), new Object[] { info.versionName }));
       }
     }
     else

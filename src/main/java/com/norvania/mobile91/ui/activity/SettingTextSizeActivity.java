@@ -195,8 +195,8 @@ public class SettingTextSizeActivity extends GestureFinishActivity implements Vi
 		return AppPreferences.getInstance(this).isThemeMode();
 	}
 
-	public void onClick(View paramView) {
-		switch (paramView.getId())
+	public void onClick(View v) {
+		switch (v.getId())
 		{
 		case R.id.title_left_button:	finish();
 		}
